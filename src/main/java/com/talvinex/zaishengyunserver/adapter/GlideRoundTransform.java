@@ -1,0 +1,73 @@
+package com.talvinex.zaishengyunserver.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+/**
+ * 图片圆角处理
+ */
+public class GlideRoundTransform extends BitmapTransformation {
+    /**
+     * Static, so every instance draws with the radius given to the most recently constructed one.
+     */
+    private static float radius = 0f;
+
+    /**
+     * 设置圆角半径
+     *
+     * @param context
+     * @param dp      圆角的半径
+     */
+    public GlideRoundTransform(Context context, int dp) {
+        // The dp value is stored as is and used directly as a pixel radius.
+        radius = dp;
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return roundCrop(pool, toTransform);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+
+    }
+
+    /**
+     * The output has the source's size, because outWidth and outHeight are not used. A null source
+     * returns null.
+     */
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+        if (source == null) return null;
+
+        // ARGB_8888 keeps an alpha channel, so the corners outside the rounded rect stay
+        // transparent.
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // CLAMP with a rect the size of the source means the shader never has to tile.
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.talvinex.zaishengyunserver.vo;
+
+/**
+ * Value class with no fields or methods; it carries nothing.
+ */
+public class AvailBean {
+}
