@@ -3,18 +3,18 @@ package com.talvinex.zaishengyunserver;
 public final class R {
 
     public static final class anim {
-        public static final int anim_marquee_in = 2130771980;
-        public static final int anim_marquee_out = 2130771981;
-        public static final int dialog_in_anim = 2130772000;
-        public static final int dialog_out_anim = 2130772001;
-        public static final int iv_anim_in = 2130772006;
-        public static final int iv_anim_out = 2130772007;
-        public static final int popup_enter = 2130772015;
-        public static final int popup_exit = 2130772016;
-        public static final int slide_in_left = 2130772033;
-        public static final int slide_in_right = 2130772034;
-        public static final int slide_out_left = 2130772035;
-        public static final int slide_out_right = 2130772036;
+        public static final int anim_marquee_in = 2130837516;
+        public static final int anim_marquee_out = 2130837517;
+        public static final int dialog_in_anim = 2130837536;
+        public static final int dialog_out_anim = 2130837537;
+        public static final int iv_anim_in = 2130837542;
+        public static final int iv_anim_out = 2130837543;
+        public static final int popup_enter = 2130837551;
+        public static final int popup_exit = 2130837552;
+        public static final int slide_in_left = 2130837569;
+        public static final int slide_in_right = 2130837570;
+        public static final int slide_out_left = 2130837571;
+        public static final int slide_out_right = 2130837572;
 
         private anim() {
         }
@@ -29,36 +29,36 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int debugDraw = 2130968935;
-        public static final int defaultIconSize = 2130968937;
-        public static final int defaultTextColor = 2130968940;
-        public static final int duration = 2130968976;
-        public static final int empty_button = 2130968983;
-        public static final int empty_imageView = 2130968984;
-        public static final int empty_layout = 2130968985;
-        public static final int empty_textView = 2130968986;
-        public static final int expandText = 2130969006;
-        public static final int foldText = 2130969054;
-        public static final int horizontalSpacing = 2130969096;
-        public static final int include_layout = 2130969114;
-        public static final int isSetParentClick = 2130969127;
-        public static final int layout_horizontalSpacing = 2130969237;
-        public static final int layout_newLine = 2130969245;
-        public static final int layout_verticalSpacing = 2130969252;
-        public static final int lineColor = 2130969265;
-        public static final int lineSpace = 2130969268;
-        public static final int lineType = 2130969270;
-        public static final int lineWidth = 2130969271;
-        public static final int orientation = 2130969422;
-        public static final int selectorTextColor = 2130969534;
-        public static final int showMaxLine = 2130969550;
-        public static final int showTipAfterExpand = 2130969554;
-        public static final int textWeight = 2130969756;
-        public static final int tipClickable = 2130969782;
-        public static final int tipColor = 2130969783;
-        public static final int tipGravity = 2130969784;
-        public static final int verticalSpacing = 2130969841;
-        public static final int waveMode = 2130969851;
+        public static final int debugDraw = 2130772327;
+        public static final int defaultIconSize = 2130772329;
+        public static final int defaultTextColor = 2130772332;
+        public static final int duration = 2130772368;
+        public static final int empty_button = 2130772375;
+        public static final int empty_imageView = 2130772376;
+        public static final int empty_layout = 2130772377;
+        public static final int empty_textView = 2130772378;
+        public static final int expandText = 2130772398;
+        public static final int foldText = 2130772446;
+        public static final int horizontalSpacing = 2130772488;
+        public static final int include_layout = 2130772506;
+        public static final int isSetParentClick = 2130772519;
+        public static final int layout_horizontalSpacing = 2130772629;
+        public static final int layout_newLine = 2130772637;
+        public static final int layout_verticalSpacing = 2130772644;
+        public static final int lineColor = 2130772657;
+        public static final int lineSpace = 2130772660;
+        public static final int lineType = 2130772662;
+        public static final int lineWidth = 2130772663;
+        public static final int orientation = 2130772814;
+        public static final int selectorTextColor = 2130772926;
+        public static final int showMaxLine = 2130772942;
+        public static final int showTipAfterExpand = 2130772946;
+        public static final int textWeight = 2130773148;
+        public static final int tipClickable = 2130773174;
+        public static final int tipColor = 2130773175;
+        public static final int tipGravity = 2130773176;
+        public static final int verticalSpacing = 2130773233;
+        public static final int waveMode = 2130773243;
 
         private attr() {
         }
@@ -2564,7 +2564,7 @@ public final class R {
         public static final int tabView_defaultTextColor = 1;
         public static final int tabView_selectorTextColor = 2;
         public static final int[] EmptyLayout = {R.attr.empty_button, R.attr.empty_imageView, R.attr.empty_layout, R.attr.empty_textView, R.attr.include_layout};
-        public static final int[] FlowLayout = {R.attr.debugDraw, R.attr.horizontalSpacing, 2130969145, 2130969269, R.attr.orientation, R.attr.verticalSpacing};
+        public static final int[] FlowLayout = {R.attr.debugDraw, R.attr.horizontalSpacing, 2130772537, 2130772661, R.attr.orientation, R.attr.verticalSpacing};
         public static final int[] FlowLayout_LayoutParams = {R.attr.layout_horizontalSpacing, R.attr.layout_newLine, R.attr.layout_verticalSpacing};
         public static final int[] FoldTextView = {R.attr.expandText, R.attr.foldText, R.attr.isSetParentClick, R.attr.showMaxLine, R.attr.showTipAfterExpand, R.attr.tipClickable, R.attr.tipColor, R.attr.tipGravity};
         public static final int[] StyleTextView = {R.attr.textWeight};
