@@ -1,0 +1,7 @@
+package com.talvinex.zaishengyunserver.entity;
+
+/**
+ * Paging request of the consult lists (experts, lectures, projects); the fields are those of GoodsPageDto.
+ */
+public class InformationDTO extends GoodsPageDto {
+}

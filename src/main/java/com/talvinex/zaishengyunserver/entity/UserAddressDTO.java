@@ -1,0 +1,76 @@
+package com.talvinex.zaishengyunserver.entity;
+
+import java.io.Serializable;
+
+/**
+ * A shipping address as sent to user/app/tblUserAddress/addUserAddress.
+ */
+public class UserAddressDTO implements Serializable {
+
+    private String shipName;
+    private String shipMobile;
+    private String shipProvince;
+    private String shipCity;
+    private String shipCounty;
+    private String shipAddress;
+    /**
+     * 0 sets the address as default, 1 does not.
+     */
+    private Integer isDefault;
+
+    public String getShipName() {
+        return shipName;
+    }
+
+    public void setShipName(String shipName) {
+        this.shipName = shipName;
+    }
+
+    public String getShipMobile() {
+        return shipMobile;
+    }
+
+    public void setShipMobile(String shipMobile) {
+        this.shipMobile = shipMobile;
+    }
+
+    public String getShipProvince() {
+        return shipProvince;
+    }
+
+    public void setShipProvince(String shipProvince) {
+        this.shipProvince = shipProvince;
+    }
+
+    public String getShipCity() {
+        return shipCity;
+    }
+
+    public void setShipCity(String shipCity) {
+        this.shipCity = shipCity;
+    }
+
+    public String getShipCounty() {
+        return shipCounty;
+    }
+
+    public void setShipCounty(String shipCounty) {
+        this.shipCounty = shipCounty;
+    }
+
+    public String getShipAddress() {
+        return shipAddress;
+    }
+
+    public void setShipAddress(String shipAddress) {
+        this.shipAddress = shipAddress;
+    }
+
+    public Integer getIsDefault() {
+        return isDefault;
+    }
+
+    public void setIsDefault(Integer isDefault) {
+        this.isDefault = isDefault;
+    }
+}
