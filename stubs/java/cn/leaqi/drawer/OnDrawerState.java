@@ -6,7 +6,7 @@ package cn.leaqi.drawer;
 
 /** Progress of a SwipeDrawer being dragged; id is the drawer view's id. */
 public interface OnDrawerState {
-    /** A drag started; state is SwipeDrawer.STATE_OPEN or STATE_CLOSED. */
+    /** A drag started; state is SwipeDrawer.STATE_OPEN. */
     void onStart(int state);
 
     /** The drawer moved; percent is how far open it is, 1 fully open, 0 closed. */

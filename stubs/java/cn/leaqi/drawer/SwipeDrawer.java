@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
  */
 public class SwipeDrawer extends FrameLayout {
 
+    /** State reported while the open drawer is dragged. */
     public static final int STATE_OPEN = 1;
-    public static final int STATE_CLOSED = 0;
 
     private OnDrawerState mOnDrawerState;
     private final int mTouchSlop;

@@ -72,10 +72,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setCurrentItem(int currentItem) {
         this.currentItem = Math.max(0, Math.min(currentItem, count() - 1));
         offset = 0;

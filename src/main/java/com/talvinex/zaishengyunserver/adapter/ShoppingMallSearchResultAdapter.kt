@@ -15,15 +15,11 @@ import com.talvinex.zaishengyunserver.util.ShoppingSkuBind
 import com.talvinex.zaishengyunserver.util.ShoppingStoreBind
 
 class ShoppingMallSearchResultAdapter(c:Context, data: List<MultipleItem>?): BaseMultiItemQuickAdapter<MultipleItem,BaseViewHolder>(data){
-    /**
-     * This runs before the declaration below; the assignment sticks only because a lateinit
-     * property has no initializer to reset it.
-     */
+    lateinit var context: Context
     init {
         this.context = c
         initItemType()
     }
-    lateinit var context: Context
     override fun convert(helper: BaseViewHolder?, item: MultipleItem?) {
         val itemType = helper?.itemViewType
         Log.d("zsb","-------------------->convert type="+itemType)

@@ -7,24 +7,15 @@ package com.github.gzuliyujiang.wheelpicker.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One city of the address data: its division code and name. */
+/** One city of the address data: its name. */
 public class CityEntity {
 
-    private String code;
     private String name;
 
     private final List<CountyEntity> countyList = new ArrayList<>();
 
     public List<CountyEntity> getCountyList() {
         return countyList;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public String getName() {

@@ -4,19 +4,10 @@
  */
 package com.github.gzuliyujiang.wheelpicker.entity;
 
-/** One county of the address data: its division code and name. */
+/** One county of the address data: its name. */
 public class CountyEntity {
 
-    private String code;
     private String name;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public String getName() {
         return name;

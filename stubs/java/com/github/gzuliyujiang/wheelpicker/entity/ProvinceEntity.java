@@ -7,24 +7,15 @@ package com.github.gzuliyujiang.wheelpicker.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One province of the address data: its division code and name. */
+/** One province of the address data: its name. */
 public class ProvinceEntity {
 
-    private String code;
     private String name;
 
     private final List<CityEntity> cityList = new ArrayList<>();
 
     public List<CityEntity> getCityList() {
         return cityList;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public String getName() {
