@@ -78,7 +78,7 @@ class CommentActivityX : BaseActivity() {
 
         // From here on, the rating listeners and the submit handler write into the adapter's
         // commentSubBean, so the per-product entries gathered there are what gets submitted.
-        commentSubmitBean = commentSkuItemAdapter.commentSubBean
+        commentSubmitBean = commentSkuItemAdapter.getCommentSubBean()
         // Until a bar's rating changes, both evaluations hold that bar's star count (numStars),
         // not a chosen rating.
         commentSubmitBean.logisticsEvaluation = logisticsRatingBar.numStars
