@@ -1,7 +1,18 @@
 package com.talvinex.zaishengyunserver.vo;
 
+import java.util.List;
+
 /**
- * Value class with no fields or methods; it carries nothing.
+ * Coupons the user can use for the goods of this checkout (getUserCanUseCoupon).
  */
 public class AvailBean {
+    private List<CoupoVo.DataBean.RecordsBean> data;
+
+    public List<CoupoVo.DataBean.RecordsBean> getData() {
+        return data;
+    }
+
+    public void setData(List<CoupoVo.DataBean.RecordsBean> data) {
+        this.data = data;
+    }
 }

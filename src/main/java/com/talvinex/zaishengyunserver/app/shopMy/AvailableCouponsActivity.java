@@ -18,7 +18,7 @@ import com.talvinex.zaishengyunserver.adapter.AvailbleCouponsAdapter;
 import com.talvinex.zaishengyunserver.api.CouponApi;
 import com.talvinex.zaishengyunserver.app.order.Order2Activity;
 import com.talvinex.zaishengyunserver.util.StatusBar;
-import com.talvinex.zaishengyunserver.vo.AvailableCoupons;
+import com.talvinex.zaishengyunserver.vo.AvailBean;
 import com.talvinex.zaishengyunserver.vo.CouponRequest;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class AvailableCouponsActivity extends AppCompatActivity {
             @Override
             public void onSuccessful(String result) {
                 Log.d("用户优惠券", "77777777777"+result);
-                AvailableCoupons bean = GsonUtils.fromJson(result, AvailableCoupons.class);
+                AvailBean bean = GsonUtils.fromJson(result, AvailBean.class);
                 // One span in a vertical staggered grid lays coupons out as a single list.
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 AvailRecycler.setLayoutManager(manager);
