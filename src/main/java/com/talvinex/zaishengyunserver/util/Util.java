@@ -23,9 +23,8 @@ public class Util {
      * 沉浸式状态栏：透明背景、深色文字。需在 setContentView 之前调用。
      */
     public static void setStatusBar(Activity activity) {
-        StatusBar statusBar = new StatusBar(activity);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-        statusBar.setTextColor(true);
+        new StatusBar(activity).setTextColor(true);
     }
 
     /**
