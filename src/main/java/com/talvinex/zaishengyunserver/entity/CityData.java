@@ -2,8 +2,15 @@ package com.talvinex.zaishengyunserver.entity;
 
 /**
  * The city level of a region chosen in CitySelectUtils, passed to
- * OnAddressChoosedListener.onChoosed. The app only uses the combined address string, so no field of
- * it is read.
+ * OnAddressChoosedListener.onChoosed. The app only uses the combined address string; CitySelectUtils
+ * sets the name.
  */
 public class CityData {
+
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
+
