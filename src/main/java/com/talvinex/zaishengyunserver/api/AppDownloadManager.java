@@ -16,10 +16,9 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.talvinex.zaishengyunserver.OkHttp.OkHttpCallBack;
 import com.talvinex.zaishengyunserver.OkHttp.OkHttpUtil;
 import com.talvinex.zaishengyunserver.vo.Result;
-import com.squareup.okhttp.Request;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.IOException;

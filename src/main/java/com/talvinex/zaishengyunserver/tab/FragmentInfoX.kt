@@ -130,7 +130,7 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
         // The banner and list requests run independently, and either may finish first. On success
         // the banner finishes the refresh only when refresh is true; on failure it always finishes
         // both refresh and load-more.
-        GoodsApi.InformationBanner(object : MyCallBack
+        GoodsApi.InformationBanner(object : MyCallBack<Result<*>>
         {
             override fun onSuccessful(data: Result<*>?)
             {
@@ -158,7 +158,7 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
         })
         // The request uses the pageIndex field. The page argument only decides whether the result
         // replaces the list or is appended to it.
-        InformationApi.InformationList(pageSize, pageIndex, object : MyCallBack
+        InformationApi.InformationList(pageSize, pageIndex, object : MyCallBack<Result<*>>
         {
             override fun onSuccessful(data: Result<*>?)
             {

@@ -72,8 +72,7 @@ class MyServiceDetailActivity : BaseActivity(), MyServiceDetailProcessListAdapte
     lateinit var ivDown:ImageView
 
     lateinit var bean:MyserviceDetailBean
-    override val layoutId: Int
-        get() = R.layout.activity_order_details2
+    override fun getLayoutId(): Int = R.layout.activity_order_details2
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -48,7 +48,7 @@ import com.talvinex.zaishengyunserver.api.Url;
 import com.talvinex.zaishengyunserver.api.UserInfoApi;
 import com.talvinex.zaishengyunserver.app.notification.main.ProjectWebViewActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.ResourceWebViewActivity;
-import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivityX;
+import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
 import com.talvinex.zaishengyunserver.entity.LoginCodeBean;
 import com.talvinex.zaishengyunserver.entity.TokenDTO;
 import com.talvinex.zaishengyunserver.tab.AutoAuthenticationUtils;
@@ -884,7 +884,7 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
                     intent.putExtra("index", 4);
                     sendBroadcast(intent); //发送广播
 
-                    Intent intent1 = new Intent(OneClickLoginActivity.this, ShopHomeActivityX.class);
+                    Intent intent1 = new Intent(OneClickLoginActivity.this, ShopHomeActivity.class);
                     intent1.putExtra("from", "Login");
                     startActivity(intent1);
                     finish();
@@ -987,7 +987,7 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
                     intent.putExtra("from","secrectLogin");
                     sendBroadcast(intent);
 
-                    Intent intent1 = new Intent(OneClickLoginActivity.this, ShopHomeActivityX.class);
+                    Intent intent1 = new Intent(OneClickLoginActivity.this, ShopHomeActivity.class);
                     intent1.putExtra("from","secrectLogin");
                     startActivity(intent1);
                     finish();
@@ -1261,7 +1261,7 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
                             }
                         });
 
-                        Intent intent = new Intent(OneClickLoginActivity.this, ShopHomeActivityX.class);
+                        Intent intent = new Intent(OneClickLoginActivity.this, ShopHomeActivity.class);
                         intent.putExtra("from", "oneLogin");
                         intent.putExtra("havePassword", isHavePassword);
                         startActivity(intent);

@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun jumpActivity() {
-        val intent = Intent(this@SplashActivity, ShopHomeActivityX::class.java)
+        val intent = Intent(this@SplashActivity, ShopHomeActivity::class.java)
         // Clearing the task removes this splash screen, so Back cannot return to it.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)

@@ -1,0 +1,33 @@
+package com.talvinex.zaishengyunserver.OkHttp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 用户资料、收货地址等缓存的sp工具类
+ * A preferences file of its own, apart from SpUtils/api.SPUtils.
+ */
+public class SharedPreferencesUtils {
+
+    private static final String NAME = "share_data";
+
+    public static SharedPreferences getSharedPrefer(Context context) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        getSharedPrefer(context).edit().putString(key, value).commit();
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return getSharedPrefer(context).getString(key, defValue);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        getSharedPrefer(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getSharedPrefer(context).getBoolean(key, defValue);
+    }
+}
