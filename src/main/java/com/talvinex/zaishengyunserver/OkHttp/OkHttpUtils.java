@@ -151,11 +151,19 @@ public class OkHttpUtils {
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws IOException {
+            public void onResponse(final Call call, Response response) {
                 final boolean successful = response.isSuccessful();
                 final String errorMsg = response.code() + " " + response.message();
-                final String data = response.body().string();
-                response.close();
+                final String data;
+                try {
+                    data = response.body().string();
+                } catch (IOException e) {
+                    // The connection broke while the body was read.
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
