@@ -324,7 +324,7 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
         mSpeechDialog.findViewById<TextView>(R.id.tv_start_speech).setOnTouchListener { p0, p1 ->
             if (p1?.action == MotionEvent.ACTION_DOWN) {
                 LatUtil.setParam(this)
-                LatUtil.recognizerInstance.startListening(object :RecognizerListener{
+                LatUtil.getRecognizerInstance().startListening(object :RecognizerListener{
                     override fun onVolumeChanged(p0: Int, p1: ByteArray?) {
 
                     }
@@ -357,7 +357,7 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
                     }
                 })
             } else if (p1?.action == MotionEvent.ACTION_UP) {
-                LatUtil.recognizerInstance.stopListening()
+                LatUtil.getRecognizerInstance().stopListening()
             }
             true
         }

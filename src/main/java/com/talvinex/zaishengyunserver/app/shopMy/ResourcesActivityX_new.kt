@@ -14,6 +14,7 @@ import com.dueeeke.videocontroller.component.CompleteView
 import com.dueeeke.videocontroller.component.ErrorView
 import com.dueeeke.videocontroller.component.TitleView
 import com.dueeeke.videocontroller.component.VodControlView
+import com.dueeeke.videoplayer.player.AbstractPlayer
 import com.dueeeke.videoplayer.player.VideoView
 import com.talvinex.zaishengyunserver.BaseActivity
 import com.talvinex.zaishengyunserver.R
@@ -175,7 +176,7 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
     lateinit var mLinearLayoutManager: LinearLayoutManager
 
     fun initVideoView() {
-        mVideoView = VideoView(this)
+        mVideoView = VideoView<AbstractPlayer>(this)
 
         val completeView = CompleteView(this)
 

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu Map search SDK (a map service; not served by the registry): only the members
+ * this app calls.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    /**
+     * Null: nothing was found.
+     */
+    public List<PoiInfo> getAllPoi() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Baidu Map search SDK (a map service; not served by the registry): only the members
+ * this app calls.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+
+    /**
+     * Null: no route was found.
+     */
+    public List<DrivingRouteLine> getRouteLines() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Map search SDK (a map service; not served by the registry): only the members
+ * this app calls.
+ */
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class SuggestionResult extends SearchResult {
+}
