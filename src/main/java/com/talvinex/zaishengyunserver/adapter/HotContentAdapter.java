@@ -100,10 +100,10 @@ public class HotContentAdapter extends RecyclerView.Adapter<HotContentAdapter.Vi
                         }else {
                             realUrl = Url.url_api + url;
                         }
-                        // The record's name is passed as AppBannerName along with the built URL.
+                        // The record's name is passed as Title along with the built URL.
                         Intent intent = new Intent(mContext, RubikscubeWebViewActivity.class);
                         intent.putExtra("url", realUrl);
-                        intent.putExtra("AppBannerName", bean.getCustomerName());
+                        intent.putExtra("Title", bean.getCustomerName());
                         mContext.startActivity(intent);
                         break;
                     case 2:

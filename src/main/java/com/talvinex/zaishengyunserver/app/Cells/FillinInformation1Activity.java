@@ -68,7 +68,8 @@ import java.util.regex.Pattern;
 
 /**
  * Collects the member's personal, hospital and contact details plus photos. It creates the order
- * on entry, uploads the details on confirm, and then opens the signing web view.
+ * on entry (unless an order list passes orderNo), uploads the details on confirm, and then opens
+ * the signing web view.
  */
 public class FillinInformation1Activity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
     private static final String TAG = "FillinInformationActivity";
@@ -268,6 +269,12 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
 
         }
 
+        // 从订单列表进入时订单已存在：用传来的订单号、商品订单号和 skuId，不再下单
+        orderNo = getIntent().getStringExtra("orderNo");
+        if (orderNo != null) {
+            productNo = getIntent().getStringExtra("orderProductNo");
+            skuId = getIntent().getIntExtra("skuId", -1);
+        } else {
         /**
          * 获取单个商品订单编号
          */
@@ -297,6 +304,7 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
             public void onFailure(String msg) {
             }
         });
+        }
 
 
         /**
@@ -750,6 +758,11 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
                     intent.putExtra("skuId", skuId);
                     intent.putExtra("productNo", productNo);
                     intent.putExtra("orderNo",orderNo);
+                    // 订单确认页带来的优惠券和积分抵扣，经签约页带到支付页
+                    intent.putExtra("couponAmount", getIntent().getDoubleExtra("couponAmount", 0));
+                    intent.putExtra("userCouponId", getIntent().getStringExtra("userCouponId"));
+                    intent.putExtra("integer", getIntent().getIntExtra("integer", 0));
+                    intent.putExtra("integerMoney", getIntent().getDoubleExtra("integerMoney", 0));
                     System.out.println("订单偏号传递========="+skuId);
                     System.out.println("订单偏号传递99========="+productNo);
                     System.out.println("orderNo--------orderNO======"+orderNo);

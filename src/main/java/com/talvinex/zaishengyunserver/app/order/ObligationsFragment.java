@@ -28,7 +28,7 @@ import com.talvinex.zaishengyunserver.api.MyCallBack;
 import com.talvinex.zaishengyunserver.api.OrderApi;
 import com.talvinex.zaishengyunserver.api.OrderStatusUtils;
 import com.talvinex.zaishengyunserver.api.SignProductyApi;
-import com.talvinex.zaishengyunserver.app.Cells.FillinInformationActivity;
+import com.talvinex.zaishengyunserver.app.Cells.FillinInformation1Activity;
 import com.talvinex.zaishengyunserver.app.notification.main.SigendWebViewActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.OrderActivity;
@@ -302,7 +302,7 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
                 // type "1" orders go straight to payment.
                 if (!isSignBean.getData() && !orderType.equals("1")) {//未签约
                     if (inputFlag.equals("0") && orderType.equals("2")) {//有选项为租赁商品跳转信息录入页面
-                        Intent intent = new Intent(getActivity(), FillinInformationActivity.class);
+                        Intent intent = new Intent(getActivity(), FillinInformation1Activity.class);
                         intent.putExtra("type", 2);
                         intent.putExtra("orderNo", mOrderNo);
                         intent.putExtra("orderProductNo", mOrderProductNo);

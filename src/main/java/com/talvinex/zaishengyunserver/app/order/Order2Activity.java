@@ -49,7 +49,7 @@ import com.talvinex.zaishengyunserver.api.CouponApi;
 import com.talvinex.zaishengyunserver.api.MethodGreatlyapi;
 import com.talvinex.zaishengyunserver.api.MyCallBack;
 import com.talvinex.zaishengyunserver.api.UserInfoApi;
-import com.talvinex.zaishengyunserver.app.Cells.FillinInformationActivity;
+import com.talvinex.zaishengyunserver.app.Cells.FillinInformation1Activity;
 import com.talvinex.zaishengyunserver.app.notification.main.RealNameWebViewActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.ListViewActivity1;
 import com.talvinex.zaishengyunserver.app.shopCart.OrderNoteActivity;
@@ -329,7 +329,7 @@ public class Order2Activity extends AppCompatActivity {
                 // "1" opens the form with type 1 and "0" opens it with type 2. Any other value
                 // leaves the dialog open and the button does nothing.
                 if (umbilical.equals("1")) {
-                    Intent intent = new Intent(Order2Activity.this, FillinInformationActivity.class);
+                    Intent intent = new Intent(Order2Activity.this, FillinInformation1Activity.class);
                     intent.putExtra("code", mRecommendCode);
                     intent.putExtra("type", 1);
                     intent.putExtra("couponAmount",couponAmount); // 优惠券金额
@@ -340,7 +340,7 @@ public class Order2Activity extends AppCompatActivity {
                     serverTipsDialog.dismiss();
                     finish();
                 } else if (umbilical.equals("0")) {
-                    Intent intent = new Intent(Order2Activity.this, FillinInformationActivity.class);
+                    Intent intent = new Intent(Order2Activity.this, FillinInformation1Activity.class);
                     intent.putExtra("code", mRecommendCode);
                     intent.putExtra("type", 2);
                     intent.putExtra("couponAmount",couponAmount); // 优惠券金额

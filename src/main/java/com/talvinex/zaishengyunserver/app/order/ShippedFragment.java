@@ -31,7 +31,7 @@ import com.talvinex.zaishengyunserver.api.GoodsApi;
 import com.talvinex.zaishengyunserver.api.MyCallBack;
 import com.talvinex.zaishengyunserver.api.OrderApi;
 import com.talvinex.zaishengyunserver.api.OrderStatusUtils;
-import com.talvinex.zaishengyunserver.app.notification.main.KDNiaoWebViewActivity;
+import com.talvinex.zaishengyunserver.app.notification.main.ExpressWebActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.OrderActivity;
 import com.talvinex.zaishengyunserver.entity.OrderInfo;
@@ -117,7 +117,7 @@ public class ShippedFragment extends Fragment implements OnLoadMoreListener, OnR
                                     JSONObject jsonObject = JSON.parseObject(data.getData().toString());
                                     System.out.println("1111111111111111111111" + jsonObject.toString());
                                     String routeMapUrl = jsonObject.getString("routeMapUrl");
-                                    Intent intent = new Intent(getActivity(), KDNiaoWebViewActivity.class);
+                                    Intent intent = new Intent(getActivity(), ExpressWebActivity.class);
                                     intent.putExtra("routeMapUrl", routeMapUrl);
                                     startActivity(intent);
                                 }

@@ -37,8 +37,8 @@ import com.talvinex.zaishengyunserver.api.MyCallBack;
 import com.talvinex.zaishengyunserver.api.OrderApi;
 import com.talvinex.zaishengyunserver.api.OrderStatusUtils;
 import com.talvinex.zaishengyunserver.api.SignProductyApi;
-import com.talvinex.zaishengyunserver.app.Cells.FillinInformationActivity;
-import com.talvinex.zaishengyunserver.app.notification.main.KDNiaoWebViewActivity;
+import com.talvinex.zaishengyunserver.app.Cells.FillinInformation1Activity;
+import com.talvinex.zaishengyunserver.app.notification.main.ExpressWebActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.SigendWebViewActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.EnterpriseViewActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity;
@@ -392,12 +392,12 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                                     Log.d("物流信息================", "onSuccessful: " + JSON.toJSONString(result.getData()));
                                                     if (result != null && result.getData() != null) {
                                                         // The data is read back as JSON, and its routeMapUrl
-                                                        // field is the page KDNiaoWebViewActivity opens.
+                                                        // field is the page ExpressWebActivity opens.
                                                         JSONObject jsonObject = JSON.parseObject(result.getData().toString());
                                                         System.out.println("1111111111111111111111" + jsonObject.toString());
                                                         // 得到物流信息
                                                         String wuliu = jsonObject.getString("routeMapUrl");
-                                                        Intent intent = new Intent(getActivity(), KDNiaoWebViewActivity.class);
+                                                        Intent intent = new Intent(getActivity(), ExpressWebActivity.class);
                                                         intent.putExtra("routeMapUrl", wuliu);
                                                         startActivity(intent);
                                                     }
@@ -817,7 +817,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
 
                     if (inputFlag.equals("0") && orderType.equals("2")) {
                         //跳转录入信息
-                        Intent intent = new Intent(getActivity(), FillinInformationActivity.class);
+                        Intent intent = new Intent(getActivity(), FillinInformation1Activity.class);
                         intent.putExtra("type", 2);
                         intent.putExtra("orderNo", orderNo);
                         intent.putExtra("orderProductNo", orderProductNo);

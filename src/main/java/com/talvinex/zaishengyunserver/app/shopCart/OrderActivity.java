@@ -31,7 +31,7 @@ import com.talvinex.zaishengyunserver.api.MethodGreatlyapi;
 import com.talvinex.zaishengyunserver.api.MyCallBack;
 import com.talvinex.zaishengyunserver.api.OrderApi;
 import com.talvinex.zaishengyunserver.api.SignProductyApi;
-import com.talvinex.zaishengyunserver.app.Cells.FillinInformationActivity;
+import com.talvinex.zaishengyunserver.app.Cells.FillinInformation1Activity;
 import com.talvinex.zaishengyunserver.app.notification.main.SigendWebViewActivity;
 import com.talvinex.zaishengyunserver.app.order.CommentActivityX;
 import com.talvinex.zaishengyunserver.app.shopMy.ContactUsActivity;
@@ -518,8 +518,11 @@ public class OrderActivity extends AppCompatActivity {
                     // type is "2". Here it sends the user to fill in information without finishing
                     // this screen.
                     if (inputFlag.equals("0")&&orderyp.equals("2")){
-                        Intent intent = new Intent(OrderActivity.this,FillinInformationActivity.class);
+                        Intent intent = new Intent(OrderActivity.this,FillinInformation1Activity.class);
                         intent.putExtra("type",2);
+                        intent.putExtra("orderNo",orderNo);
+                        intent.putExtra("orderProductNo",orderProductNo);
+                        intent.putExtra("skuId",skuId);
                         startActivity(intent);
                     }else {
                         Signed(skuId,orderProductNo,orderNo);

@@ -36,7 +36,13 @@ public class ExpressWebActivity extends AppCompatActivity {
             }
         });
         Log.d("zsb","------------->orderNo="+orderNo);
-        fetchData(orderNo);
+        //商品订单已查到物流地址（routeMapUrl），直接打开
+        String routeMapUrl = getIntent().getStringExtra("routeMapUrl");
+        if (routeMapUrl != null) {
+            init(routeMapUrl);
+        } else {
+            fetchData(orderNo);
+        }
     }
 
     private void fetchData(String orderNo) {

@@ -48,6 +48,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.talvinex.zaishengyunserver.BaseActivity;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.api.ServiceSearchApi;
+import com.talvinex.zaishengyunserver.app.shopMy.ProblemActivity;
 import com.talvinex.zaishengyunserver.bean.SearchDeviceInfoBean;
 import com.talvinex.zaishengyunserver.util.StatusBar;
 
@@ -363,7 +364,7 @@ public class TransmetionDetailActivity extends BaseActivity {
         ll_normalquestions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(TransmetionDetailActivity.this, NormalQuestionsActivity.class);
+                Intent intent = new Intent(TransmetionDetailActivity.this, ProblemActivity.class);
                 startActivity(intent);
             }
         });
