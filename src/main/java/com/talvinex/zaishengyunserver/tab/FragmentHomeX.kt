@@ -117,7 +117,7 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
         // Not exported: only broadcasts sent from within this app with action "city" reach the
         // receiver.
         context?.let {
-            ContextCompat.registerReceiver(it, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

@@ -140,7 +140,7 @@ public class Order2Activity extends AppCompatActivity {
         // The "success" broadcast flips isVerifyIdentity to "1". After verification, the next tap
         // on pay therefore opens the information dialog instead of the verification prompt. The
         // matching unregister is in onDestroy.
-        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         String sellType = SharedPreferencesUtils.getString(this, "sellType", "");     // 客户类型
         // With "111" as the default, a missing flag is neither "0" nor "1". The pay button then
