@@ -93,7 +93,7 @@ class MyCommentChildAdapter(
                 holder.productNum.text = "数量${list[position].productNum}"
                 holder.commentDel.setOnClickListener {
                     CommentApi.delProductComment(list[position].evaluationId, object : CommentApi.CommentCallBack{
-                        override fun onSuccessful(data: String) {
+                        override fun onSuccessful(data: String?) {
                             // Removes the element at the bound position, then rebinds every row so
                             // positions and view types are recomputed.
                             list.remove(list[position])
@@ -101,7 +101,7 @@ class MyCommentChildAdapter(
                             Log.d("zsb","--->delete comment result: $data")
                         }
 
-                        override fun onFailure(errorMsg: String) {
+                        override fun onFailure(errorMsg: String?) {
                         }
 
                     })

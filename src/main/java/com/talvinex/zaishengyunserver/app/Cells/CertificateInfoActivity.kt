@@ -143,7 +143,7 @@ class CertificateInfoActivity : BaseActivity() {
      */
     fun fetchData() {
         MyCertificateApi.viewCertificateDetail(certificateCode, object : MyCertificateApi.CertificateCallBack {
-            override fun onSuccessful(data: String) {
+            override fun onSuccessful(data: String?) {
                 // Any exception while parsing or filling stops here: fields set so far keep their
                 // new text, and the rest keep their layout defaults.
                 try {
@@ -194,7 +194,7 @@ class CertificateInfoActivity : BaseActivity() {
 
             }
 
-            override fun onFailure(errorMsg: String) {
+            override fun onFailure(errorMsg: String?) {
             }
         })
     }

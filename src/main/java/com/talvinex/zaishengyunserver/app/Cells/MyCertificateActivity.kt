@@ -85,11 +85,11 @@ class MyCertificateActivity : BaseActivity() {
                     // The code is requested after the countdown starts, so the button stays
                     // disabled for the full period whatever the request returns.
                     MyCertificateApi.getCertificateCode(it,object : CertificateCallBack{
-                        override fun onSuccessful(data: String) {
+                        override fun onSuccessful(data: String?) {
                             Log.d("zsb","-------------getCertificateCode onSuccessful code=${data}")
                         }
 
-                        override fun onFailure(errorMsg: String) {
+                        override fun onFailure(errorMsg: String?) {
                         }
 
                     })
@@ -134,9 +134,9 @@ class MyCertificateActivity : BaseActivity() {
             } else {
                 MyCertificateApi.importCertificate(phoneNumber, code, idCard_num,
                     object : CertificateCallBack{
-                        override fun onSuccessful(data: String) {
+                        override fun onSuccessful(data: String?) {
                         }
-                        override fun onFailure(errorMsg: String) {
+                        override fun onFailure(errorMsg: String?) {
                             TODO("Not yet implemented")
                         }
                     }

@@ -283,8 +283,8 @@ class MyServiceDetailActivity : BaseActivity(), MyServiceDetailProcessListAdapte
         // The adapter receives the order's processType together with its step status as a pair.
         val p = Pair(bean.data.processType,bean.data.status)
 
-        adapter.setPSPair(p)
-        adapter.setListener(this)
+        adapter.pSPair = p
+        adapter.listener = this
         rvProcess.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvProcess.adapter = adapter
 

@@ -89,7 +89,7 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
                                                 RecyclerView.VERTICAL,
                                                 false
                                             )
-                                        myServiceAdapter.setListener(this@MyserviceActivityX)
+                                        myServiceAdapter.listener = this@MyserviceActivityX
                                         myRvService.adapter = myServiceAdapter
                                     }
                                     // Re-fetches page pageIndex, so the edited record must be on

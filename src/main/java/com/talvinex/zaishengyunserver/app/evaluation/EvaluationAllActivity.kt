@@ -62,7 +62,7 @@ class EvaluationAllActivity  : BaseActivity() {
      */
     fun _fetchContent(product :Int,grade: Int?){
         ProductEvaluationApi.getProductEvaluationListByProductId(pageSize,pageIndex,product,grade,object : ProductEvaluationApi.EvaluationCallBack{
-            override fun onSuccessful(data : String) {
+            override fun onSuccessful(data : String?) {
                 LogUtil.LogAll(data)
                 val bean = GsonUtils.fromJson(data,EvalutaionContentBean::class.java)
                 Log.d("zsb","-----------------------ADA"+bean.data.data.records.size)
@@ -71,7 +71,7 @@ class EvaluationAllActivity  : BaseActivity() {
                 setupEvluationContentRecycler(bean)
             }
 
-            override fun onFailure(errorMsg: String) {
+            override fun onFailure(errorMsg: String?) {
             }
         })
 
@@ -93,9 +93,9 @@ class EvaluationAllActivity  : BaseActivity() {
         mRvLabel.adapter = mLabelAdapter
         mLabelAdapter.setOnItemClickListener { adapter, view, position ->
             for(a in dataList){
-                a.setSelected(false)
+                a.selected = false
             }
-            dataList[position].setSelected(true)
+            dataList[position].selected = true
             adapter!!.notifyDataSetChanged()
 
             // label position -> grade filter

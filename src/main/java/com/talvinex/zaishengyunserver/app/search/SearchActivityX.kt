@@ -269,7 +269,7 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
                     userSearchContent.layoutManager =
                         RecyclerLinearManager(this@SearchActivityX, LinearLayoutManager.VERTICAL,false)
                     //设置事件
-                    searchRealTimeAdapter.setListener(this@SearchActivityX)
+                    searchRealTimeAdapter.listener = this@SearchActivityX
                     userSearchContent.adapter = searchRealTimeAdapter
                 }
                 Log.d("zsb","-----_fetchUserHomeSearchInRealTime--->data="+data)

@@ -481,7 +481,7 @@ public class PayActivity extends AppCompatActivity {
     };
 
     public void requestAliPaySuccess(AliPayResult mAliPayResult) {
-        String result = mAliPayResult.getResult();//同步返回需要验证的信息
+        String result = String.valueOf(mAliPayResult.getResult());//同步返回需要验证的信息
 
         String resultStatus = mAliPayResult.getResultStatus();
         //判断resultStatus为9000则代表支付成功
