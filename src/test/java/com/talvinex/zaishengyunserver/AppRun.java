@@ -57,6 +57,17 @@ public final class AppRun {
         return app;
     }
 
+    /**
+     * Signs this mobile in as the app's logins leave it: the server's token under the SpUtils key
+     * "Authorization-app" and the "login" flag. Returns the token.
+     */
+    public static String login(String mobile) {
+        String token = server().loginAs(mobile);
+        SpUtils.putString(context(), "Authorization-app", token);
+        SpUtils.putBoolean(context(), "login", true);
+        return token;
+    }
+
     /** Runs the main looper for a while, so that network replies and timers reach the screens. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
