@@ -17,11 +17,12 @@ final class Pages {
     /** The pages by name, served at the root (Url.url_api_dlete_api) and under /api/ (Url.url_api). */
     static boolean isPage(String path) {
         String name = path.startsWith("/api/") ? path.substring(4) : path;
-        return name.equals("/AppAgreement") || name.equals("/StaticHtmlView");
+        return name.equals("/AppAgreement") || name.equals("/StaticHtmlView") || name.equals("/expressMap");
     }
 
     /** AppAgreement?id=1 用户协议, id=2 隐私政策; StaticHtmlView?id=N a CMS page. */
     static String page(Req r) {
+        if (r.path.endsWith("/expressMap")) return OrderListApi.expressPage(r);
         String kind = r.path.endsWith("/AppAgreement") ? "agreement" : "static";
         Integer id = r.integer("id");
         JSONObject p = null;

@@ -100,6 +100,10 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        OrderListApi.register(routes);
+        AfterSaleApi.register(routes);
+        InvoiceRecordApi.register(routes);
+        EvaluationApi.register(routes);
     }
 
     public StubServer start() {
