@@ -1,0 +1,178 @@
+package com.talvinex.zaishengyunserver.app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.shopCart.ExchangeMainActivity;
+import com.talvinex.zaishengyunserver.app.shopCart.OrderActivity;
+import com.talvinex.zaishengyunserver.app.shopCart.ReqAfterActivity;
+import com.talvinex.zaishengyunserver.app.shopCart.ReqRefundActivity;
+import com.talvinex.zaishengyunserver.app.shopCart.ReturnGoodsActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.MyorderActivity;
+import com.talvinex.zaishengyunserver.dialog.RefundDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AfterSaleApi;
+
+/** J68-J70: refund through the detail's dialog, return and exchange, revoking an after-sales request. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class AfterSaleTest {
+
+    @Before
+    public void setUp() {
+        AppRun.pointAppAtServer();
+    }
+
+    /** Picks the reason of this row (1-10) in the form's reason popup. */
+    static void pickReason(android.app.Activity form, int row) {
+        form.findViewById(R.id.tv_cancel_reason).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(form.getApplication()).getLatestPopupWindow();
+        int id = form.getResources().getIdentifier("rela_laytkyy" + row, "id", form.getPackageName());
+        popup.getContentView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void refundOfAPaidLineGoesThroughTheDialogAndTheForm() {
+        String mobile = "13700020001";
+        AppRun.login(mobile);
+        String no = OrderSeed.order(mobile, "10", "10", 4, 5).getString("orderNo");
+        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, OrderListTest.detail(OrderSeed.stored(no))).setup().get();
+        View bar = OrderListTest.bar(detail);
+        assertEquals("退款", ((android.widget.TextView) bar.findViewById(R.id.btn_cancel_order)).getText().toString());
+
+        bar.findViewById(R.id.btn_cancel_order).performClick();
+        AppRun.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RefundDialog);
+        dialog.findViewById(R.id.btRefund).performClick();
+        assertEquals("请选择要退款的商品", ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = dialog.findViewById(R.id.recycler);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.findViewById(R.id.btRefund).performClick();
+        assertTrue(detail.isFinishing());
+
+        ReqRefundActivity form = AppRun.startNext(ReqRefundActivity.class).get();
+        form.findViewById(R.id.ljitj).performClick();
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        pickReason(form, 7);
+        form.findViewById(R.id.ljitj).performClick();
+        AppRun.settle(500);
+
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", OrderSeed.lineStatus(no, 0));
+        assertEquals("40", OrderSeed.lineStatus(no, 1));
+        synchronized (AppRun.server().store()) {
+            assertEquals("卖家发错货", OrderSeed.stored(no).getJSONArray("lines").getJSONObject(1)
+                    .getJSONObject("refundApply").getString("reason"));
+        }
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void returnAndExchangeStartTheirRequestsAndOpenMyOrders() {
+        String mobile = "13700020002";
+        AppRun.login(mobile);
+        String returned = OrderSeed.order(mobile, "31", "31", 4).getString("orderNo");
+        String exchanged = OrderSeed.order(mobile, "31", "31", 5).getString("orderNo");
+
+        ReqAfterActivity choice = Robolectric.buildActivity(ReqAfterActivity.class, OrderListTest.detail(OrderSeed.stored(returned))
+                .setClass(AppRun.context(), ReqAfterActivity.class)).setup().get();
+        choice.findViewById(R.id.tuihuo).performClick();
+        ReturnGoodsActivity ret = AppRun.startNext(ReturnGoodsActivity.class).get();
+        pickReason(ret, 9);
+        ret.findViewById(R.id.ljitj).performClick();
+        AppRun.settle(500);
+        assertEquals("50", OrderSeed.lineStatus(returned, 0));
+        AppRun.nextStarted(MyorderActivity.class);
+
+        choice = Robolectric.buildActivity(ReqAfterActivity.class, OrderListTest.detail(OrderSeed.stored(exchanged))
+                .setClass(AppRun.context(), ReqAfterActivity.class)).setup().get();
+        choice.findViewById(R.id.huanhuo).performClick();
+        ExchangeMainActivity exchange = AppRun.startNext(ExchangeMainActivity.class).get();
+        pickReason(exchange, 5);
+        exchange.findViewById(R.id.ljitj).performClick();
+        AppRun.settle(500);
+        assertEquals("60", OrderSeed.lineStatus(exchanged, 0));
+        AppRun.nextStarted(MyorderActivity.class);
+    }
+
+    @Test
+    public void aLineAlreadyUnderAfterSalesCannotApplyAgain() {
+        String mobile = "13700020003";
+        AppRun.login(mobile);
+        String no = OrderSeed.order(mobile, "10", "40", 4).getString("orderNo");
+        ReqRefundActivity form = Robolectric.buildActivity(ReqRefundActivity.class, OrderListTest.detail(OrderSeed.stored(no))
+                .setClass(AppRun.context(), ReqRefundActivity.class)).setup().get();
+        pickReason(form, 1);
+        form.findViewById(R.id.ljitj).performClick();
+        AppRun.settle(500);
+
+        assertEquals("申请失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("40", OrderSeed.lineStatus(no, 0));
+    }
+
+    @Test
+    public void revokingARefundFromTheDetailRestoresTheLine() {
+        String mobile = "13700020004";
+        AppRun.login(mobile);
+        String no = OrderSeed.order(mobile, "20", "20", 4).getString("orderNo");
+        ReqRefundActivity form = Robolectric.buildActivity(ReqRefundActivity.class, OrderListTest.detail(OrderSeed.stored(no))
+                .setClass(AppRun.context(), ReqRefundActivity.class)).setup().get();
+        pickReason(form, 1);
+        form.findViewById(R.id.ljitj).performClick();
+        AppRun.settle(500);
+        assertEquals("40", OrderSeed.lineStatus(no, 0));
+
+        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, OrderListTest.detail(OrderSeed.stored(no))).setup().get();
+        OrderListTest.bar(detail).findViewById(R.id.btn_cancel_order).performClick();
+        OrderListTest.confirm();
+
+        assertEquals("20", OrderSeed.lineStatus(no, 0));
+        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void afterSalesTabListsLinesUnderReviewAndRevokesThem() {
+        String mobile = "13700020005";
+        AppRun.login(mobile);
+        String no = OrderSeed.order(mobile, "10", "40", 5).getString("orderNo");
+        synchronized (AppRun.server().store()) {
+            OrderSeed.stored(no).getJSONArray("lines").getJSONObject(0).put("prevStatus", "10");
+        }
+        String refunded = OrderSeed.order(mobile, "10", "10", 4).getString("orderNo");
+        AfterSaleApi.setLineStatus(AppRun.server(), refunded + "-1", "43");
+        MyorderActivity a = Robolectric.buildActivity(MyorderActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_view)).setCurrentItem(5);
+        AppRun.settle(800);
+        RecyclerView rv = OrderListTest.list(OrderListTest.fragment(a, AfterSalesFragment.class));
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        View goods = ((RecyclerView) OrderListTest.row(rv, 1).findViewById(R.id.ll_goods)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.btn_order_commit2).getVisibility());
+        goods.findViewById(R.id.btn_order_commit2).performClick();
+        OrderListTest.confirm();
+
+        assertEquals("10", OrderSeed.lineStatus(no, 0));
+        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+    }
+}
