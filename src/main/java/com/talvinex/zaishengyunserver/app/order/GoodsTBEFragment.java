@@ -132,6 +132,7 @@ public class GoodsTBEFragment extends Fragment implements OnLoadMoreListener, On
 
                             case 3:
                                 intent = new Intent(getActivity(), InvoiceActivity.class);
+                                intent.putExtra("orderNo", item.getOrderNo());
                                 startActivity(intent);
                                 break;
 

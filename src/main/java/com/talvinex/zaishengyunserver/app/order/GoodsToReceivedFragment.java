@@ -131,6 +131,7 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
 
                             case 3:
                                 intent = new Intent(getActivity(), InvoiceActivity.class);
+                                intent.putExtra("orderNo", item.getOrderNo());
                                 startActivity(intent);
                                 break;
 

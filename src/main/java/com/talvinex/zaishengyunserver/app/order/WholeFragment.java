@@ -450,7 +450,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                     case "10":
                                         // This mirrors the invoice labels set in convert. 0 opens
                                         // the invoice form with order number and amount. 1 and 4
-                                        // open the details page. 3 opens the form with no extras.
+                                        // open the details page. 3 opens the form with the order number only.
                                         // 2 has no action.
                                         int invoiceStatus = item.getInvoiceStatus();
                                         switch (invoiceStatus) {
@@ -476,6 +476,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                             case 3:
                                                 //审核不通过
                                                 Intent intent3 = new Intent(getActivity(), InvoiceActivity.class);
+                                                intent3.putExtra("orderNo", item.getOrderNo());
                                                 startActivity(intent3);
                                                 break;
                                         }
@@ -595,6 +596,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                             case 3:
                                                 //审核不通过
                                                 Intent intent3 = new Intent(getActivity(), InvoiceActivity.class);
+                                                intent3.putExtra("orderNo", item.getOrderNo());
                                                 startActivity(intent3);
                                                 break;
                                         }
