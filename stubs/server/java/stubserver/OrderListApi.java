@@ -10,11 +10,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The table "orders" holds one row per checkout: {parentNo, userId, createTime, shopOrders: [shop order]}; a shop
- * order carries the fields the app's OrderInfo.RecordsBean reads (orderId, orderNo, orderStatus, invoiceStatus, ...)
- * plus "deleted", and its "lines" carry the fields of SkuOrderResponseBean (orderProductNo, skuId,
- * orderProductStatus, ...) plus "prevStatus" (the status an after-sale request replaced) and "signed". Express
- * records (table "expresses": {orderNo, expressCompany, expressNo, routes}) exist once an order is shipped.
+ * Orders are the rows of the table "orders" that checkout (OrderApi) writes: one row per shop order, in the shape
+ * the app's OrderInfo.RecordsBean reads (orderId, orderNo, parentNo, userId, orderStatus, invoiceStatus, ...), its
+ * lines under "skuOrderResponse" (orderProductNo, skuId, orderProductStatus, orderType, signed, ...). Added here: the
+ * order's "deleted" flag and a line's "prevStatus" (the status an after-sale request replaced). Express records
+ * (table "expresses": {orderNo, expressCompany, expressNo, routes}) exist once a goods order is shipped.
  */
 public final class OrderListApi {
     private OrderListApi() {
@@ -25,8 +25,14 @@ public final class OrderListApi {
         rt.on("order/app/order/cancelOrder", OrderListApi::cancelOrder);
         rt.on("order/app/order/deleteOrder", OrderListApi::deleteOrder);
         rt.on("order/app/order/confirmReceiving", OrderListApi::confirmReceiving);
-        rt.on("order/app/tblDataExpress/getExpressMap/{orderNo}", OrderListApi::getExpressMap);
-        rt.on("fdd/app/fddExtSign/isSignByProductNo", OrderListApi::isSignByProductNo);
+        // Shared with the service records (CellsApi): goods orders are answered here, other numbers go on to the
+        // handler registered before.
+        StubServer.Handler services = rt.find("/api/order/app/tblDataExpress/getExpressMap/x", new JSONObject());
+        rt.on("order/app/tblDataExpress/getExpressMap/{orderNo}", r -> getExpressMap(r, services));
+        // Checkout's FddApi answers this too, from the same "signed" flag of the line.
+        if (rt.find("/api/fdd/app/fddExtSign/isSignByProductNo", new JSONObject()) == null) {
+            rt.on("fdd/app/fddExtSign/isSignByProductNo", OrderListApi::isSignByProductNo);
+        }
     }
 
     // ---- the orders table ----
@@ -34,13 +40,8 @@ public final class OrderListApi {
     /** The user's shop orders, newest first, without the deleted ones. */
     static List<JSONObject> shopOrders(Store s, int userId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject checkout : s.where("orders", "userId", userId)) {
-            JSONArray shops = checkout.getJSONArray("shopOrders");
-            if (shops == null) continue;
-            for (Object o : shops) {
-                JSONObject order = (JSONObject) o;
-                if (!order.getBooleanValue("deleted")) out.add(order);
-            }
+        for (JSONObject order : s.where("orders", "userId", userId)) {
+            if (!order.getBooleanValue("deleted")) out.add(order);
         }
         out.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.getString("createTime")))
                 .thenComparingInt(o -> o.getIntValue("orderId")).reversed());
@@ -49,7 +50,7 @@ public final class OrderListApi {
 
     static List<JSONObject> lines(JSONObject order) {
         List<JSONObject> out = new ArrayList<>();
-        JSONArray l = order.getJSONArray("lines");
+        JSONArray l = order.getJSONArray("skuOrderResponse");
         if (l != null) for (Object o : l) out.add((JSONObject) o);
         return out;
     }
@@ -159,8 +160,11 @@ public final class OrderListApi {
     }
 
     /** {routeMapUrl} of the tracking page once the order has been shipped, else null (暂无物流信息). */
-    static Object getExpressMap(Req r) {
+    static Object getExpressMap(Req r, StubServer.Handler services) {
         String orderNo = r.required("orderNo", "订单号不能为空");
+        if (orderByNo(r.store(), r.user().getIntValue("userId"), orderNo) == null) {
+            return services == null ? null : services.handle(r);
+        }
         if (r.store().find("expresses", "orderNo", orderNo) == null) return null;
         JSONObject d = new JSONObject(true);
         d.put("routeMapUrl", "/api/expressMap?orderNo=" + orderNo);
@@ -222,13 +226,9 @@ public final class OrderListApi {
 
     /** The shop order of this number (any user), as stored. */
     public static JSONObject findAny(Store s, String orderNo) {
-        for (Object c : s.table("orders")) {
-            JSONArray shops = ((JSONObject) c).getJSONArray("shopOrders");
-            if (shops != null) for (Object o : shops) {
-                if (orderNo.equals(((JSONObject) o).getString("orderNo"))) return (JSONObject) o;
-            }
-        }
-        throw new IllegalArgumentException("no order " + orderNo);
+        JSONObject o = s.find("orders", "orderNo", orderNo);
+        if (o == null) throw new IllegalArgumentException("no order " + orderNo);
+        return o;
     }
 
     /** The stored shop order of this number, read under the store's lock. */

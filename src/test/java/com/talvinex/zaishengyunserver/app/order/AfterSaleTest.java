@@ -81,7 +81,7 @@ public class AfterSaleTest {
         assertEquals("10", OrderSeed.lineStatus(no, 0));
         assertEquals("40", OrderSeed.lineStatus(no, 1));
         synchronized (AppRun.server().store()) {
-            assertEquals("卖家发错货", OrderSeed.stored(no).getJSONArray("lines").getJSONObject(1)
+            assertEquals("卖家发错货", OrderSeed.stored(no).getJSONArray("skuOrderResponse").getJSONObject(1)
                     .getJSONObject("refundApply").getString("reason"));
         }
         assertTrue(form.isFinishing());
@@ -157,7 +157,7 @@ public class AfterSaleTest {
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "10", "40", 5).getString("orderNo");
         synchronized (AppRun.server().store()) {
-            OrderSeed.stored(no).getJSONArray("lines").getJSONObject(0).put("prevStatus", "10");
+            OrderSeed.stored(no).getJSONArray("skuOrderResponse").getJSONObject(0).put("prevStatus", "10");
         }
         String refunded = OrderSeed.order(mobile, "10", "10", 4).getString("orderNo");
         AfterSaleApi.setLineStatus(AppRun.server(), refunded + "-1", "43");

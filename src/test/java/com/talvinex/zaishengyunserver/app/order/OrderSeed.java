@@ -8,12 +8,10 @@ import stubserver.OrderListApi;
 import stubserver.Store;
 
 /**
- * Puts orders into the server's store as a checkout leaves them (table "orders": checkout → shop orders → lines),
- * for the order screens' tests. Each call makes one checkout with one shop order of the given lines.
+ * Puts orders into the server's store as a checkout leaves them (table "orders": one row per shop order, its lines
+ * under skuOrderResponse), for the order screens' tests. Each call makes one checkout of one shop order.
  */
 final class OrderSeed {
-    private static int next = 900;
-
     private OrderSeed() {
     }
 
@@ -22,13 +20,14 @@ final class OrderSeed {
         Store s = AppRun.server().store();
         synchronized (s) {
             int uid = s.userOrCreate(mobile).getIntValue("userId");
-            int id = ++next;
-            String parentNo = "P2026" + id;
-            String orderNo = "D2026" + id;
+            int id = s.nextId("orders", "orderId");
+            String parentNo = "P2026120" + id;
+            String orderNo = "D2026120" + id;
             JSONObject order = new JSONObject(true);
             order.put("orderId", id);
             order.put("orderNo", orderNo);
             order.put("parentNo", parentNo);
+            order.put("userId", uid);
             order.put("orderStatus", orderStatus);
             JSONArray lines = new JSONArray();
             double total = 0;
@@ -64,17 +63,10 @@ final class OrderSeed {
             order.put("receivingPhone", mobile);
             order.put("address", "广东省深圳市南山区科技园路1号");
             order.put("orederRemarks", "");
-            order.put("createTime", "2026-12-0" + (id % 9 + 1) + " 10:00:00");
+            order.put("createTime", String.format("2026-12-01 %02d:%02d:%02d", 8 + id / 3600, id / 60 % 60, id % 60));
             order.put("payDoneTime", "0".equals(orderStatus) || "-1".equals(orderStatus) ? null : "2026-12-01 10:05:00");
-            order.put("lines", lines);
-            JSONObject checkout = new JSONObject(true);
-            checkout.put("parentNo", parentNo);
-            checkout.put("userId", uid);
-            checkout.put("createTime", order.getString("createTime"));
-            JSONArray shops = new JSONArray();
-            shops.add(order);
-            checkout.put("shopOrders", shops);
-            s.table("orders").add(checkout);
+            order.put("skuOrderResponse", lines);
+            s.table("orders").add(order);
             return order;
         }
     }
@@ -86,7 +78,7 @@ final class OrderSeed {
 
     static String lineStatus(String orderNo, int line) {
         synchronized (AppRun.server().store()) {
-            return stored(orderNo).getJSONArray("lines").getJSONObject(line).getString("orderProductStatus");
+            return stored(orderNo).getJSONArray("skuOrderResponse").getJSONObject(line).getString("orderProductStatus");
         }
     }
 }
