@@ -44,6 +44,8 @@ public class FirstStartTest {
 
         assertFalse(SharedPreferencesUtils.getBoolean(AppRun.context(), "isFirst", true));
         ShopHomeActivity home = AppRun.startNext(ShopHomeActivity.class).get();
+        AppRun.settle(800);
+        assertTrue(AppRun.visibleTexts(AppRun.root(home)).contains("康源细胞科技（深圳）有限公司"));
         home.findViewById(R.id.contact_tab).performClick();
         AppRun.settle(1500);
         List<String> texts = AppRun.visibleTexts(AppRun.root(home));
