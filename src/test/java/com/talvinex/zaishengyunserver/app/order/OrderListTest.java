@@ -101,6 +101,45 @@ public class OrderListTest {
     }
 
     @Test
+    public void eachTabAsksForItsOwnStatus() {
+        String mobile = "13700010009";
+        AppRun.login(mobile);
+        OrderSeed.order(mobile, "10", "10", 4);
+        OrderSeed.order(mobile, "20", "20", 4);
+        OrderSeed.order(mobile, "31", "31", 5);
+        OrderSeed.order(mobile, "31", "50", 3);
+        MyorderActivity a = Robolectric.buildActivity(MyorderActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.vp_view);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(4);
+        AppRun.settle(800);
+
+        assertEquals(4, list(fragment(a, WholeFragment.class)).getAdapter().getItemCount());
+        assertEquals(1, list(fragment(a, GoodsToReceivedFragment.class)).getAdapter().getItemCount());
+        assertEquals(1, list(fragment(a, ShippedFragment.class)).getAdapter().getItemCount());
+        assertEquals(1, list(fragment(a, GoodsTBEFragment.class)).getAdapter().getItemCount());
+        assertEquals(1, list(fragment(a, AfterSalesFragment.class)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payingAServiceOrderWithoutItsClientSheetAsksForTheSheetFirst() {
+        String mobile = "13700010010";
+        AppRun.login(mobile);
+        JSONObject order = OrderSeed.order(mobile, "0", "0", 1);
+        MyorderActivity a = Robolectric.buildActivity(MyorderActivity.class).setup().get();
+        AppRun.settle(800);
+
+        row(list(fragment(a, ObligationsFragment.class)), 0).findViewById(R.id.btn_pay_order).performClick();
+        AppRun.settle(500);
+
+        Intent sheet = AppRun.nextStarted(com.talvinex.zaishengyunserver.app.Cells.FillinInformation1Activity.class);
+        assertEquals(2, sheet.getIntExtra("type", 0));
+        assertEquals(order.getString("parentNo"), sheet.getStringExtra("orderNo"));
+        assertEquals(order.getString("orderNo") + "-1", sheet.getStringExtra("orderProductNo"));
+        assertEquals(11, sheet.getIntExtra("skuId", 0));
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderFromTheListCancelsItOnTheServer() {
         String mobile = "13700010003";
         AppRun.login(mobile);

@@ -15,7 +15,8 @@ final class OrderSeed {
     private OrderSeed() {
     }
 
-    /** A shop order of this user in this status, with one line per product (3 体检套餐, 4 鱼油, 5 维生素) in lineStatus. */
+    /** A shop order of this user in this status, with one line per product (1 干细胞存储 a service, 3 体检套餐, 4 鱼油, 5 维生素)
+     * in lineStatus; a service line's client sheet is not in yet (inputFlag "0"). */
     static JSONObject order(String mobile, String orderStatus, String lineStatus, int... productIds) {
         Store s = AppRun.server().store();
         synchronized (s) {
@@ -47,7 +48,7 @@ final class OrderSeed {
                 l.put("productPrice", String.format("%.2f", p.getDoubleValue("productPrice")));
                 l.put("productMainimage", p.getString("productMainimage"));
                 l.put("orderType", p.getIntValue("sellType") == 2 ? "2" : "1");
-                l.put("inputFlag", "1");
+                l.put("inputFlag", p.getIntValue("sellType") == 2 ? "0" : "1");
                 l.put("orderProductStatus", lineStatus);
                 l.put("signed", false);
                 lines.add(l);
