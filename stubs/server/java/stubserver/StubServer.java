@@ -100,6 +100,8 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        CellsApi.register(routes);
+        FileApi.register(routes);
     }
 
     public StubServer start() {

@@ -1,0 +1,129 @@
+package com.talvinex.zaishengyunserver.app.Cells;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.CellsApi;
+
+/** J74 my services list and J75 the service detail with its process list. */
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceTest {
+
+    @Before
+    public void setUp() {
+        AppRun.pointAppAtServer();
+    }
+
+    private MyserviceActivityX openList() {
+        MyserviceActivityX list = Robolectric.buildActivity(MyserviceActivityX.class).setup().get();
+        AppRun.settle(600);
+        layout(list.myRvService);
+        return list;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 5000);
+    }
+
+    static View row(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) throw new AssertionError("no row " + position);
+        return h.itemView;
+    }
+
+    @Test
+    public void listShowsTheRecordsAndTheExamButtonOffersBookingOrReport() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700740001", 1, 1, true);
+        AppRun.login("13700740001");
+
+        MyserviceActivityX list = openList();
+        View row = row(list.myRvService, 0);
+        List<String> texts = AppRun.visibleTexts(row);
+        assertTrue(texts.toString(), texts.contains("干细胞存储服务"));
+        assertTrue(texts.toString(), texts.contains("存储年限：20年"));
+        assertTrue(texts.toString(), texts.contains("待体检"));
+
+        row.findViewById(R.id.tx_service_status_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.bt_make_appointment).performClick();
+        Intent next = AppRun.nextStarted(MyServiceMakeAppointmentActivity.class);
+        assertEquals("SP" + (20230000 + id), next.getStringExtra("productOrderNo"));
+        assertEquals(CellsApi.record(AppRun.server(), id).getJSONArray("processList").getJSONObject(0).getString("processId"),
+                next.getStringExtra("processId"));
+    }
+
+    @Test
+    public void cancellingABookedSamplingSetsItBackToBeBooked() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700740002", 2, 2, true);
+        AppRun.login("13700740002");
+
+        MyserviceActivityX list = openList();
+        View row = row(list.myRvService, 0);
+        assertTrue(AppRun.visibleTexts(row).contains("已预约采样"));
+        row.findViewById(R.id.tx_service_status_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.visibleTexts(AppRun.root(dialog)).contains("是否确认取消当前预约采样时间？"));
+        dialog.findViewById(R.id.bt_sure).performClick();
+        AppRun.settle(600);
+
+        assertEquals(1, CellsApi.record(AppRun.server(), id).getIntValue("status"));
+        layout(list.myRvService);
+        assertTrue(AppRun.visibleTexts(row(list.myRvService, 0)).contains("待预约采样"));
+    }
+
+    @Test
+    public void doneRecordHidesTheButtonAndATapOpensTheDetail() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700740003", 1, 1, true);
+        CellsApi.issueCertificate(AppRun.server(), id);
+        AppRun.login("13700740003");
+
+        MyserviceActivityX list = openList();
+        View row = row(list.myRvService, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.tx_service_status_button).getVisibility());
+        row.findViewById(R.id.ll_service_item_container).performClick();
+        Intent next = AppRun.nextStarted(MyServiceDetailActivity.class);
+        assertEquals(id, next.getIntExtra("businessId", 0));
+    }
+
+    @Test
+    public void detailShowsTheOrderAndItsStepsAndOpensTheCertificate() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700750001", 1, 1, true);
+        String code = CellsApi.issueCertificate(AppRun.server(), id);
+        AppRun.login("13700750001");
+
+        MyServiceDetailActivity detail = Robolectric.buildActivity(MyServiceDetailActivity.class,
+                new Intent().putExtra("businessId", id)).setup().get();
+        AppRun.settle(600);
+        List<String> texts = AppRun.visibleTexts(AppRun.root(detail));
+        assertTrue(texts.toString(), texts.contains("SO" + (20230000 + id)));
+        assertTrue(texts.toString(), texts.contains("回访"));
+        assertTrue(texts.toString(), texts.contains("检测机构：深圳康源细胞检测中心"));
+
+        detail.findViewById(R.id.btDetail).performClick();
+        layout(detail.rvProcess);
+        assertEquals(10, detail.rvProcess.getAdapter().getItemCount());
+        row(detail.rvProcess, 8).findViewById(R.id.tx_my_service_detail_button_status).performClick();
+        assertEquals(code, AppRun.nextStarted(CertificateInfoActivity.class).getStringExtra("CertificateCode"));
+    }
+}
