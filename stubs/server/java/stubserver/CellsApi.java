@@ -449,6 +449,17 @@ public final class CellsApi {
         }
     }
 
+    /** The platform's side: the service line's refund goes on (41 商家审核, 42 平台审核, 43 退款完成) after the request (40). */
+    public static void refundStep(StubServer server, int businessId, int orderProductStatus) {
+        synchronized (server.store()) {
+            JSONObject rec = server.store().find("cellsRecords", "businessId", businessId);
+            int ops = rec.getIntValue("orderProductStatus");
+            if (ops < 40 || ops > 43) rec.put("statusBeforeRefund", ops);
+            rec.put("orderProductStatus", orderProductStatus);
+            if (orderProductStatus == 43) rec.put("businessStatus", 4);
+        }
+    }
+
     /** The institution's side: a report file on a step of the record (as if its staff uploaded it). */
     public static int addReport(StubServer server, int businessId, int processType, String fileName) {
         Store s = server.store();

@@ -494,7 +494,7 @@ class MyServiceDetailActivity : BaseActivity(), MyServiceDetailProcessListAdapte
                 .putExtra("processId",processId)
                 .putExtra("status",status)
                 .putExtra("position",position)
-                .putExtra("position",processType)
+                .putExtra("processType",processType)
         )
     }
 

@@ -1,0 +1,154 @@
+package com.talvinex.zaishengyunserver.app.Cells;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.CellsApi;
+
+/** J77 uploading an existing exam report, J79 viewing and uploading a step's report. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    @Before
+    public void setUp() {
+        AppRun.pointAppAtServer();
+    }
+
+    private static JSONObject step(int id, int processType) {
+        return CellsApi.record(AppRun.server(), id).getJSONArray("processList").getJSONObject(processType - 1);
+    }
+
+    private static Intent reportIntent(int id, int processType, int status) {
+        JSONObject st = step(id, processType);
+        return new Intent().putExtra("businessProcessId", st.getIntValue("businessProcessId"))
+                .putExtra("processId", st.getString("processId")).putExtra("status", status);
+    }
+
+    /** The latest toast's text, also for the toasts with their own view (blankj ToastUtils). */
+    static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<String> texts = AppRun.visibleTexts(t.getView());
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    @Test
+    public void anExistingExamReportIsUploadedAndCountsTheExamAsDone() throws Exception {
+        int id = CellsApi.newRecord(AppRun.server(), "13700770001", 1, 1, true);
+        AppRun.login("13700770001");
+        MyserviceActivityX list = Robolectric.buildActivity(MyserviceActivityX.class).setup().get();
+        AppRun.settle(500);
+        MyServiceTest.layout(list.myRvService);
+        MyServiceTest.row(list.myRvService, 0).findViewById(R.id.tx_service_status_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_upload_report).performClick();
+        UploadExistReportActivity upload = AppRun.startNext(UploadExistReportActivity.class).get();
+
+        upload.findViewById(R.id.tx_submit).performClick();
+        assertEquals("请添加体检报告!", ShadowToast.getTextOfLatestToast());
+
+        upload.adapter.getData().add(Gallery.pick("exam.png"));
+        upload.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(800);
+
+        List<JSONObject> reports = CellsApi.reports(AppRun.server(), id, 1);
+        assertEquals(1, reports.size());
+        assertEquals("exam.png", reports.get(0).getString("fileName"));
+        assertEquals(6, CellsApi.record(AppRun.server(), id).getIntValue("status"));
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void aCheckedExamShowsItsUploadedReport() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700770002", 1, 6, true);
+        CellsApi.addReport(AppRun.server(), id, 1, "checked.png");
+        AppRun.login("13700770002");
+
+        UploadExistReportActivity upload = Robolectric.buildActivity(UploadExistReportActivity.class,
+                reportIntent(id, 1, 6)).setup().get();
+        AppRun.settle(800);
+        assertEquals(1, upload.adapter.getData().size());
+        assertTrue(upload.adapter.getData().get(0).getPath().endsWith("_checked.png"));
+        assertEquals(View.VISIBLE, upload.rvImg.getVisibility());
+    }
+
+    @Test
+    public void aFinishedStepsReportIsShownReadOnly() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700790001", 5, 1, true);
+        CellsApi.addReport(AppRun.server(), id, 3, "prepared.png");
+        AppRun.login("13700790001");
+
+        MyServiceDetailActivity detail = Robolectric.buildActivity(MyServiceDetailActivity.class,
+                new Intent().putExtra("businessId", id)).setup().get();
+        AppRun.settle(500);
+        detail.findViewById(R.id.btDetail).performClick();
+        MyServiceTest.layout(detail.rvProcess);
+        View row = MyServiceTest.row(detail.rvProcess, 3);
+        assertTrue(AppRun.visibleTexts(row).contains("制备报告"));
+        row.findViewById(R.id.tx_my_service_detail_button_status).performClick();
+
+        MyServiceItemGetReportActivity report = AppRun.startNext(MyServiceItemGetReportActivity.class).get();
+        AppRun.settle(800);
+        assertEquals(View.VISIBLE, report.iv_report.getVisibility());
+        assertEquals(View.GONE, report.rvReport.getVisibility());
+        assertEquals(1, report.iv_report.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSamplingReportCanBeAddedToDuringTheSamplingStep() throws Exception {
+        int id = CellsApi.newRecord(AppRun.server(), "13700790002", 2, 6, true);
+        CellsApi.addReport(AppRun.server(), id, 2, "sample1.png");
+        AppRun.login("13700790002");
+
+        MyServiceDetailActivity detail = Robolectric.buildActivity(MyServiceDetailActivity.class,
+                new Intent().putExtra("businessId", id)).setup().get();
+        AppRun.settle(500);
+        detail.findViewById(R.id.btDetail).performClick();
+        MyServiceTest.layout(detail.rvProcess);
+        MyServiceTest.row(detail.rvProcess, 2).findViewById(R.id.tx_my_service_detail_button_status).performClick();
+
+        MyServiceItemGetReportActivity report = AppRun.startNext(MyServiceItemGetReportActivity.class).get();
+        AppRun.settle(800);
+        assertEquals(View.VISIBLE, report.rvReport.getVisibility());
+        assertEquals(1, report.adapter.getData().size());
+        report.adapter.getData().add(Gallery.pick("sample2.png"));
+        report.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(800);
+
+        List<JSONObject> reports = CellsApi.reports(AppRun.server(), id, 2);
+        assertEquals(2, reports.size());
+        assertEquals("sample2.png", reports.get(1).getString("fileName"));
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void aStepWithoutReportSaysSo() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700790003", 5, 1, true);
+        AppRun.login("13700790003");
+
+        Robolectric.buildActivity(MyServiceItemGetReportActivity.class, reportIntent(id, 4, 1)).setup();
+        AppRun.settle(800);
+        assertEquals("没有报告", toastText());
+    }
+}
