@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.notification.main.ExpressWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubserver.CellsApi;
 
-/** J74 my services list and J75 the service detail with its process list. */
+/** J74 my services list, J75 the service detail with its process list, J82 the service express. */
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceTest {
 
@@ -125,5 +128,35 @@ public class MyServiceTest {
         assertEquals(10, detail.rvProcess.getAdapter().getItemCount());
         row(detail.rvProcess, 8).findViewById(R.id.tx_my_service_detail_button_status).performClick();
         assertEquals(code, AppRun.nextStarted(CertificateInfoActivity.class).getStringExtra("CertificateCode"));
+    }
+
+    @Test
+    public void theExpressLinkOfAStoredServiceShowsTheTrackingPage() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700820001", 1, 1, true);
+        CellsApi.issueCertificate(AppRun.server(), id);
+        AppRun.login("13700820001");
+
+        MyServiceDetailActivity detail = Robolectric.buildActivity(MyServiceDetailActivity.class,
+                new Intent().putExtra("businessId", id)).setup().get();
+        AppRun.settle(500);
+        detail.findViewById(R.id.btDetail).performClick();
+        layout(detail.rvProcess);
+        row(detail.rvProcess, 8).findViewById(R.id.tx_my_service_express).performClick();
+        ExpressWebActivity express = AppRun.startNext(ExpressWebActivity.class).get();
+        AppRun.settle(500);
+
+        String url = shadowOf((WebView) express.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(AppRun.server().apiUrl() + "StaticHtmlView?id=90&orderNo=SO" + (20230000 + id), url);
+    }
+
+    @Test
+    public void aServiceNotYetOnItsWayHasNoExpress() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700820002", 2, 1, true);
+        AppRun.login("13700820002");
+
+        Robolectric.buildActivity(ExpressWebActivity.class,
+                new Intent().putExtra("orderNo", "SO" + (20230000 + id))).setup();
+        AppRun.settle(500);
+        assertEquals("没有物流信息", ShadowToast.getTextOfLatestToast());
     }
 }
