@@ -74,6 +74,28 @@ public class MyServiceTest {
         assertEquals("SP" + (20230000 + id), next.getStringExtra("productOrderNo"));
         assertEquals(CellsApi.record(AppRun.server(), id).getJSONArray("processList").getJSONObject(0).getString("processId"),
                 next.getStringExtra("processId"));
+
+        MyServiceMakeAppointmentActivity book = Robolectric.buildActivity(MyServiceMakeAppointmentActivity.class, next).setup().get();
+        AppRun.settle(400);
+        book.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(400);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_make_appointment_sure).performClick();
+        shadowOf(list).receiveResult(next, shadowOf(book).getResultCode(), null);
+        AppRun.settle(500);
+        layout(list.myRvService);
+        assertTrue(AppRun.visibleTexts(row(list.myRvService, 0)).contains("已预约体检"));
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPage() {
+        for (int i = 0; i < 11; i++) CellsApi.newRecord(AppRun.server(), "13700740004", 7, 1, true);
+        AppRun.login("13700740004");
+
+        MyserviceActivityX list = openList();
+        assertEquals(10, list.myRvService.getAdapter().getItemCount());
+        list.onLoadMore(list.mSmartRefreshLayout);
+        AppRun.settle(500);
+        assertEquals(11, list.myRvService.getAdapter().getItemCount());
     }
 
     @Test
