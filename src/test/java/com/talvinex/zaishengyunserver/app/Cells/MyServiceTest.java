@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.notification.main.ExpressWebActivity;
+import com.talvinex.zaishengyunserver.app.notification.main.RubikscubeWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +151,10 @@ public class MyServiceTest {
         assertEquals(10, detail.rvProcess.getAdapter().getItemCount());
         row(detail.rvProcess, 8).findViewById(R.id.tx_my_service_detail_button_status).performClick();
         assertEquals(code, AppRun.nextStarted(CertificateInfoActivity.class).getStringExtra("CertificateCode"));
+        row(detail.rvProcess, 0).findViewById(R.id.tx_my_service_detail_button_status).performClick();
+        Intent agreement = AppRun.nextStarted(RubikscubeWebViewActivity.class);
+        assertEquals("查看协议", agreement.getStringExtra("Title"));
+        assertEquals(AppRun.server().apiUrl() + "StaticHtmlView?id=91", agreement.getStringExtra("url"));
     }
 
     @Test
