@@ -62,6 +62,7 @@ public final class StubServer {
 
         public void on(String path, Handler h) {
             String p = "/api/" + path.replaceAll("^/+", "");
+            patterns.removeIf(pt -> String.join("/", (String[]) pt[0]).equals(p));   // a later handler replaces an earlier one
             if (p.contains("{")) patterns.add(new Object[]{p.split("/"), h});
             else exact.put(p, h);
         }
