@@ -88,6 +88,35 @@ public class AfterSaleTest {
     }
 
     @Test
+    public void anEvidencePhotoIsUploadedAndSentWithTheRequest() throws Exception {
+        String mobile = "13700020006";
+        AppRun.login(mobile);
+        String no = OrderSeed.order(mobile, "20", "20", 5).getString("orderNo");
+        ReqRefundActivity form = Robolectric.buildActivity(ReqRefundActivity.class, OrderListTest.detail(OrderSeed.stored(no))
+                .setClass(AppRun.context(), ReqRefundActivity.class)).setup().get();
+        java.io.File photo = new java.io.File(form.getCacheDir(), "evidence.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        android.widget.ImageView slot = form.findViewById(R.id.rl_select1_image);
+
+        // what the picker hands over (camera and gallery are device screens)
+        form.uploadImage(photo.getAbsolutePath(), slot);
+        AppRun.settle(500);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        String stored = slot.getTag().toString();
+        assertTrue(stored, stored.startsWith("http://127.0.0.1:") && stored.endsWith("evidence.jpg"));
+
+        pickReason(form, 9);
+        form.findViewById(R.id.ljitj).performClick();
+        AppRun.settle(500);
+        synchronized (AppRun.server().store()) {
+            com.alibaba.fastjson.JSONArray files = OrderSeed.stored(no).getJSONArray("skuOrderResponse").getJSONObject(0)
+                    .getJSONObject("refundApply").getJSONArray("refundApplyFiles");
+            assertEquals(1, files.size());
+            assertEquals(stored, files.getJSONObject(0).getString("refundImage"));
+        }
+    }
+
+    @Test
     public void returnAndExchangeStartTheirRequestsAndOpenMyOrders() {
         String mobile = "13700020002";
         AppRun.login(mobile);
