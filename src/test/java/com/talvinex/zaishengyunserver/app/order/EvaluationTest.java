@@ -85,6 +85,27 @@ public class EvaluationTest {
     }
 
     @Test
+    public void reviewPhotosAreUploadedBeforeTheReview() throws Exception {
+        String mobile = "13700040003";
+        AppRun.login(mobile);
+        String no = OrderSeed.order(mobile, "31", "31", 4).getString("orderNo");
+        CommentActivityX a = Robolectric.buildActivity(CommentActivityX.class,
+                OrderListTest.detail(OrderSeed.stored(no)).setClass(AppRun.context(), CommentActivityX.class)).setup().get();
+        AppRun.settle(200);
+        java.io.File photo = new java.io.File(a.getCacheDir(), "fishoil.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        // what the photo grid holds after the gallery (a device screen) returns
+        a.getCommentSubmitBean().getProductEvaluationRequests().get(0).setImageUrls(java.util.Collections.singletonList(photo.getAbsolutePath()));
+
+        a.findViewById(R.id.tx_comment_submit).performClick();
+        AppRun.settle(1500);
+
+        AppRun.nextStarted(CommentFinishActivity.class);
+        String image = evaluations(mobile).get(0).getJSONArray("images").getString(0);
+        assertTrue(image, image.startsWith("http://127.0.0.1:") && image.endsWith("fishoil.jpg"));
+    }
+
+    @Test
     public void myReviewsTakeOneFollowUpAndCanBeDeleted() {
         String mobile = "13700040002";
         AppRun.login(mobile);
