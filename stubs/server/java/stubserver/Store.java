@@ -123,6 +123,11 @@ public final class Store {
         return sb.toString();
     }
 
+    /** Ends a session (log out, account cancelled). */
+    public void revokeToken(String token) {
+        if (token != null) tokens.remove(token);
+    }
+
     public Integer userIdOf(String token) {
         return token == null ? null : tokens.get(token);
     }

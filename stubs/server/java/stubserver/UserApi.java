@@ -20,6 +20,14 @@ final class UserApi {
         rt.on("user/app/user/userSelectById", UserApi::userSelectById);
         rt.on("ssm/app/gtUserMessageRecord/getUserMessageRecordNotReadCount", UserApi::notReadCount);
         rt.on("user/app/tblDataCustomer/getAppCustomerList", UserApi::customerList);
+        rt.on("ssm/ssm/sendRegisterCode", r -> sendCode(r, "register"));
+        rt.on("ssm/ssm/sendPasswordCode", r -> sendCode(r, "password"));
+        rt.on("user/app/user/register", UserApi::register);
+        rt.on("user/app/user/forgetPassword", UserApi::forgetPassword);
+        rt.on("user/app/user/updateAccountPassword", UserApi::updateAccountPassword);
+        rt.on("user/app/user/logout", UserApi::logout);
+        rt.on("user/app/user/cancellation", UserApi::cancellation);
+        rt.on("user/app/user/updateUser", UserApi::updateUser);
     }
 
     /** The SMS senders take the mobile only; the code goes to the log (no gateway here). */
@@ -56,6 +64,85 @@ final class UserApi {
         JSONObject d = new JSONObject(true);
         d.put("token", token);
         return d;
+    }
+
+    /** Register with the code of sendRegisterCode; a number can hold one account only. */
+    static Object register(Req r) {
+        String mobile = r.required("userMobile", "请输入手机号");
+        String code = r.required("code", "请输入验证码");
+        Store s = r.store();
+        if (s.userByMobile(mobile) != null) throw StubServer.Fail.invalid("该手机号已注册，请直接登录");
+        s.useSms("register", mobile, code);
+        s.userOrCreate(mobile);
+        return null;
+    }
+
+    /**
+     * Reset a forgotten password. The code is the one of sendPasswordCode; the app's reset screen asks for it
+     * through sendLoginCode, so a login code for the number counts too.
+     */
+    static Object forgetPassword(Req r) {
+        String mobile = r.required("userMobile", "请输入手机号");
+        String password = r.required("loginPasswd", "请输入新的登录密码");
+        String code = r.required("code", "请输入验证码");
+        Store s = r.store();
+        JSONObject u = s.userByMobile(mobile);
+        if (u == null) throw StubServer.Fail.invalid("该手机号未注册");
+        try {
+            s.useSms("password", mobile, code);
+        } catch (StubServer.Fail f) {
+            s.useSms("login", mobile, code);
+        }
+        setPassword(u, password);
+        return null;
+    }
+
+    /** Set (after one-click login) or change the password, with the code of sendPasswordCode. */
+    static Object updateAccountPassword(Req r) {
+        String mobile = r.required("userMobile", "请输入手机号");
+        String password = r.required("loginPasswd", "请输入新的登录密码");
+        String code = r.required("code", "请输入验证码");
+        Store s = r.store();
+        JSONObject u = s.userByMobile(mobile);
+        if (u == null) throw StubServer.Fail.invalid("该手机号未注册");
+        s.useSms("password", mobile, code);
+        setPassword(u, password);
+        return null;
+    }
+
+    private static void setPassword(JSONObject u, String password) {
+        if (password.length() < 8) throw StubServer.Fail.invalid("密码长度至少8个字符");
+        u.put("passwordHash", Store.hash(password));
+    }
+
+    /** Log out: the token stops working. */
+    static Object logout(Req r) {
+        r.user();
+        r.store().revokeToken(r.token());
+        return null;
+    }
+
+    /** Cancel the account: the user row goes, and with it every session of the user. */
+    static Object cancellation(Req r) {
+        JSONObject u = r.user();
+        r.store().table("users").remove(u);
+        r.store().revokeToken(r.token());
+        return null;
+    }
+
+    /** Partial profile update: absent fields stay as they are. */
+    static Object updateUser(Req r) {
+        JSONObject u = r.user();
+        if (r.has("userName")) u.put("userName", r.str("userName"));
+        if (r.has("userEmail")) u.put("userEmail", r.str("userEmail"));
+        if (r.has("userSex")) {
+            int sex = r.integer("userSex", 0);
+            if (sex != 1 && sex != 2) throw StubServer.Fail.invalid("性别只能为男或女");
+            u.put("userSex", sex);
+        }
+        if (r.has("userAge")) u.put("userAge", r.integer("userAge"));
+        if (r.has("headImage")) u.put("headImage", r.str("headImage"));
+        return null;
     }
 
     static Object userSelectById(Req r) {
