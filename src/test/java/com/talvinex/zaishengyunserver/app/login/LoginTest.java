@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -20,6 +21,7 @@ import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.OkHttp.SpUtils;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.api.Url;
 import com.talvinex.zaishengyunserver.app.notification.main.ProjectWebViewActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.ResourceWebViewActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J3-J6: the agreement pages, and one-click, SMS-code and password login on OneClickLoginActivity. */
+/** J3-J6 and J11: the agreement pages; one-click, SMS-code and password login on OneClickLoginActivity; the server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -191,6 +193,30 @@ public class LoginTest {
         AppRun.settle(400);
         assertTrue(latestDialogTexts().contains("账号或密码错误"));
         assertFalse(SpUtils.getBoolean(login, "login", false));
+    }
+
+    @Test
+    public void serverSwitchDialogStoresTheChosenServer() {
+        String api = Url.url_api, root = Url.url_api_dlete_api, line = Url.url_api_dlete_line;
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.iv_main_icon).performLongClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.btn_three).performClick();
+
+            assertFalse(dialog.isShowing());
+            assertEquals("https://www.api-host.example:9000/api/", SpUtils.getString(main, "URL_url_api"));
+            assertEquals("https://www.api-host.example:9000/", SpUtils.getString(main, "URL_url_api_dlete_api"));
+            assertEquals("https://www.api-host.example:9000/api", SpUtils.getString(main, "URL_url_api_dlete_line"));
+            assertEquals("https://www.api-host.example:9000/api/", Url.url_api);
+            assertEquals("开发9000", SpUtils.getString(main, "en"));
+            assertEquals("开发9000", ((TextView) main.findViewById(R.id.tv_en)).getText().toString());
+        } finally {
+            // the test JVM shares Url with the other tests: back to the test server before anything is sent
+            Url.setUrl_api(api);
+            Url.setUrl_api_dlete_api(root);
+            Url.setUrl_api_dlete_line(line);
+        }
     }
 
     static void typeCode(OneClickLoginActivity login, String code) {
