@@ -71,7 +71,7 @@ public class HomeStartTest {
         AppRun.server().setAppVersion(1, 999, "/files/zaishengyun-999.apk");
         try {
             openHome(null);
-            AppRun.settle(1200);
+            Until.settled(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         } finally {
             AppRun.server().setAppVersion(1, 0, "/files/zaishengyun.apk");
         }
@@ -81,7 +81,9 @@ public class HomeStartTest {
 
         shadowOf(app).clearNextStartedActivities();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle(50);
         Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("fdd.scanface.provider", install.getData().getAuthority());
@@ -94,9 +96,8 @@ public class HomeStartTest {
         AppRun.server().pushMessage(mobile, "订单已发货", "您的订单已发货");
         AppRun.server().pushMessage(mobile, "积分到账", "签到奖励已到账");
         ShopHomeActivity home = openHome(null);
-        AppRun.settle(600);
-
         TextView badge = home.findViewById(R.id.tv_activity_main_messgae);
+        Until.settled(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
         assertEquals("2", SharedPreferencesUtils.getString(home, "notification", ""));
@@ -105,7 +106,7 @@ public class HomeStartTest {
     @Test
     public void signedOutTheBadgeIsHidden() {
         ShopHomeActivity home = openHome(null);
-        AppRun.settle(600);
+        Until.settled(() -> !SharedPreferencesUtils.getString(home, "notification", "").isEmpty());
         assertEquals(View.GONE, home.findViewById(R.id.tv_activity_main_messgae).getVisibility());
         assertEquals("0", SharedPreferencesUtils.getString(home, "notification", ""));
     }
@@ -118,7 +119,6 @@ public class HomeStartTest {
         Notification shown = shadowOf(manager).getNotification(1008611);
         assertNotNull(shown);
 
-        shadowOf(shown.contentIntent).getSavedIntent();
         app.sendBroadcast(shadowOf(shown.contentIntent).getSavedIntent());
         AppRun.settle(100);
         assertEquals("1", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
@@ -140,9 +140,11 @@ public class HomeStartTest {
     public void afterOneClickLoginWithoutPasswordTheHomeOffersToSetOne() {
         Intent intent = new Intent(app, ShopHomeActivity.class).putExtra("from", "oneLogin").putExtra("havePassword", "0");
         openHome(intent);
+        shadowOf(app).clearNextStartedActivities();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("你还没有设置密码，现在去设置吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle(50);
         AppRun.nextStarted(UpdatePwdActivity.class);
     }
 }

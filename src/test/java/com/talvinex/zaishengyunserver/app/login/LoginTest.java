@@ -106,7 +106,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_verifycode).getVisibility());
 
         typeCode(login, AppRun.server().lastSmsCode(mobile));
-        AppRun.settle(600);
+        Until.settled(login::isFinishing);
 
         Intent home = AppRun.nextStarted(ShopHomeActivity.class);
         assertEquals("secrectLogin", home.getStringExtra("from"));
@@ -154,7 +154,7 @@ public class LoginTest {
         login.findViewById(R.id.btn_getverifycode).performClick();
         String code = AppRun.server().lastSmsCode(mobile);
         typeCode(login, code.startsWith("0") ? "1" + code.substring(1) : "0" + code.substring(1));
-        AppRun.settle(400);
+        Until.settled(() -> latestDialogTexts().contains("验证码错误"));
 
         assertTrue(latestDialogTexts().contains("验证码错误"));
         assertFalse(SpUtils.getBoolean(login, "login", false));
@@ -169,7 +169,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_passsord)).setText("zsy2001pw");
         ((CheckBox) login.findViewById(R.id.check1_new)).setChecked(true);
         login.findViewById(R.id.btn_getverifycode).performClick();
-        AppRun.settle(600);
+        Until.settled(login::isFinishing);
 
         assertEquals("Login", AppRun.nextStarted(ShopHomeActivity.class).getStringExtra("from"));
         assertEquals(Integer.valueOf(201), AppRun.server().userIdOf(SpUtils.getString(login, "Authorization-app")));
@@ -190,7 +190,7 @@ public class LoginTest {
 
         ((EditText) login.findViewById(R.id.et_passsord)).setText("wrongpass1");
         login.findViewById(R.id.btn_getverifycode).performClick();
-        AppRun.settle(400);
+        Until.settled(() -> latestDialogTexts().contains("账号或密码错误"));
         assertTrue(latestDialogTexts().contains("账号或密码错误"));
         assertFalse(SpUtils.getBoolean(login, "login", false));
     }

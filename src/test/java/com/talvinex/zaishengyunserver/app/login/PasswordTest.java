@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12, J13, J15: reset a forgotten password, change it from the account page, set it after one-click login. */
@@ -50,7 +51,7 @@ public class PasswordTest {
             public void onFailure(String message) {
             }
         });
-        AppRun.settle(400);
+        Until.settled(() -> out[0] != null);
         return out[0] != null && out[0].getCode() == 200;
     }
 
@@ -73,7 +74,7 @@ public class PasswordTest {
         type(forget, R.id.et_passsord_one, "newpass6001");
         type(forget, R.id.et_passsord_two, "newpass6001");
         forget.findViewById(R.id.btn_getverifycode).performClick();
-        AppRun.settle(500);
+        Until.settled(() -> ShadowToast.getTextOfLatestToast().equals("设置成功"));
 
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
@@ -104,7 +105,7 @@ public class PasswordTest {
         type(forget, R.id.et_passsord, wrong(code));
         type(forget, R.id.et_passsord_two, "newpass6002");
         forget.findViewById(R.id.btn_getverifycode).performClick();
-        AppRun.settle(400);
+        Until.settled(() -> !ShadowToast.getTextOfLatestToast().equals("两次输入的密码不一致"));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
     }
@@ -121,13 +122,13 @@ public class PasswordTest {
         assertEquals(mobile, ((TextView) change.findViewById(R.id.tv_phone)).getText().toString());
 
         change.findViewById(R.id.tv_getverifycode).performClick();
-        AppRun.settle(400);
+        Until.settled(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(LoginTest.latestDialogTexts().contains("短信发送成功"));
         type(change, R.id.et_passsord, AppRun.server().lastSmsCode(mobile));
         type(change, R.id.et_passsord_one, "changed6003");
         type(change, R.id.et_passsord_two, "changed6003");
         change.findViewById(R.id.btn_getverifycode).performClick();
-        AppRun.settle(400);
+        Until.settled(change::isFinishing);
 
         assertTrue(LoginTest.latestDialogTexts().contains("设置成功"));
         assertTrue(change.isFinishing());
@@ -143,7 +144,7 @@ public class PasswordTest {
         assertEquals(mobile, ((TextView) set.findViewById(R.id.phone)).getText().toString());
 
         set.findViewById(R.id.sendCode).performClick();
-        AppRun.settle(400);
+        Until.settled(() -> AppRun.server().lastSmsCode(mobile) != null);
         String code = AppRun.server().lastSmsCode(mobile);
         type(set, R.id.pwd, "first6004pw");
         type(set, R.id.pwd2, "first6004pw");
@@ -152,12 +153,12 @@ public class PasswordTest {
 
         type(set, R.id.code, wrong(code));
         set.findViewById(R.id.ok).performClick();
-        AppRun.settle(400);
+        Until.settled(() -> !ShadowToast.getTextOfLatestToast().equals("验证码不能为空"));
         assertEquals("该账号已有密码，请勿重复设置!", ShadowToast.getTextOfLatestToast());
 
         type(set, R.id.code, code);
         set.findViewById(R.id.ok).performClick();
-        AppRun.settle(400);
+        Until.settled(set::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
         assertTrue(passwordWorks(mobile, "first6004pw"));

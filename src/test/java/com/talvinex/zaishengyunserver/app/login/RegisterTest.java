@@ -45,8 +45,9 @@ public class RegisterTest {
         if (sendCode) page.findViewById(R.id.tv_get_core).performClick();
         ((EditText) page.findViewById(R.id.RegisterCode)).setText(code == null ? AppRun.server().lastSmsCode(mobile) : code);
         ((CheckBox) page.findViewById(R.id.cb_user_check)).setChecked(true);
+        String before = ShadowToast.getTextOfLatestToast();
         page.findViewById(R.id.but1).performClick();
-        AppRun.settle(500);
+        Until.settled(() -> !java.util.Objects.equals(before, ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
