@@ -973,11 +973,10 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
 
                         }
                     };
-                    new Thread( task ).start();
-
                     SpUtils.putBoolean(OneClickLoginActivity.this,"login",true);
                     //保存Token
                     SpUtils.putString(OneClickLoginActivity.this, "Authorization-app",loginCodeBean.getData().getToken());
+                    new Thread( task ).start();
                     SpUtils.putString(OneClickLoginActivity.this, "firstLogin","firstLogin");
                     SpUtils.putString(OneClickLoginActivity.this, "userName", et_phone.getText().toString());
                     showToast("登录成功");

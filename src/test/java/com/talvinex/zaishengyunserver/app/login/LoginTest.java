@@ -115,6 +115,8 @@ public class LoginTest {
         Integer userId = AppRun.server().userIdOf(SpUtils.getString(login, "Authorization-app"));
         assertEquals(AppRun.server().user(mobile).getInteger("userId"), userId);
         assertTrue(login.isFinishing());
+        Until.settled(() -> !SharedPreferencesUtils.getString(login, "userId", "").isEmpty());
+        assertEquals(String.valueOf(userId), SharedPreferencesUtils.getString(login, "userId", ""));
     }
 
     @Test
