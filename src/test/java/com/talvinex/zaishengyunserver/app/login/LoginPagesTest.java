@@ -3,6 +3,7 @@ package com.talvinex.zaishengyunserver.app.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,6 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.OkHttp.SpUtils;
+import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
+import com.talvinex.zaishengyunserver.tab.tab_Login;
 import com.talvinex.zaishengyunserver.tab.tab_Register;
 
 import org.junit.Before;
@@ -22,12 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: register on the second page of MainActivity (the login/register host the mine tab opens). */
+/** J7 and the login page the mine tab opens: MainActivity with its login (tab_Login) and register (tab_Register) pages. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class LoginPagesTest {
 
     private MainActivity main;
     private View page;
+    private View loginPage;
 
     @Before
     public void setUp() {
@@ -37,6 +42,7 @@ public class RegisterTest {
         AppRun.settle(200);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof tab_Register) page = f.getView();
+            if (f instanceof tab_Login) loginPage = f.getView();
         }
     }
 
@@ -73,5 +79,25 @@ public class RegisterTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.server().user(mobile));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void theLoginPageLogsInWithAnSmsCode() {
+        String mobile = "13900004003";
+        ((EditText) loginPage.findViewById(R.id.zh)).setText(mobile);
+        loginPage.findViewById(R.id.codeLogin).performClick();
+        loginPage.findViewById(R.id.sendLoginCode).performClick();
+        ((EditText) loginPage.findViewById(R.id.codeLogin1)).setText(AppRun.server().lastSmsCode(mobile));
+        loginPage.findViewById(R.id.but).performClick();
+        assertEquals("请先仔细阅读协议并勾选，然后再点击登录", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) loginPage.findViewById(R.id.cb_user_check)).setChecked(true);
+        loginPage.findViewById(R.id.but).performClick();
+        Until.settled(main::isFinishing);
+
+        assertEquals("secrectLogin", AppRun.nextStarted(ShopHomeActivity.class).getStringExtra("from"));
+        assertEquals(AppRun.server().user(mobile).getInteger("userId"),
+                AppRun.server().userIdOf(SpUtils.getString(main, "Authorization-app")));
+        assertTrue(SpUtils.getBoolean(main, "login", false));
     }
 }
