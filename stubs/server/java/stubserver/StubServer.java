@@ -100,6 +100,10 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        MessageApi.register(routes);
+        AgreementApi.register(routes);
+        ProblemApi.register(routes);
+        ExpertApi.register(routes);
     }
 
     public StubServer start() {

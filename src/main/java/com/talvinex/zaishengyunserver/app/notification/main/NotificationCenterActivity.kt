@@ -148,7 +148,7 @@ class NotificationCenterActivity : BaseActivity(), OnLoadMoreListener, Notificat
                 // The captured record is removed by object, not by index, once the server confirms
                 // the delete.
                 mList.remove(bean)
-                mAdapter.notifyItemChanged(position)
+                mAdapter.notifyDataSetChanged()
             }
 
             override fun onFailure(errorMsg: String?) {
