@@ -126,6 +126,20 @@ public class NotificationCenterTest {
     }
 
     @Test
+    public void loadMoreAppendsTheNextPage() {
+        for (int i = 1; i <= 12; i++) message("13900000845", "第" + i + "条消息", null, null);
+        NotificationCenterActivity a = open("13900000845");
+        RecyclerView list = a.findViewById(R.id.rv_notificaion_content);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        a.onLoadMore(a.mContentRefresh);
+        AppRun.settle(400);
+
+        assertEquals(2, a.getPageIndex());
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPushNotificationsTapOpensThePageItLinksTo() throws Exception {
         Context context = AppRun.context();
         NotificationUtil.sendNotification(context, "店铺上新", "康源细胞科技上新了",
