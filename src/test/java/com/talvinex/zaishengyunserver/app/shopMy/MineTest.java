@@ -2,6 +2,7 @@ package com.talvinex.zaishengyunserver.app.shopMy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,13 +14,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.OkHttp.SpUtils;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.notification.main.NotificationCenterActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.ResourceWebViewActivity;
+import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -32,6 +36,27 @@ public class MineTest {
     @Before
     public void setUp() {
         AppRun.pointAppAtServer();
+    }
+
+    @Test
+    public void theMineTabOpensTheNotificationCenterAgreementsAndQuestions() {
+        AppRun.login("13900000850");
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        AppRun.settle(300);
+        home.findViewById(R.id.settings_tab).performClick();
+        AppRun.settle(300);
+        // drops what the home started on its own before the tab showed
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        home.findViewById(R.id.iv_notification).performClick();
+        AppRun.nextStarted(NotificationCenterActivity.class);
+        home.findViewById(R.id.agreement).performClick();
+        AppRun.nextStarted(MyAgreementActivity.class);
+        home.findViewById(R.id.changjian).performClick();
+        AppRun.nextStarted(ProblemActivity.class);
+        home.findViewById(R.id.shezhi).performClick();
+        AppRun.nextStarted(SettingActivity.class);
     }
 
     @Test
