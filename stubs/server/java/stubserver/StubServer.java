@@ -102,6 +102,10 @@ public final class StubServer {
         ProductApi.register(routes);
         CellsApi.register(routes);
         FileApi.register(routes);
+        MessageApi.register(routes);
+        AgreementApi.register(routes);
+        ProblemApi.register(routes);
+        ExpertApi.register(routes);
     }
 
     public StubServer start() {
