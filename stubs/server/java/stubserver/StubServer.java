@@ -41,6 +41,20 @@ public final class StubServer {
         Object handle(Req r);
     }
 
+    /** An H5 page the app opens in a WebView: returns the HTML text, or a {@link Redirect}. */
+    public interface PageHandler {
+        Object handle(Req r);
+    }
+
+    /** A page's answer that sends the browser on to another address (HTTP 302). */
+    public static final class Redirect {
+        final String location;
+
+        public Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     /** A failure code and the message the app shows. */
     public static final class Fail extends RuntimeException {
         final int code;
@@ -59,6 +73,13 @@ public final class StubServer {
     public static final class Routes {
         private final Map<String, Handler> exact = new LinkedHashMap<>();
         private final List<Object[]> patterns = new ArrayList<>();
+
+        private final Map<String, PageHandler> pages = new LinkedHashMap<>();
+
+        /** A page at this path from the host root (no /api/). */
+        public void page(String path, PageHandler h) {
+            pages.put("/" + path.replaceAll("^/+", ""), h);
+        }
 
         public void on(String path, Handler h) {
             String p = "/api/" + path.replaceAll("^/+", "");
@@ -100,6 +121,10 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        AddressApi.register(routes);
+        OrderApi.register(routes);
+        PayApi.register(routes);
+        FddApi.register(routes);
     }
 
     public StubServer start() {
@@ -191,6 +216,13 @@ public final class StubServer {
         }
     }
 
+    /** Marks a checkout (parentNo) paid, as the payment provider's notice would; for tests only. */
+    public void markPaid(String parentNo) {
+        synchronized (store) {
+            OrderApi.markPaid(store, parentNo);
+        }
+    }
+
     // ---- serving ----
 
     private void serve(HttpExchange ex) throws IOException {
@@ -213,6 +245,17 @@ public final class StubServer {
 
             if (path.startsWith("/files/")) {
                 send(ex, 200, "image/png", Pages.png(path));
+            } else if (routes.pages.containsKey(path)) {
+                Object page;
+                synchronized (store) {
+                    page = routes.pages.get(path).handle(r);
+                }
+                if (page instanceof Redirect) {
+                    ex.getResponseHeaders().set("Location", ((Redirect) page).location);
+                    send(ex, 302, "text/plain; charset=utf-8", new byte[0]);
+                } else {
+                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
+                }
             } else if (Pages.isPage(path)) {
                 synchronized (store) {
                     send(ex, 200, "text/html; charset=utf-8", Pages.page(r).getBytes(StandardCharsets.UTF_8));

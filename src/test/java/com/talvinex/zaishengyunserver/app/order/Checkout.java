@@ -1,0 +1,105 @@
+package com.talvinex.zaishengyunserver.app.order;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.MyApplication;
+import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
+import com.talvinex.zaishengyunserver.vo.ShopCartResponesBean;
+import com.talvinex.zaishengyunserver.vo.ShoppingCartVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+/** What the checkout tests share: a signed-in user with an address, and the basket "buy now" leaves. */
+final class Checkout {
+    private Checkout() {
+    }
+
+    /** Signs this mobile in and gives the user a default address (isDefault 1, as the list reads it). */
+    static int userWithAddress(String mobile) {
+        AppRun.login(mobile);
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            int uid = s.userByMobile(mobile).getIntValue("userId");
+            if (s.where("addresses", "userId", uid).isEmpty()) {
+                JSONObject a = new JSONObject(true);
+                a.put("id", s.nextId("addresses", "id"));
+                a.put("userId", uid);
+                a.put("shipName", "王芳");
+                a.put("shipMobile", mobile);
+                a.put("shipProvince", "广东省");
+                a.put("shipCity", "深圳市");
+                a.put("shipCounty", "福田区");
+                a.put("shipAddress", "深南大道6008号");
+                a.put("isDefault", 1);
+                s.table("addresses").add(a);
+            }
+            return uid;
+        }
+    }
+
+    /**
+     * What GoodDetailsActivity's buy now leaves behind for one piece of a product: the product's preferences, the
+     * one-line basket in MyApplication, and the intent to Order2Activity with total, price and code.
+     */
+    static Intent buyNow(int productId, int skuId) {
+        Store s = AppRun.server().store();
+        JSONObject p, sku, shop;
+        synchronized (s) {
+            p = s.find("products", "productId", productId);
+            sku = s.find("skus", "skuId", skuId);
+            shop = s.find("shops", "shopId", p.get("shopId"));
+        }
+        SharedPreferencesUtils.saveString(AppRun.context(), "sellType", p.getString("sellType"));
+        SharedPreferencesUtils.saveString(AppRun.context(), "umbilical", p.getString("umbilical"));
+        SharedPreferencesUtils.saveString(AppRun.context(), "freightMoney", p.getString("freightMoney"));
+        SharedPreferencesUtils.saveString(AppRun.context(), "freightType", p.getString("freightType"));
+
+        ShoppingCartVO cartVO = new ShoppingCartVO();
+        cartVO.setShopId(p.getInteger("shopId"));
+        cartVO.setShopName(shop.getString("shopName"));
+        cartVO.setChecked(true);
+        ShopCartResponesBean good = new ShopCartResponesBean();
+        good.setCarId(productId);
+        good.setProductId(productId);
+        good.setProductNumber(1);
+        good.setIsChoice(0);
+        good.setSkuId(skuId);
+        good.setProductPrice(sku.getDouble("productPrice"));
+        good.setShopName(p.getString("productName"));
+        good.setShopId(p.getInteger("shopId"));
+        good.setProductName(p.getString("productName"));
+        good.setProductSubtitle(p.getString("productSubtitle"));
+        List<ShoppingCartVO> list = new ArrayList<>();
+        List<ShopCartResponesBean> goods = new ArrayList<>();
+        goods.add(good);
+        cartVO.setShopCartRespones(goods);
+        list.add(cartVO);
+        MyApplication.getInstance().setShopList(list);
+
+        Intent intent = new Intent(AppRun.context(), Order2Activity.class);
+        intent.putExtra("total", String.valueOf(sku.getDouble("productPrice")));
+        intent.putExtra("price", sku.getDouble("productPrice"));
+        intent.putExtra("code", (String) null);
+        return intent;
+    }
+
+    /** The orders of this user, newest last. */
+    static List<JSONObject> orders(int userId) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            return s.where("orders", "userId", userId);
+        }
+    }
+
+    static JSONObject user(int userId) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            return s.find("users", "userId", userId);
+        }
+    }
+}

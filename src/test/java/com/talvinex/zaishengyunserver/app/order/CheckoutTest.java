@@ -1,0 +1,192 @@
+package com.talvinex.zaishengyunserver.app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.shopCart.OrderNoteActivity;
+import com.talvinex.zaishengyunserver.app.shopCart.PayActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.AvailableCouponsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.Store;
+
+/** J48 confirm an order, J50 its note, J51 a coupon, J52 points: what Order2Activity hands on to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    @Before
+    public void setUp() {
+        AppRun.pointAppAtServer();
+        Order2Activity.note = "";
+        Order2Activity.couponAmount = 0;
+        Order2Activity.userCouponId = null;
+    }
+
+    private static View row(Order2Activity a) {
+        RecyclerView rv = a.findViewById(R.id.orderView);
+        return rv.getChildAt(0);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void buyNowShowsTheDefaultAddressAndFreightAndHandsThemToPayment() {
+        Checkout.userWithAddress("13900480001");
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(4, 41)).setup().get();
+        AppRun.settle(500);
+
+        assertEquals("深南大道6008号", text(AppRun.root(a), R.id.orderAddress));
+        assertEquals("广东省深圳市福田区", text(AppRun.root(a), R.id.ordersf));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.Rl).getVisibility());
+        assertEquals("￥178.00", text(AppRun.root(a), R.id.orderotal));
+        assertEquals("¥10.00", text(row(a), R.id.baoy1));
+
+        a.findViewById(R.id.pay).performClick();
+        Intent pay = AppRun.nextStarted(PayActivity.class);
+        assertEquals("1", pay.getStringExtra("freightType"));
+        assertEquals("10.00", pay.getStringExtra("freightMoney"));
+        assertEquals(0, pay.getIntExtra("integer", -1));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAddressPayAsksForOne() {
+        AppRun.login("13900480002");
+        for (String k : new String[]{"ShipProvince", "ShipCity", "ShipCounty", "ShipAddress", "ShipName", "ShipMobile"}) {
+            com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils.saveString(AppRun.context(), k, "");
+        }
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        AppRun.settle(500);
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.Rl_back).getVisibility());
+        a.findViewById(R.id.pay).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNoteIsShownOnTheShopRowAndGoesWithTheOrder() {
+        int uid = Checkout.userWithAddress("13900500001");
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        AppRun.settle(400);
+
+        row(a).findViewById(R.id.mRlNote).performClick();
+        Intent noteIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        OrderNoteActivity note = Robolectric.buildActivity(OrderNoteActivity.class, noteIntent).setup().get();
+        ((EditText) note.findViewById(R.id.order_note_input)).setText("工作日送货，请提前电话联系，谢谢配合");
+        assertEquals("18/100", text(AppRun.root(note), R.id.bottom_info));
+        note.findViewById(R.id.ok).performClick();
+        AppRun.settle(100);
+
+        assertEquals("工作日送货，请提前电话联系，谢谢配合", text(row(a), R.id.note_info));
+        a.findViewById(R.id.pay).performClick();
+        PayActivity pay = AppRun.startNext(PayActivity.class).get();
+        pay.findViewById(R.id.Lakala).performClick();
+        pay.findViewById(R.id.ok).performClick();
+        AppRun.settle(800);
+
+        List<JSONObject> orders = Checkout.orders(uid);
+        assertEquals(1, orders.size());
+        assertEquals("工作日送货，请提前电话联系，谢谢配合", orders.get(0).getString("orederRemarks"));
+    }
+
+    @Test
+    public void aCouponOfTheShopIsOfferedChosenAndTakenOffTheOrder() {
+        int uid = Checkout.userWithAddress("13900510001");
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            for (Object[] c : new Object[][]{{"满1000减50", 50.0, 1}, {"鱼油专享券", 20.0, 3}}) {
+                JSONObject row = new JSONObject(true);
+                row.put("userCouponId", s.nextId("userCoupons", "userCouponId"));
+                row.put("userId", uid);
+                row.put("couponName", c[0]);
+                row.put("couponAmount", c[1]);
+                row.put("shopId", c[2]);
+                row.put("used", false);
+                s.table("userCoupons").add(row);
+            }
+        }
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        AppRun.settle(400);
+
+        row(a).findViewById(R.id.iv_checked_all).performClick();
+        Intent couponIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("1", couponIntent.getStringExtra("shopId"));
+        assertEquals("31", couponIntent.getStringExtra("skuId"));
+        AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, couponIntent).setup().get();
+        AppRun.settle(500);
+        RecyclerView list = coupons.findViewById(R.id.avail_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());   // the fish-oil shop's coupon is not offered here
+        list.getChildAt(0).findViewById(R.id.relaLayout).performClick();
+        AppRun.settle(100);
+
+        assertEquals(111, shadowOf(coupons).getResultCode());
+        assertEquals("已使用优惠券50.0元", text(row(a), R.id.yhj2));
+        assertEquals("￥1230.0", text(AppRun.root(a), R.id.orderotal));
+        a.findViewById(R.id.pay).performClick();
+        PayActivity pay = AppRun.startNext(PayActivity.class).get();
+        assertEquals("1230.0元", text(AppRun.root(pay), R.id.mTvPay));
+        pay.findViewById(R.id.Lakala).performClick();
+        pay.findViewById(R.id.ok).performClick();
+        AppRun.settle(800);
+
+        JSONObject order = Checkout.orders(uid).get(0);
+        assertEquals("50.00", order.getString("orderDiscountAmount"));
+        assertEquals("1230.00", order.getString("orderPayAmount"));
+        synchronized (s) {
+            for (JSONObject c : s.where("userCoupons", "userId", uid)) {
+                assertEquals(c.getString("couponName"), c.getIntValue("shopId") == 1, c.getBooleanValue("used"));
+            }
+        }
+    }
+
+    @Test
+    public void pointsOffsetAtMostATenthAndAreTakenFromTheBalance() {
+        int uid = Checkout.userWithAddress("13900520001");
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            s.find("users", "userId", uid).put("userPoints", 5000);
+        }
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(4, 41)).setup().get();
+        AppRun.settle(400);
+
+        row(a).findViewById(R.id.text_jif2).performClick();
+        AppRun.settle(500);
+        // 168 yuan of goods: a tenth is 16.80 yuan, 1680 points
+        assertEquals("1680（1680积分=16.8元）", text(row(a), R.id.jif_info));
+        assertEquals("￥161.20", text(AppRun.root(a), R.id.orderotal));
+        a.findViewById(R.id.pay).performClick();
+        Intent payIntent = AppRun.nextStarted(PayActivity.class);
+        assertEquals(1, payIntent.getIntExtra("integer", 0));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        pay.findViewById(R.id.Lakala).performClick();
+        pay.findViewById(R.id.ok).performClick();
+        AppRun.settle(800);
+
+        JSONObject order = Checkout.orders(uid).get(0);
+        assertEquals("16.80", order.getString("orderDiscountAmount"));
+        assertEquals("161.20", order.getString("orderPayAmount"));
+        assertEquals(5000 - 1680, Checkout.user(uid).getIntValue("userPoints"));
+    }
+}
