@@ -129,6 +129,23 @@ public class PayTest {
         assertTrue(get(payUrl).contains("订单已支付"));
     }
 
+    @Test
+    public void anOrderTheServerRefusesShowsItsMessageAndStaysOnThePayScreen() {
+        int uid = Checkout.userWithAddress("13900560004");
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(5, 51)).setup().get();
+        AppRun.settle(400);
+        order.findViewById(R.id.pay).performClick();
+        PayActivity pay = AppRun.startNext(PayActivity.class).get();
+        pay.findViewById(R.id.Lakala).performClick();
+        pay.findViewById(R.id.ok).performClick();
+        AppRun.settle(600);
+
+        assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Checkout.orders(uid).size());
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+        assertTrue(!pay.isFinishing());
+    }
+
     private static AliPayResult answer(String status) {
         Map<String, String> m = new HashMap<>();
         m.put("resultStatus", status);
