@@ -22,10 +22,11 @@ import java.util.Set;
  * specsValueName, productNumber, productPrice, productMainimage, orderType "1" goods / "2" service, inputFlag "0"
  * until the service sheet is in, orderProductStatus, signed). Besides these: userId, userCouponIds, usedPoints.
  *
- * Prices come from the table "skus" (skuId, productId, productPrice, specsValueName), never from the client.
- * Points: the user's "userPoints"; 100 points are 1 yuan, and a checkout may offset at most a tenth of the goods.
- * Coupons: the table "userCoupons" (userCouponId, userId, couponName, couponAmount, shopId or null for any shop,
- * used).
+ * Prices come from the table "skus" (skuId, productId, specsValueIds, productPrice), never from the client; the
+ * specification names from "specs". Points: the table "userPoints" (userId, points); 100 points are 1 yuan, and a
+ * checkout may offset at most a tenth of the goods. Coupons: the table "userCoupons" (userCouponId, userId,
+ * couponName, couponAmount, shopId or null for any shop, used 0/1). Cart rows bought leave "cartRows"; the service
+ * client's sheet goes to "cellsPersons".
  */
 final class OrderApi {
     private OrderApi() {
@@ -53,20 +54,46 @@ final class OrderApi {
     }
 
     /** Points usable on goods worth this much: at most a tenth of it (100 points = 1 yuan), at most the balance. */
-    static int usablePoints(JSONObject user, BigDecimal goods) {
+    static int usablePoints(Store s, int userId, BigDecimal goods) {
         int byGoods = goods.multiply(BigDecimal.TEN).intValue();
-        return Math.max(0, Math.min(user.getIntValue("userPoints"), byGoods));
+        return Math.max(0, Math.min(pointsAccount(s, userId).getIntValue("points"), byGoods));
+    }
+
+    /** The user's points row (a new user has none yet). */
+    static JSONObject pointsAccount(Store s, int userId) {
+        JSONObject a = s.find("userPoints", "userId", userId);
+        if (a == null) {
+            a = new JSONObject(true);
+            a.put("userId", userId);
+            a.put("points", 0);
+            s.table("userPoints").add(a);
+        }
+        return a;
+    }
+
+    /** The names of the SKU's specification values, e.g. "100粒/瓶". */
+    static String specsValueName(Store s, JSONObject sku) {
+        JSONArray ids = sku.getJSONArray("specsValueIds");
+        StringBuilder sb = new StringBuilder();
+        if (ids != null) for (JSONObject spec : Rows.rows(s.table("specs"))) {
+            JSONArray values = spec.getJSONArray("values");
+            if (values != null) for (Object v : values) {
+                JSONObject value = (JSONObject) v;
+                if (ids.contains(value.get("specsValueId"))) sb.append(sb.length() > 0 ? " " : "").append(value.getString("specsValueName"));
+            }
+        }
+        return sb.length() > 0 ? sb.toString() : null;
     }
 
     /** The goods price of these SKUs (each counted once, one piece). */
     static Object canUsePoints(Req r) {
-        JSONObject user = r.user();
+        int uid = r.user().getIntValue("userId");
         Store s = r.store();
         Set<String> ids = new LinkedHashSet<>();
         if (r.list != null) for (Object o : r.list) ids.add(String.valueOf(o));
         BigDecimal goods = BigDecimal.ZERO;
         for (String id : ids) goods = goods.add(money(sku(s, id).get("productPrice")));
-        int points = usablePoints(user, goods);
+        int points = usablePoints(s, uid, goods);
         JSONObject d = new JSONObject(true);
         d.put("points", points);
         d.put("counteractMoney", new BigDecimal(points).divide(new BigDecimal(100), 2, RoundingMode.DOWN));
@@ -82,7 +109,7 @@ final class OrderApi {
         if (reqs != null) for (Object o : reqs) shops.add(((JSONObject) o).getString("shopId"));
         JSONArray out = new JSONArray();
         for (JSONObject c : s.where("userCoupons", "userId", uid)) {
-            if (c.getBooleanValue("used")) continue;
+            if (c.getIntValue("used") != 0) continue;
             String shopId = c.getString("shopId");
             if (shopId != null && !shops.contains(shopId)) continue;
             JSONObject o = Rows.copy(c, "userCouponId", "couponName", "couponAmount");
@@ -144,7 +171,7 @@ final class OrderApi {
                 l.put("productId", product.getString("productId"));
                 l.put("skuId", sku.getString("skuId"));
                 l.put("productName", product.getString("productName"));
-                l.put("specsValueName", sku.getString("specsValueName"));
+                l.put("specsValueName", specsValueName(s, sku));
                 l.put("productNumber", String.valueOf(n));
                 l.put("productPrice", text(price));
                 l.put("productMainimage", product.getString("productMainimage"));
@@ -170,7 +197,7 @@ final class OrderApi {
         List<JSONObject> coupons = new ArrayList<>();
         if (couponIds != null) for (Object id : couponIds) {
             JSONObject c = s.find("userCoupons", "userCouponId", id);
-            if (c == null || c.getIntValue("userId") != uid || c.getBooleanValue("used")) throw StubServer.Fail.invalid("优惠券不可用");
+            if (c == null || c.getIntValue("userId") != uid || c.getIntValue("used") != 0) throw StubServer.Fail.invalid("优惠券不可用");
             String shopId = c.getString("shopId") == null ? firstShop : c.getString("shopId");
             if (!byShop.containsKey(shopId)) throw StubServer.Fail.invalid("优惠券不可用");
             discountByShop.put(shopId, discountByShop.get(shopId).add(money(c.get("couponAmount"))));
@@ -181,7 +208,7 @@ final class OrderApi {
         if ("1".equals(r.str("isUsePoints"))) {
             BigDecimal goods = BigDecimal.ZERO;
             for (BigDecimal g : goodsByShop.values()) goods = goods.add(g);
-            points = usablePoints(user, goods);
+            points = usablePoints(s, uid, goods);
             discountByShop.put(firstShop, discountByShop.get(firstShop)
                     .add(new BigDecimal(points).divide(new BigDecimal(100), 2, RoundingMode.DOWN)));
         }
@@ -205,14 +232,15 @@ final class OrderApi {
             s.table("orders").add(order);
         }
         for (JSONObject c : coupons) {
-            c.put("used", true);
+            c.put("used", 1);
             c.put("orderNo", parentNo);
         }
-        user.put("userPoints", user.getIntValue("userPoints") - points);
+        JSONObject account = pointsAccount(s, uid);
+        account.put("points", account.getIntValue("points") - points);
         for (Object[] bought : boughtCartRows) {
-            JSONObject row = bought[0] == null ? null : s.find("carts", "carId", bought[0]);
+            JSONObject row = bought[0] == null ? null : s.find("cartRows", "carId", bought[0]);
             if (row != null && row.getIntValue("userId") == uid && String.valueOf(bought[1]).equals(row.getString("skuId"))) {
-                s.table("carts").remove(row);
+                s.table("cartRows").remove(row);
             }
         }
 
@@ -268,13 +296,13 @@ final class OrderApi {
         JSONObject l = line(s, uid, r.str("productOrderNo"));
         if (l == null) throw StubServer.Fail.invalid("订单不存在");
         JSONObject sheet = new JSONObject(true);
-        sheet.put("personalInformationId", s.nextId("personInfos", "personalInformationId"));
+        sheet.put("personalInformationId", s.nextId("cellsPersons", "personalInformationId"));
         sheet.put("userId", uid);
         for (String k : new String[]{"productOrderNo", "name", "sex", "age", "nation", "bloodType", "phone", "idCard",
-                "urgentContact", "urgentContactTel", "commonAddress", "longitude", "latitude"}) {
+                "urgentContact", "urgentContactTel", "commonAddress", "longitude", "latitude", "email", "socialSecurityAdress"}) {
             sheet.put(k, r.params.get(k));
         }
-        s.table("personInfos").add(sheet);
+        s.table("cellsPersons").add(sheet);
         l.put("inputFlag", "1");
         return null;
     }

@@ -121,6 +121,8 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        CellsApi.register(routes);
+        FileApi.register(routes);
         AddressApi.register(routes);
         OrderApi.register(routes);
         PayApi.register(routes);

@@ -81,7 +81,7 @@ public class AddressTest {
     public void pickingAnAddressPutsItOnTheOrder() {
         int uid = Checkout.userWithAddress("13900490001");
         addAddress(uid, "陈静", "天河路385号", 0);
-        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
         AppRun.settle(400);
 
         order.findViewById(R.id.Rl).performClick();

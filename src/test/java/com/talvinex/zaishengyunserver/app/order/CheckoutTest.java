@@ -13,10 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.MyApplication;
+import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.shopCart.OrderNoteActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.PayActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.AvailableCouponsActivity;
+import com.talvinex.zaishengyunserver.vo.ShopCartResponesBean;
+import com.talvinex.zaishengyunserver.vo.ShoppingCartVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -53,7 +59,7 @@ public class CheckoutTest {
     @Test
     public void buyNowShowsTheDefaultAddressAndFreightAndHandsThemToPayment() {
         Checkout.userWithAddress("13900480001");
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(4, 41)).setup().get();
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(4, 4)).setup().get();
         AppRun.settle(500);
 
         assertEquals("深南大道6008号", text(AppRun.root(a), R.id.orderAddress));
@@ -71,12 +77,70 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCartOfTwoShopsBecomesOneOrderPerShopUnderOneCheckoutNumber() {
+        int uid = Checkout.userWithAddress("13900480003");
+        Store s = AppRun.server().store();
+        List<ShoppingCartVO> basket = new ArrayList<>();
+        synchronized (s) {
+            for (int[] line : new int[][]{{3, 3, 1}, {4, 4, 3}}) {   // productId, skuId, shopId
+                JSONObject row = new JSONObject(true);
+                row.put("carId", s.nextId("cartRows", "carId"));
+                row.put("userId", uid);
+                row.put("productId", line[0]);
+                row.put("skuId", line[1]);
+                row.put("productNumber", 1);
+                row.put("isChoice", 1);
+                s.table("cartRows").add(row);
+                JSONObject p = s.find("products", "productId", line[0]);
+                ShopCartResponesBean good = new ShopCartResponesBean();
+                good.setCarId(row.getInteger("carId"));
+                good.setProductId(line[0]);
+                good.setSkuId(line[1]);
+                good.setProductNumber(1);
+                good.setProductPrice(s.find("skus", "skuId", line[1]).getDouble("productPrice"));
+                good.setShopId(line[2]);
+                good.setShopName(s.find("shops", "shopId", line[2]).getString("shopName"));
+                good.setProductName(p.getString("productName"));
+                good.setFreightMoney(p.getString("freightMoney"));
+                ShoppingCartVO shop = new ShoppingCartVO();
+                shop.setShopId(line[2]);
+                shop.setShopName(good.getShopName());
+                shop.setShopCartRespones(new ArrayList<>(Collections.singletonList(good)));
+                basket.add(shop);
+            }
+        }
+        SharedPreferencesUtils.saveString(AppRun.context(), "sellType", "1");
+        MyApplication.getInstance().setShopList(basket);
+        Intent settle = new Intent(AppRun.context(), Order2Activity.class).putExtra("total", "￥1448.0").putExtra("type", 1);
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, settle).setup().get();
+        AppRun.settle(400);
+        assertEquals("￥1458.0", text(AppRun.root(a), R.id.orderotal));
+
+        a.findViewById(R.id.pay).performClick();
+        PayActivity pay = AppRun.startNext(PayActivity.class).get();
+        assertEquals("1458.0元", ((TextView) pay.findViewById(R.id.mTvPay)).getText().toString());
+        pay.findViewById(R.id.Lakala).performClick();
+        pay.findViewById(R.id.ok).performClick();
+        AppRun.settle(800);
+
+        List<JSONObject> orders = Checkout.orders(uid);
+        assertEquals(2, orders.size());
+        assertEquals(orders.get(0).getString("parentNo"), orders.get(1).getString("parentNo"));
+        assertEquals("1280.00", orders.get(0).getString("orderPayAmount"));
+        assertEquals("178.00", orders.get(1).getString("orderPayAmount"));
+        assertEquals("10.00", orders.get(1).getString("freight"));
+        synchronized (s) {
+            assertEquals(0, s.where("cartRows", "userId", uid).size());
+        }
+    }
+
+    @Test
     public void withoutAnAddressPayAsksForOne() {
         AppRun.login("13900480002");
         for (String k : new String[]{"ShipProvince", "ShipCity", "ShipCounty", "ShipAddress", "ShipName", "ShipMobile"}) {
-            com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils.saveString(AppRun.context(), k, "");
+            SharedPreferencesUtils.saveString(AppRun.context(), k, "");
         }
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
         AppRun.settle(500);
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.Rl_back).getVisibility());
@@ -88,7 +152,7 @@ public class CheckoutTest {
     @Test
     public void theNoteIsShownOnTheShopRowAndGoesWithTheOrder() {
         int uid = Checkout.userWithAddress("13900500001");
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
         AppRun.settle(400);
 
         row(a).findViewById(R.id.mRlNote).performClick();
@@ -123,17 +187,17 @@ public class CheckoutTest {
                 row.put("couponName", c[0]);
                 row.put("couponAmount", c[1]);
                 row.put("shopId", c[2]);
-                row.put("used", false);
+                row.put("used", 0);
                 s.table("userCoupons").add(row);
             }
         }
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
         AppRun.settle(400);
 
         row(a).findViewById(R.id.iv_checked_all).performClick();
         Intent couponIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("1", couponIntent.getStringExtra("shopId"));
-        assertEquals("31", couponIntent.getStringExtra("skuId"));
+        assertEquals("3", couponIntent.getStringExtra("skuId"));
         AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, couponIntent).setup().get();
         AppRun.settle(500);
         RecyclerView list = coupons.findViewById(R.id.avail_recycler);
@@ -166,9 +230,12 @@ public class CheckoutTest {
         int uid = Checkout.userWithAddress("13900520001");
         Store s = AppRun.server().store();
         synchronized (s) {
-            s.find("users", "userId", uid).put("userPoints", 5000);
+            JSONObject account = new JSONObject(true);
+            account.put("userId", uid);
+            account.put("points", 5000);
+            s.table("userPoints").add(account);
         }
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(4, 41)).setup().get();
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(4, 4)).setup().get();
         AppRun.settle(400);
 
         row(a).findViewById(R.id.text_jif2).performClick();
@@ -187,6 +254,8 @@ public class CheckoutTest {
         JSONObject order = Checkout.orders(uid).get(0);
         assertEquals("16.80", order.getString("orderDiscountAmount"));
         assertEquals("161.20", order.getString("orderPayAmount"));
-        assertEquals(5000 - 1680, Checkout.user(uid).getIntValue("userPoints"));
+        synchronized (s) {
+            assertEquals(5000 - 1680, s.find("userPoints", "userId", uid).getIntValue("points"));
+        }
     }
 }

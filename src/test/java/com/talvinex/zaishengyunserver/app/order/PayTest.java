@@ -50,7 +50,7 @@ public class PayTest {
 
     /** Buy now of the health check (1280, free shipping) up to the pay screen. */
     private static PayActivity payScreen() {
-        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 31)).setup().get();
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
         AppRun.settle(400);
         order.findViewById(R.id.pay).performClick();
         return AppRun.startNext(PayActivity.class).get();
@@ -83,7 +83,7 @@ public class PayTest {
         assertEquals("0", order.getString("orderStatus"));
         assertEquals("40", order.getString("orderPayType"));
         assertEquals("1280.00", order.getString("orderPayAmount"));
-        assertEquals("31", order.getJSONArray("skuOrderResponse").getJSONObject(0).getString("skuId"));
+        assertEquals("3", order.getJSONArray("skuOrderResponse").getJSONObject(0).getString("skuId"));
         assertEquals("王芳", order.getString("consignee"));
 
         Intent lkl = AppRun.nextStarted(LklWebViewActivity.class);
@@ -132,7 +132,7 @@ public class PayTest {
     @Test
     public void anOrderTheServerRefusesShowsItsMessageAndStaysOnThePayScreen() {
         int uid = Checkout.userWithAddress("13900560004");
-        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(5, 51)).setup().get();
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(5, 6)).setup().get();
         AppRun.settle(400);
         order.findViewById(R.id.pay).performClick();
         PayActivity pay = AppRun.startNext(PayActivity.class).get();

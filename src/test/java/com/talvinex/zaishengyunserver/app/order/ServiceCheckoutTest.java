@@ -90,7 +90,7 @@ public class ServiceCheckoutTest {
         SharedPreferencesUtils.saveString(AppRun.context(), "isVerifyIdentity", "0");
         Application app = (Application) AppRun.context();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(2, 21)).setup().get();
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(2, 2)).setup().get();
         AppRun.settle(400);
 
         order.findViewById(R.id.pay).performClick();
@@ -126,7 +126,7 @@ public class ServiceCheckoutTest {
     /** The form as Order2Activity opens it for the immune-cell service, with the verified client's data saved. */
     private static FillinInformation1Activity form(String mobile) {
         Checkout.userWithAddress(mobile);
-        Intent intent = Checkout.buyNow(2, 21);
+        Intent intent = Checkout.buyNow(2, 2);
         String[][] ship = {{"ShipProvince", "广东省"}, {"ShipCity", "深圳市"}, {"ShipCounty", "福田区"},
                 {"ShipAddress", "深南大道6008号"}, {"ShipName", "王芳"}, {"ShipMobile", mobile}};
         for (String[] kv : ship) SharedPreferencesUtils.saveString(AppRun.context(), kv[0], kv[1]);   // as Order2Activity left them
@@ -173,7 +173,7 @@ public class ServiceCheckoutTest {
 
         JSONObject sheet;
         synchronized (AppRun.server().store()) {
-            sheet = AppRun.server().store().find("personInfos", "productOrderNo", line.getString("orderProductNo"));
+            sheet = AppRun.server().store().find("cellsPersons", "productOrderNo", line.getString("orderProductNo"));
         }
         assertEquals("王芳", sheet.getString("name"));
         assertEquals(2, sheet.getIntValue("sex"));
@@ -193,7 +193,7 @@ public class ServiceCheckoutTest {
         AppRun.settle(400);
         Intent pay = AppRun.nextStarted(PayActivity.class);
         assertEquals(order.getString("parentNo"), pay.getStringExtra("orderNo"));
-        assertEquals(21, pay.getIntExtra("skuId", 0));
+        assertEquals(2, pay.getIntExtra("skuId", 0));
         assertTrue(sign.isFinishing());
         assertEquals("0", Checkout.orders(uid).get(0).getString("orderStatus"));
     }
