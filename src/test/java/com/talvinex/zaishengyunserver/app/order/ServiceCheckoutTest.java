@@ -123,6 +123,28 @@ public class ServiceCheckoutTest {
         assertTrue(order.isFinishing());
     }
 
+    @Test
+    public void refusedCameraStillOpensTheVerificationPageAndAMissingFlagEndsTheOrder() {
+        Checkout.userWithAddress("13900530002");
+        SharedPreferencesUtils.saveString(AppRun.context(), "isVerifyIdentity", "0");
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(1, 1)).setup().get();
+        AppRun.settle(400);
+        order.findViewById(R.id.pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.determinebutton).performClick();
+        AppRun.settle(500);
+        assertEquals(11, shadowOf(order).getLastRequestedPermission().requestCode);
+        order.onRequestPermissionsResult(11, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{-1, -1});
+        assertTrue(AppRun.nextStarted(RealNameWebViewActivity.class).getStringExtra("url").contains("/fdd/verify?ticket="));
+
+        SharedPreferencesUtils.getSharedPrefer(AppRun.context()).edit().remove("isVerifyIdentity").commit();
+        Order2Activity other = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(1, 1)).setup().get();
+        AppRun.settle(400);
+        other.findViewById(R.id.pay).performClick();
+        assertEquals("数据出错,请退出重试!", ShadowToast.getTextOfLatestToast());
+        assertTrue(other.isFinishing());
+    }
+
     /** The form as Order2Activity opens it for the immune-cell service, with the verified client's data saved. */
     private static FillinInformation1Activity form(String mobile) {
         Checkout.userWithAddress(mobile);
