@@ -10,7 +10,8 @@ import java.security.SecureRandom;
  * The pages carry a ticket (table "fddTickets": ticket, userId, productNo) instead of the app's token, as a WebView
  * sends no token header. Verification: the form sets the user's isVerifyIdentity to 1 and stores the name, ID card
  * and phone, then redirects to the success page (the app watches for "success" in the address). Signing: the
- * contract page's sign button marks the order line signed (isSignByProductNo then answers true).
+ * contract page's sign button marks the order line signed (isSignByProductNo then answers true) and adds the
+ * contract to "protocols" (my agreements).
  */
 final class FddApi {
     private FddApi() {
@@ -119,7 +120,7 @@ final class FddApi {
             a.put("completeTime", Store.now());
             a.put("viewpdfUrl", r.base + "/fdd/sign?productNo=" + l.getString("orderProductNo") + "&ticket=" + t.getString("ticket"));
             a.put("downloadUrl", null);
-            s.table("agreements").add(a);
+            s.table("protocols").add(a);
         }
         return new StubServer.Redirect("/fdd/sign/success?ticket=" + t.getString("ticket"));
     }
