@@ -1,5 +1,5 @@
 // Backend replacement for the app's server: my orders (order/app/order/...): the list by status, cancel, delete,
-// confirm receipt, logistics, and whether a line's agreement is signed. Not part of the app.
+// confirm receipt, logistics. Not part of the app.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,10 +29,6 @@ public final class OrderListApi {
         // handler registered before.
         StubServer.Handler services = rt.find("/api/order/app/tblDataExpress/getExpressMap/x", new JSONObject());
         rt.on("order/app/tblDataExpress/getExpressMap/{orderNo}", r -> getExpressMap(r, services));
-        // Checkout's FddApi answers this too, from the same "signed" flag of the line.
-        if (rt.find("/api/fdd/app/fddExtSign/isSignByProductNo", new JSONObject()) == null) {
-            rt.on("fdd/app/fddExtSign/isSignByProductNo", OrderListApi::isSignByProductNo);
-        }
     }
 
     // ---- the orders table ----
@@ -188,13 +184,6 @@ public final class OrderListApi {
             sb.append("</ul>");
         }
         return sb.append("</body></html>").toString();
-    }
-
-    /** data is a boolean: has the agreement of this line been signed. */
-    static Object isSignByProductNo(Req r) {
-        String no = r.required("productNo", "商品订单号不能为空");
-        JSONObject[] ol = line(r.store(), r.user().getIntValue("userId"), no);
-        return ol != null && ol[1].getBooleanValue("signed");
     }
 
     static void setStatus(JSONObject order, String status) {
