@@ -140,6 +140,25 @@ public class OrderListTest {
     }
 
     @Test
+    public void payingAnUnsignedServiceOrderFromTheDetailOpensItsAgreement() {
+        String mobile = "13700010011";
+        AppRun.login(mobile);
+        JSONObject order = OrderSeed.order(mobile, "0", "0", 1);
+        synchronized (AppRun.server().store()) {
+            OrderSeed.stored(order.getString("orderNo")).getJSONArray("skuOrderResponse").getJSONObject(0).put("inputFlag", "1");
+        }
+        OrderActivity a = Robolectric.buildActivity(OrderActivity.class, detail(OrderSeed.stored(order.getString("orderNo")))).setup().get();
+
+        bar(a).findViewById(R.id.btn_pay_order).performClick();
+        AppRun.settle(800);
+
+        Intent sign = AppRun.nextStarted(com.talvinex.zaishengyunserver.app.notification.main.SigendWebViewActivity.class);
+        assertTrue(sign.getStringExtra("url"), sign.getStringExtra("url").contains("/fdd/sign?productNo=" + order.getString("orderNo") + "-1"));
+        assertEquals(order.getString("parentNo"), sign.getStringExtra("orderNo"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderFromTheListCancelsItOnTheServer() {
         String mobile = "13700010003";
         AppRun.login(mobile);
