@@ -100,6 +100,9 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        MallApi.register(routes);
+        CartApi.register(routes);
+        CouponApi.register(routes);
     }
 
     public StubServer start() {
