@@ -20,7 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J35 and J36: the mall's goods lists (all goods by category, settled and direct-run stores). */
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvinex.zaishengyunserver.app.evaluation.EvaluationAllActivity;
+import com.talvinex.zaishengyunserver.app.login.OneClickLoginActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.CollectionGoodsActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** J35, J36, J38-J41: the mall's goods lists, the goods detail, its reviews, favorites and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 
@@ -75,5 +88,138 @@ public class GoodsTest {
 
         direct.findViewById(R.id.shopCart).performClick();
         AppRun.nextStarted(ShoppingActivity.class);
+    }
+
+    static GoodDetailsActivity detail(String productId) {
+        Intent i = new Intent(AppRun.context(), GoodDetailsActivity.class).putExtra("productId", productId);
+        GoodDetailsActivity a = Robolectric.buildActivity(GoodDetailsActivity.class, i).setup().get();
+        AppRun.settle(800);
+        return a;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<JSONObject> rows(String table, String field, Object value) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            return s.where(table, field, value);
+        }
+    }
+
+    @Test
+    public void detailShowsTheGoodsItsDefaultSpecAndReviewsAndStoresItsFreightForCheckout() {
+        GoodDetailsActivity a = detail("4");
+        assertEquals("深海鱼油软胶囊", text(a, R.id.good_name));
+        assertEquals("168.0", text(a, R.id.good_price));
+        assertEquals("快递(运费:¥10.00)", text(a, R.id.freightMoney));
+        assertEquals("已选:100粒/瓶", text(a, R.id.good_specification_info));
+        assertEquals("用户评价(2)", text(a, R.id.tx_user_evaluation_num));
+        assertEquals("1", SharedPreferencesUtils.getString(a, "sellType", ""));
+        assertEquals("10.00", SharedPreferencesUtils.getString(a, "freightMoney", ""));
+        assertEquals("1", SharedPreferencesUtils.getString(a, "freightType", ""));
+
+        a.findViewById(R.id.Goods_kfu).performClick();
+        assertEquals(3, AppRun.nextStarted(com.talvinex.zaishengyunserver.app.shopMy.ConsultingBusinessActivity.class).getIntExtra("shopId", 0));
+        a.findViewById(R.id.Goods_dpu).performClick();
+        assertEquals("3", AppRun.nextStarted(ShopStoreActivity.class).getStringExtra("shopId"));
+    }
+
+    @Test
+    public void serviceGoodsShipByColdChainAndOffShelfGoodsShowTheOffShelfPage() {
+        GoodDetailsActivity service = detail("1");
+        assertEquals("冷链物流", text(service, R.id.freightMoney));
+        assertEquals("2", SharedPreferencesUtils.getString(service, "sellType", ""));
+
+        GoodDetailsActivity off = detail("5");
+        assertEquals(View.VISIBLE, off.findViewById(R.id.goods_SpXj).getVisibility());
+        assertEquals("5", SharedPreferencesUtils.getString(off, "productStatus", ""));
+    }
+
+    @Test
+    public void allReviewsFilterByGrade() {
+        detail("4").findViewById(R.id.tx_user_evaluation_more).performClick();
+        EvaluationAllActivity all = AppRun.startNext(EvaluationAllActivity.class).get();
+        AppRun.settle(600);
+        RecyclerView content = list(all, R.id.rv_evaluation_content_all);
+        assertEquals(2, content.getAdapter().getItemCount());
+
+        RecyclerView labels = list(all, R.id.rv_evluation_label);
+        assertEquals(4, labels.getAdapter().getItemCount());
+        labels.findViewHolderForAdapterPosition(3).itemView.performClick();   // 差评
+        AppRun.settle(600);
+        content = list(all, R.id.rv_evaluation_content_all);
+        assertEquals(1, content.getAdapter().getItemCount());
+        assertTrue(AppRun.visibleTexts(AppRun.root(all)).toString(), AppRun.visibleTexts(AppRun.root(all)).contains("包装有破损。"));
+    }
+
+    @Test
+    public void favoriteAndUnfavoriteChangeTheUsersCollection() {
+        AppRun.login("13900000040");
+        int userId = AppRun.server().user("13900000040").getIntValue("userId");
+        GoodDetailsActivity a = detail("3");
+        a.findViewById(R.id.Goods_sc).performClick();
+        AppRun.settle(500);
+        assertEquals("收藏成功，可在”我的—商品收藏“查看和管理", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows("productCollections", "userId", userId).size());
+
+        a.findViewById(R.id.Goods_sc).performClick();
+        AppRun.settle(500);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows("productCollections", "userId", userId).size());
+    }
+
+    @Test
+    public void favoriteNeedsALogin() {
+        GoodDetailsActivity a = detail("3");
+        a.findViewById(R.id.Goods_sc).performClick();
+        AppRun.nextStarted(OneClickLoginActivity.class);
+    }
+
+    @Test
+    public void favoritesListOpensAndRemovesGoods() {
+        AppRun.login("13900000041");
+        detail("3").findViewById(R.id.Goods_sc).performClick();
+        AppRun.settle(400);
+        detail("4").findViewById(R.id.Goods_sc).performClick();
+        AppRun.settle(400);
+
+        CollectionGoodsActivity c = Robolectric.buildActivity(CollectionGoodsActivity.class).setup().get();
+        AppRun.settle(600);
+        RecyclerView rv = list(c, R.id.view_content);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(AppRun.visibleTexts(AppRun.root(c)).contains("深海鱼油软胶囊"));   // newest first
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_holder).performClick();
+        assertEquals("4", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coll_cancel).performClick();
+        AppRun.settle(500);
+        int userId = AppRun.server().user("13900000041").getIntValue("userId");
+        List<JSONObject> left = rows("productCollections", "userId", userId);
+        assertEquals(1, left.size());
+        assertEquals(3, left.get(0).getIntValue("productId"));
+
+        c.findViewById(R.id.coll_bji).performClick();   // 编辑: check a row and delete it
+        rv = list(c, R.id.view_content);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_iv_check).performClick();
+        c.findViewById(R.id.tv_settlement).performClick();
+        AppRun.settle(600);
+        assertEquals(0, rows("productCollections", "userId", userId).size());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void shareOffersWeChatWithTheServersShareText() {
+        AppRun.login("13900000042");
+        GoodDetailsActivity a = detail("4");
+        a.findViewById(R.id.rl_goods_share_container).performClick();
+        AppRun.settle(500);
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        int userId = AppRun.server().user("13900000042").getIntValue("userId");
+        assertEquals(1, rows("shareCodes", "userId", userId).size());
+        share.findViewById(R.id.tx_scene_session).performClick();
+        assertFalse(share.isShowing());
     }
 }
