@@ -437,7 +437,8 @@ final class MallApi {
         JSONArray shops = new JSONArray();
         for (JSONObject shop : Rows.sorted(Rows.rows(s.table("shops")))) {
             if (!shop.getString("shopName").contains(title)) continue;
-            JSONObject o = Rows.copy(shop, "shopId", "shopName", "shopImage", "detail", "shopScore", "shopType");
+            JSONObject o = Rows.copy(shop, "shopId", "shopName", "shopImage", "detail", "shopType");
+            o.put("shopScore", shop.getDouble("shopScore"));   // the store row casts it to a Double
             o.put("collectionFlag", subscribed(s, uid, shop.getIntValue("shopId")) ? 1 : 0);
             shops.add(o);
         }

@@ -187,7 +187,7 @@ public class TheStoreActivity extends AppCompatActivity {
 
 
     /**
-     * Only pageIndex and title are passed to HotApi.ShopContent.
+     * The shop's id and title are passed to HotApi.ShopContent.
      */
     private void _fetchContent(Integer pageSize, Integer pageIndex, String title) {
 
@@ -224,7 +224,7 @@ public class TheStoreActivity extends AppCompatActivity {
             public void onFailure(String errorMessage) {
 
             }
-        },pageIndex,title);
+        },shopId,title);
     }
 
 
