@@ -1,0 +1,149 @@
+package com.talvinex.zaishengyunserver.app.shopCart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.hot.HotActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.CouponActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.IntegralCenterActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.SpecialpageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.Store;
+
+/** J57-J60: the coupon centre, the daily sign-in, my coupons and points, the hot-product page. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @Before
+    public void setUp() {
+        AppRun.pointAppAtServer();
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 3000);
+        return rv;
+    }
+
+    private static int userId(String mobile) {
+        return AppRun.server().user(mobile).getIntValue("userId");
+    }
+
+    private static List<JSONObject> rows(String table, int userId) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            return s.where(table, "userId", userId);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void claimingACouponGivesItToTheUserAndMarksItClaimed() {
+        AppRun.login("13900000057");
+        CouponActivity a = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        AppRun.settle(600);
+        RecyclerView rv = list(a, R.id.rv_Coupon);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("10.0元", ((TextView) row.findViewById(R.id.pic_coupon)).getText().toString());
+        row.findViewById(R.id.coupon).performClick();
+        AppRun.settle(600);
+
+        List<JSONObject> mine = rows("userCoupons", userId("13900000057"));
+        assertEquals(1, mine.size());
+        assertEquals("满100减10", mine.get(0).getString("couponName"));
+        row = list(a, R.id.rv_Coupon).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.coupon_ylq).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.coupon).getVisibility());
+    }
+
+    @Test
+    public void signingInAddsTodaysPointsOnceADay() {
+        AppRun.login("13900000058");
+        IntegralCenterActivity a = Robolectric.buildActivity(IntegralCenterActivity.class).setup().get();
+        AppRun.settle(500);
+        assertEquals("我的积分0", text(a, R.id.text_jif1));
+
+        a.findViewById(R.id.rl_sign_thir).performClick();   // any tile signs in for today
+        AppRun.settle(700);
+        assertEquals("我的积分35", text(a, R.id.text_jif1));
+        assertEquals(Color.parseColor("#FFAA00"), ((ColorDrawable) a.findViewById(R.id.rl_sign_mon).getBackground()).getColor());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.visibleTexts(AppRun.root(done)).toString(), AppRun.visibleTexts(AppRun.root(done)).contains("获得35积分"));
+
+        a.findViewById(R.id.rl_sign_mon).performClick();
+        AppRun.settle(500);
+        assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
+        assertEquals(35, rows("userPoints", userId("13900000058")).get(0).getIntValue("points"));
+    }
+
+    @Test
+    public void myCouponsAndPointsShowTheUsersUnusedCouponsAndBalance() {
+        AppRun.login("13900000059");
+        int uid = userId("13900000059");
+        Store s = AppRun.server().store();
+        synchronized (s) {   // the user already holds a coupon and some points
+            JSONObject c = new JSONObject();
+            c.put("userCouponId", s.nextId("userCoupons", "userCouponId"));
+            c.put("userId", uid);
+            c.put("userCouponCentreId", 2);
+            c.put("couponName", "满1000减100");
+            c.put("couponAmount", 100.0);
+            c.put("shopId", 1);
+            c.put("used", 0);
+            s.table("userCoupons").add(c);
+            JSONObject p = new JSONObject();
+            p.put("userId", uid);
+            p.put("points", 80);
+            s.table("userPoints").add(p);
+        }
+        CouponForPointsActivity a = Robolectric.buildActivity(CouponForPointsActivity.class).setup().get();
+        AppRun.settle(600);
+        assertEquals("1张", text(a, R.id.coupon_yhqshul));
+        assertEquals("80", text(a, R.id.coupon_jif));
+        assertEquals(1, list(a, R.id.coupon_recycler).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hotProductPageShowsItsPicturesBuysTheProductAndOpensTheResourceDirectories() {
+        SpecialpageActivity a = Robolectric.buildActivity(SpecialpageActivity.class).setup().get();
+        AppRun.settle(500);
+        assertEquals(3, list(a, R.id.recycler_ctu).getAdapter().getItemCount());
+
+        a.findViewById(R.id.btu_wdcaix).performClick();
+        Intent hot = AppRun.nextStarted(HotActivity.class);
+        assertEquals(2, hot.getIntExtra("type", 0));
+        assertEquals("网点查询", hot.getStringExtra("title"));
+
+        a.findViewById(R.id.BuyNow).performClick();
+        assertEquals("1", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
+        assertTrue(a.isFinishing());
+    }
+}
