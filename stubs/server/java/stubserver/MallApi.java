@@ -38,6 +38,8 @@ final class MallApi {
         rt.on("user/app/AppShopCollection/deleteAppShopCollection", MallApi::unsubscribe);
         rt.on("user/app/tblAppShareElements/encryptZsyElements", MallApi::shareText);
         rt.on("data/app/homePageSearch/homePageSearchByPageToEs", MallApi::mallSearch);
+        rt.on("user/app/resourcesLab/getLabByType/{type}", MallApi::resourceLabs);
+        rt.on("user/app/resourcesLab/getResourcesPageList", MallApi::resources);
     }
 
     // ---- products ----
@@ -459,5 +461,38 @@ final class MallApi {
         data.put("beginPos", (pageIndex - 1) * pageSize);
         data.put("rows", rows);
         return data;
+    }
+
+    // ---- resource directories of the hot-product page (1 细胞公司, 2 网点查询, 3 合作医院) ----
+
+    static Object resourceLabs(Req r) {
+        JSONArray out = new JSONArray();
+        for (JSONObject l : r.store().where("resourceLabs", "resourceType", r.integer("type"))) out.add(Rows.copy(l, "resourcesLabId", "labName"));
+        return out;
+    }
+
+    /** Resources of a type, by label, name and region, nearest first, with their distance in metres. */
+    static Object resources(Req r) {
+        Integer type = r.integer("resourceType");
+        if (type == null) throw StubServer.Fail.invalid("资源类型不能为空");
+        Integer labId = r.integer("resourcesLabId");
+        String name = r.str("customerName");
+        Double lat = r.dbl("latitude");
+        Double lon = r.dbl("longitude");
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject x : r.store().where("resources", "resourceType", type)) {
+            if (labId != null && labId != -1 && labId != x.getIntValue("resourcesLabId")) continue;
+            if (name != null && !x.getString("customerName").contains(name)) continue;
+            boolean inRegion = true;
+            for (String k : new String[]{"province", "city", "county"}) if (r.str(k) != null && !r.str(k).equals(x.getString(k))) inRegion = false;
+            if (!inRegion) continue;
+            JSONObject o = Rows.copy(x, "customerName", "address", "companyPhoneNum", "skipType", "skipUrl");
+            o.put("latitude", x.getString("latitude"));
+            o.put("longitude", x.getString("longitude"));
+            o.put("distance", Rows.distance(lat, lon, x.getDouble("latitude"), x.getDouble("longitude")));
+            all.add(o);
+        }
+        all.sort((a, b) -> Double.compare(a.getDoubleValue("distance"), b.getDoubleValue("distance")));
+        return Rows.page(all, r.integer("pageIndex"), r.integer("pageSize"));
     }
 }

@@ -29,7 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import stubserver.Store;
 
@@ -145,5 +153,54 @@ public class CouponTest {
         a.findViewById(R.id.BuyNow).performClick();
         assertEquals("1", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
         assertTrue(a.isFinishing());
+    }
+
+    /** The position fix the device would deliver to the screen's location listener. */
+    private static void locate(HotActivity a, double latitude, double longitude) throws Exception {
+        Field c = HotActivity.class.getDeclaredField("mLocationClient");
+        c.setAccessible(true);
+        Field l = LocationClient.class.getDeclaredField("mListeners");
+        l.setAccessible(true);
+        BDLocation fix = new BDLocation();
+        Field lat = BDLocation.class.getDeclaredField("latitude");
+        lat.setAccessible(true);
+        lat.setDouble(fix, latitude);
+        Field lon = BDLocation.class.getDeclaredField("longitude");
+        lon.setAccessible(true);
+        lon.setDouble(fix, longitude);
+        for (Object listener : ((List<?>) l.get(c.get(a))).toArray()) ((BDAbstractLocationListener) listener).onReceiveLocation(fix);
+    }
+
+    @Test
+    public void outletDirectoryListsTheNearestFirstAndFiltersByLabelAndName() throws Exception {
+        Intent i = new Intent(AppRun.context(), HotActivity.class).putExtra("type", 2).putExtra("title", "网点查询");
+        HotActivity a = Robolectric.buildActivity(HotActivity.class, i).setup().get();
+        locate(a, 22.5540, 113.8900);   // in Bao'an
+        AppRun.settle(700);
+        assertEquals("网点查询", text(a, R.id.tv_hot_title));
+        RecyclerView content = list(a, R.id.rv_hot_content);
+        assertEquals(2, content.getAdapter().getItemCount());
+        assertEquals("再生云服务中心（宝安）", ((TextView) content.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_item_hot_company)).getText().toString());
+
+        RecyclerView labels = list(a, R.id.rv_hot_label);
+        assertEquals(3, labels.getAdapter().getItemCount());   // 全部, 采样网点, 服务中心
+        labels.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.settle(600);
+        content = list(a, R.id.rv_hot_content);
+        assertEquals(1, content.getAdapter().getItemCount());
+        content.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_hot_container).performClick();
+        assertEquals("1", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
+
+        EditText keywords = a.findViewById(R.id.et_keywords);
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
+        keywords.setText("宝安");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppRun.settle(600);
+        content = list(a, R.id.rv_hot_content);
+        assertEquals(1, content.getAdapter().getItemCount());
+        assertEquals("再生云服务中心（宝安）", ((TextView) content.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_item_hot_company)).getText().toString());
     }
 }
