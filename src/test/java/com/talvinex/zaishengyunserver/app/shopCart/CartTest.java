@@ -192,4 +192,25 @@ public class CartTest {
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getIntValue("productId"));
     }
+
+    @Test
+    public void goodsTakenOffTheShelfAfterwardsCannotBeCheckedInTheCart() {
+        AppRun.login("13900000050");
+        Store s = AppRun.server().store();
+        synchronized (s) {   // put into the cart while still on sale; now off the shelf
+            JSONObject row = new JSONObject();
+            row.put("carId", s.nextId("cartRows", "carId"));
+            row.put("userId", AppRun.server().user("13900000050").getIntValue("userId"));
+            row.put("productId", 5);
+            row.put("skuId", 6);
+            row.put("productNumber", 1);
+            row.put("isChoice", 0);
+            s.table("cartRows").add(row);
+        }
+        ShoppingActivity c = openCart();
+        goodsRow(c, 0, 0).findViewById(R.id.iv_checked_goods).performClick();
+        AppRun.settle(400);
+        assertEquals("该商品已下架!", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥0.00", ((TextView) c.findViewById(R.id.tv_total)).getText().toString());
+    }
 }
