@@ -122,6 +122,9 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        MallApi.register(routes);
+        CartApi.register(routes);
+        CouponApi.register(routes);
         CellsApi.register(routes);
         FileApi.register(routes);
         MessageApi.register(routes);
