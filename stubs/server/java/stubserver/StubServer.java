@@ -100,6 +100,9 @@ public final class StubServer {
         UserApi.register(routes);
         ConsultApi.register(routes);
         ProductApi.register(routes);
+        ContentApi.register(routes);
+        SearchApi.register(routes);
+        ServiceApi.register(routes);
     }
 
     public StubServer start() {

@@ -210,8 +210,8 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
         // Returns when the row is not laid out, for example when it is scrolled off screen;
         // mCurPos is then left unchanged.
         val itemView = mLinearLayoutManager.findViewByPosition(position) ?: return
-        // The row's tag is expected to hold its HomeMoreAdapter.ViewHolder.
-        val viewHolder = itemView.tag as HomeMoreAdapter.ViewHolder
+        // The row's tag is expected to hold its HomeMoreAdapter_new.ViewHolder.
+        val viewHolder = itemView.tag as HomeMoreAdapter_new.ViewHolder
         controller.addControlComponent(viewHolder.mPrepareView, true)
         // 把播放器移到当前条目的容器中
         VideoUtils.getInstance().removeViewFormParent(mVideoView)

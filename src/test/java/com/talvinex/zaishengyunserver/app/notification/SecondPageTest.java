@@ -1,0 +1,145 @@
+package com.talvinex.zaishengyunserver.app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
+import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.notification.main.HomeSecondPageActivity;
+import com.talvinex.zaishengyunserver.app.notification.main.RubikscubeWebViewActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.HomeSantiListActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.ResourcesActivityX_new;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.Store;
+
+/** J19-J23: the second-level home page, its "more" list, the expert list, videos in feeds, reads and likes. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondPageTest {
+
+    @Before
+    public void setUp() {
+        AppRun.pointAppAtServer();
+    }
+
+    private static HomeSecondPageActivity openSecondPage(String id, String title) {
+        Intent i = new Intent(AppRun.context(), HomeSecondPageActivity.class);
+        i.putExtra("appHomeContainerId", id);
+        i.putExtra("title", title);
+        HomeSecondPageActivity a = Robolectric.buildActivity(HomeSecondPageActivity.class, i).setup().get();
+        AppRun.settle(500);
+        return a;
+    }
+
+    private static JSONObject consult(int id) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            return (JSONObject) s.find("consults", "appConsultId", id).clone();
+        }
+    }
+
+    @Test
+    public void secondPageShowsItsTabAndMoreOpensTheTabsList() {
+        HomeSecondPageActivity page = openSecondPage("2", "细胞存储专区");
+        List<String> texts = AppRun.visibleTexts(AppRun.root(page));
+        assertTrue(texts.toString(), texts.contains("细胞存储专区"));
+        assertTrue(texts.toString(), texts.contains("细胞存储九步流程"));
+
+        page.findViewById(R.id.tx_action_more).performClick();
+        Intent more = AppRun.nextStarted(ResourcesActivityX_new.class);
+        assertEquals(3, more.getIntExtra("appContainerTabId", 0));
+        assertEquals(-1, more.getIntExtra("labelId", 0));
+        assertEquals(1, more.getIntExtra("type", 0));
+
+        ResourcesActivityX_new list = Robolectric.buildActivity(ResourcesActivityX_new.class, more).setup().get();
+        AppRun.settle(500);
+        texts = AppRun.visibleTexts(AppRun.root(list));
+        assertTrue(texts.toString(), texts.contains("存储流程"));
+        assertTrue(texts.toString(), texts.contains("体检、采样、制备到入库"));
+    }
+
+    @Test
+    public void moreListOfALabelShowsOnlyItsConsultsAndATapCountsARead() {
+        Intent more = new Intent(AppRun.context(), ResourcesActivityX_new.class)
+                .putExtra("appContainerTabId", 1).putExtra("labelId", 2).putExtra("type", 1).putExtra("title", "健康科普");
+        ResourcesActivityX_new list = Robolectric.buildActivity(ResourcesActivityX_new.class, more).setup().get();
+        AppRun.settle(500);
+        List<String> texts = AppRun.visibleTexts(AppRun.root(list));
+        assertTrue(texts.toString(), texts.contains("夏季养生小常识"));
+        assertFalse(texts.toString(), texts.contains("什么是干细胞？"));
+
+        int reads = consult(2).getIntValue("hitsNum");
+        list.findViewById(R.id.linear_zyjs).performClick();
+        AppRun.settle(300);
+        assertEquals(reads + 1, consult(2).getIntValue("hitsNum"));
+        Intent web = AppRun.nextStarted(RubikscubeWebViewActivity.class);
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("StaticHtmlView?id=4"));
+    }
+
+    @Test
+    public void likeOnAHomeRowCountsOnScreenAndOnTheServer() {
+        HomeSecondPageActivity page = openSecondPage("2", "细胞存储专区");
+        int likes = consult(5).getIntValue("likesNum");
+        page.findViewById(R.id.tv_like_count).performClick();
+        AppRun.settle(300);
+        assertEquals(likes + 1, consult(5).getIntValue("likesNum"));
+        List<String> texts = AppRun.visibleTexts(AppRun.root(page));
+        assertTrue(texts.toString(), texts.contains(String.valueOf(likes + 1)));
+    }
+
+    @Test
+    public void readOfAHomeRowHidesItsNewMarker() {
+        HomeSecondPageActivity page = openSecondPage("2", "细胞存储专区");
+        page.findViewById(R.id.linear_zyjs).performClick();
+        AppRun.settle(300);
+        assertFalse(SharedPreferencesUtils.getBoolean(AppRun.context(), "5", true));
+        Intent web = AppRun.nextStarted(RubikscubeWebViewActivity.class);
+        assertEquals("细胞存储九步流程", web.getStringExtra("Title"));
+    }
+
+    @Test
+    public void expertTabMoreOpensTheExpertListWithTheTabsItems() {
+        HomeSecondPageActivity page = openSecondPage("3", "专家团队");
+        List<String> texts = AppRun.visibleTexts(AppRun.root(page));
+        assertTrue(texts.toString(), texts.contains("王建国 教授"));
+        assertFalse(texts.toString(), texts.contains("刘洋 研究员"));   // the block shows two experts
+
+        page.findViewById(R.id.tx_action_more).performClick();
+        HomeSantiListActivity experts = AppRun.startNext(HomeSantiListActivity.class).get();
+        AppRun.settle(200);
+        texts = AppRun.visibleTexts(AppRun.root(experts));
+        assertTrue(texts.toString(), texts.contains("细胞专家"));
+        assertTrue(texts.toString(), texts.contains("刘洋 研究员"));
+        assertTrue(texts.toString(), texts.contains("博士生导师"));
+    }
+
+    @Test
+    public void videoOfTheMoreListPlaysInItsRow() {
+        Intent more = new Intent(AppRun.context(), ResourcesActivityX_new.class)
+                .putExtra("appContainerTabId", 5).putExtra("labelId", -1).putExtra("type", 2).putExtra("title", "科普视频");
+        ResourcesActivityX_new list = Robolectric.buildActivity(ResourcesActivityX_new.class, more).setup().get();
+        AppRun.settle(500);
+        ViewGroup container = list.findViewById(R.id.player_container);
+        int before = container.getChildCount();
+        container.performClick();
+        AppRun.settle(100);
+        assertEquals(before + 1, container.getChildCount());
+        assertEquals(0, list.getMCurPos());
+    }
+}
