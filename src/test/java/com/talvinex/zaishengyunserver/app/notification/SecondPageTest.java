@@ -1,9 +1,12 @@
 package com.talvinex.zaishengyunserver.app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +21,14 @@ import com.talvinex.zaishengyunserver.app.notification.main.HomeSecondPageActivi
 import com.talvinex.zaishengyunserver.app.notification.main.RubikscubeWebViewActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.HomeSantiListActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.ResourcesActivityX_new;
+import com.talvinex.zaishengyunserver.tab.MyPrepareView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -127,6 +132,44 @@ public class SecondPageTest {
         assertTrue(texts.toString(), texts.contains("细胞专家"));
         assertTrue(texts.toString(), texts.contains("刘洋 研究员"));
         assertTrue(texts.toString(), texts.contains("博士生导师"));
+    }
+
+    @Test
+    public void videoRowCountsAPlayWhenItStartsAndItsShareGoesNowhereWithoutWeChat() {
+        HomeSecondPageActivity page = openSecondPage("3", "专家团队");
+        RecyclerView titles = page.findViewById(R.id.rv_title);
+        titles.getChildAt(1).performClick();
+        AppRun.settle(200);
+        List<String> texts = AppRun.visibleTexts(AppRun.root(page));
+        assertTrue(texts.toString(), texts.contains("干细胞存储全过程"));
+
+        int plays = consult(9).getIntValue("hitsNum");
+        MyPrepareView prepare = find(page.findViewById(R.id.rv_content), MyPrepareView.class);
+        prepare.performClick();
+        AppRun.settle(400);
+        assertEquals(plays + 1, consult(9).getIntValue("hitsNum"));
+        texts = AppRun.visibleTexts(AppRun.root(page));
+        assertTrue(texts.toString(), texts.contains((plays + 1) + "次播放"));
+        assertFalse(SharedPreferencesUtils.getBoolean(AppRun.context(), "9", true));
+
+        page.findViewById(R.id.btShare).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.tx_scene_session).performClick();
+        AppRun.settle(300);
+        assertFalse(share.isShowing());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     @Test
