@@ -1,5 +1,6 @@
 // Backend replacement for the app's server: the content lists behind the home page (consult/app/consult/...):
-// "more" pages of a content tab, label filters, read and like counts of home consults and of news.
+// "more" pages of a content tab, label filters, read and like counts of home consults and of news, and the
+// products of a home activity (its photo album).
 // Not part of the app.
 package stubserver;
 
@@ -20,6 +21,7 @@ final class ContentApi {
         rt.on("consult/app/consult/addLikes/{appConsultId}", r -> count(r, "likesNum"));
         rt.on("consult/app/tblDataConsult/addRead/{consultId}", ContentApi::newsRead);
         rt.on("consult/app/tblDataConsult/addLikes/{consultId}", ContentApi::newsLike);
+        rt.on("product/app/tblProduct/getProductListByProductIdList/{id}", ContentApi::activityProducts);
     }
 
     /** The consults of a tab (and label), nearest first when they have a place; distance as text, null without a place. */
@@ -97,5 +99,18 @@ final class ContentApi {
         likes.add(l);
         n.put("likesNum", n.getIntValue("likesNum") + 1);
         return null;
+    }
+
+    /** The products an activity of the home page shows, in the activity's order. */
+    static Object activityProducts(Req r) {
+        Store s = r.store();
+        JSONObject a = s.find("activityPublishes", "appActivityPublishId", r.integer("id"));
+        if (a == null) throw StubServer.Fail.invalid("活动不存在");
+        JSONArray out = new JSONArray();
+        for (Object pid : a.getJSONArray("productIds")) {
+            JSONObject p = s.find("products", "productId", pid);
+            if (p != null) out.add(Rows.copy(p, "productId", "productName", "productSubtitle", "productMainimage", "productPrice", "sellType"));
+        }
+        return out;
     }
 }

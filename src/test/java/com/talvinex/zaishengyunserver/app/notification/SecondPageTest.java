@@ -17,8 +17,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.notification.main.ActivePhotoActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.HomeSecondPageActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.RubikscubeWebViewActivity;
+import com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.HomeSantiListActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.ResourcesActivityX_new;
 import com.talvinex.zaishengyunserver.tab.MyPrepareView;
@@ -170,6 +172,28 @@ public class SecondPageTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void activityOfAPageOpensItsAlbumOfProducts() {
+        HomeSecondPageActivity page = openSecondPage("3", "专家团队");
+        RecyclerView rows = page.findViewById(R.id.rv_second_page);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppRun.settle(100);
+        page.findViewById(R.id.ll_active_container).performClick();
+        Intent album = AppRun.nextStarted(ActivePhotoActivity.class);
+        assertEquals(2, album.getIntExtra("type", 0));
+
+        ActivePhotoActivity photos = Robolectric.buildActivity(ActivePhotoActivity.class, album).setup().get();
+        AppRun.settle(500);
+        List<String> texts = AppRun.visibleTexts(AppRun.root(photos));
+        assertTrue(texts.toString(), texts.contains("健康好物推荐"));
+        assertTrue(texts.toString(), texts.contains("深海鱼油软胶囊"));
+        assertTrue(texts.toString(), texts.contains("￥168.0"));
+
+        RecyclerView products = photos.findViewById(R.id.rv_content);
+        products.getChildAt(0).performClick();
+        assertEquals("3", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
     }
 
     @Test
