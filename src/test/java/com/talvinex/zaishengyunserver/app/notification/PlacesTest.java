@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.api.SPUtils;
 import com.talvinex.zaishengyunserver.app.baidumaps.NavigationActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.RubikscubeWebViewActivity;
+import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.ShopStoreActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.ResourcesMadeServiceActivityX;
 
@@ -23,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J25 and J27: the service outlets near the user, their scopes, and the way to one of them. */
+/** J25, J26 and J27: the service outlets near the user, the city of the home feed, and the way to a place. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 
@@ -102,6 +109,56 @@ public class PlacesTest {
         List<String> texts = AppRun.visibleTexts(AppRun.root(map));
         assertTrue(texts.toString(), texts.contains("康源细胞科技（深圳）有限公司"));
         assertTrue(texts.toString(), texts.contains("深圳市南山区科技园科苑路15号"));
+    }
+
+    /** The location chip of the home tab's content block. */
+    private static View contentLocation(ShopHomeActivity home) {
+        RecyclerView rows = home.findViewById(R.id.rv_second_page);
+        View block = rows.getChildAt(rows.getChildCount() - 1);
+        return block.findViewById(R.id.ll_location);
+    }
+
+    @Test
+    public void aPickedCityIsShownAndKeptWhileNoGeocoderFindsItsPlaceHere() {
+        grantLocation();
+        SharedPreferencesUtils.saveString(AppRun.context(), "locationindex", "2-1");   // 广东省 深圳市, the last pick
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        AppRun.settle(800);
+        View location = contentLocation(home);
+        location.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("深圳市", ((TextView) location.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("深圳市", SharedPreferencesUtils.getString(AppRun.context(), "refrash", null));
+        assertEquals("2-1", SharedPreferencesUtils.getString(AppRun.context(), "locationindex", null));
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse("no geocoding service here, so no place to move to", "city".equals(sent.getAction()));
+        }
+    }
+
+    @Test
+    public void aCityWithItsPlaceMovesTheHomeFeedThere() {
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        AppRun.settle(800);
+        Intent city = new Intent("city").putExtra("latitude", 23.1291).putExtra("longitude", 113.2644).putExtra("city", "广州市");
+        home.sendBroadcast(city);
+        AppRun.settle(600);
+        assertEquals("23.1291", SPUtils.getString("latitude", "", AppRun.context()));
+        List<String> texts = AppRun.visibleTexts(AppRun.root(home));
+        assertTrue(texts.toString(), texts.contains("广州市"));
+        assertTrue(texts.toString(), texts.contains("广州细胞库"));    // the nearest outlet now
+    }
+
+    @Test
+    public void cityPickWithoutLocationPermissionAsksTheHostForIt() {
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        AppRun.settle(800);
+        contentLocation(home).performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("service", sent.get(sent.size() - 1).getAction());
     }
 
     @Test
