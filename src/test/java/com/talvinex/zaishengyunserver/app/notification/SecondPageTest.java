@@ -20,8 +20,10 @@ import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.notification.main.ActivePhotoActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.HomeSecondPageActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.RubikscubeWebViewActivity;
+import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.HomeSantiListActivity;
+import com.talvinex.zaishengyunserver.app.shopMy.ResourcesActivityX;
 import com.talvinex.zaishengyunserver.app.shopMy.ResourcesActivityX_new;
 import com.talvinex.zaishengyunserver.tab.MyPrepareView;
 
@@ -36,7 +38,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** J19-J23: the second-level home page, its "more" list, the expert list, videos in feeds, reads and likes. */
+/** J19-J23, J31: the second-level home page, "more" lists, the expert list, videos in feeds, reads and likes, activity albums. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondPageTest {
 
@@ -82,6 +84,31 @@ public class SecondPageTest {
     }
 
     @Test
+    public void homeBlockLabelFiltersItsConsultsAndMoreOpensTheListOfThatLabel() {
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        AppRun.settle(800);
+        RecyclerView rows = home.findViewById(R.id.rv_second_page);
+        View block = rows.getChildAt(rows.getChildCount() - 1);
+        RecyclerView labels = block.findViewById(R.id.rv_label);
+        labels.getChildAt(2).performClick();                 // 全部, 细胞知识, 健康生活
+        AppRun.settle(400);
+        List<String> texts = AppRun.visibleTexts(block);
+        assertTrue(texts.toString(), texts.contains("夏季养生小常识"));
+        assertFalse(texts.toString(), texts.contains("什么是干细胞？"));
+
+        block.findViewById(R.id.tx_action_more).performClick();
+        Intent more = AppRun.nextStarted(ResourcesActivityX.class);
+        assertEquals(1, more.getIntExtra("appContainerTabId", 0));
+        assertEquals(2, more.getIntExtra("labelId", 0));
+        ResourcesActivityX list = Robolectric.buildActivity(ResourcesActivityX.class, more).setup().get();
+        AppRun.settle(500);
+        texts = AppRun.visibleTexts(AppRun.root(list));
+        assertTrue(texts.toString(), texts.contains("健康科普"));
+        assertTrue(texts.toString(), texts.contains("夏季养生小常识"));
+        assertFalse(texts.toString(), texts.contains("什么是干细胞？"));
+    }
+
+    @Test
     public void moreListOfALabelShowsOnlyItsConsultsAndATapCountsARead() {
         Intent more = new Intent(AppRun.context(), ResourcesActivityX_new.class)
                 .putExtra("appContainerTabId", 1).putExtra("labelId", 2).putExtra("type", 1).putExtra("title", "健康科普");
@@ -108,6 +135,39 @@ public class SecondPageTest {
         assertEquals(likes + 1, consult(5).getIntValue("likesNum"));
         List<String> texts = AppRun.visibleTexts(AppRun.root(page));
         assertTrue(texts.toString(), texts.contains(String.valueOf(likes + 1)));
+    }
+
+    private static JSONObject news(int id) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            return (JSONObject) s.find("news", "consultId", id).clone();
+        }
+    }
+
+    @Test
+    public void newsRowCountsItsReadAndALikeOfTheUserTogglesOnTheServer() {
+        AppRun.login("13900000231");
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        AppRun.settle(300);
+        home.findViewById(R.id.record_tab).performClick();
+        AppRun.settle(800);
+        ViewGroup list = home.findViewById(R.id.rv_Information);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (AppRun.visibleTexts(list.getChildAt(i)).contains("干细胞临床研究取得新进展")) row = list.getChildAt(i);
+        }
+        JSONObject before = news(2);
+
+        row.findViewById(R.id.linear_zxym).performClick();
+        AppRun.settle(300);
+        assertEquals(before.getIntValue("hitsNum") + 1, news(2).getIntValue("hitsNum"));
+
+        row.findViewById(R.id.bt_shape_dzyfu).performClick();
+        AppRun.settle(300);
+        assertEquals(before.getIntValue("likesNum") + 1, news(2).getIntValue("likesNum"));
+        row.findViewById(R.id.bt_shape_dzyfu).performClick();
+        AppRun.settle(300);
+        assertEquals(before.getIntValue("likesNum"), news(2).getIntValue("likesNum"));
     }
 
     @Test
