@@ -133,6 +133,31 @@ public class SearchTest {
     }
 
     @Test
+    public void aVideoResultPlaysInItsRow() {
+        SearchActivity results = openResults("全过程");
+        ViewGroup container = results.findViewById(R.id.player_container);
+        int before = container.getChildCount();
+        container.performClick();
+        AppRun.settle(100);
+        assertEquals(before + 1, container.getChildCount());
+    }
+
+    @Test
+    public void voiceOnTheResultsOpensWithoutAskingAndKeepsTheWordsWithoutASpeechService() {
+        SearchActivity results = openResults("流程");
+        results.findViewById(R.id.iv_speech).performClick();
+        Dialog speech = ShadowDialog.getLatestDialog();
+        assertTrue(speech.isShowing());
+        View talk = speech.findViewById(R.id.tv_start_speech);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppRun.settle(100);
+        assertTrue(speech.isShowing());
+        assertEquals("流程", ((EditText) results.findViewById(R.id.et_keywords)).getText().toString());
+    }
+
+    @Test
     public void voiceNeedsTheMicrophonePermission() {
         SearchActivityX search = openSearch();
         search.findViewById(R.id.iv_speech).performClick();
