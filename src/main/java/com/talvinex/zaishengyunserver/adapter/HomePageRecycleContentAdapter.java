@@ -65,7 +65,7 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
     private List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> list_item;
 
     /**
-     * The list is kept as list_item, and getItemCount and the prepare-click listener both read it.
+     * The list is kept as list_item, and the prepare-click listener reads it.
      * It must not be null by the time the list is shown.
      */
     public HomePageRecycleContentAdapter(int layoutResId, @Nullable List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> list, int type1) {
@@ -76,9 +76,8 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
 
     @Override
     public int getItemCount() {
-        // This returns only the size of the constructor's list, so the count follows that list
-        // alone.
-        return list_item.size();
+        // The count follows the list shown now, which a label tap replaces through setNewData.
+        return getData().size();
     }
     @Override
     protected void convert(@NonNull BaseViewHolder helper, final AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean item) {

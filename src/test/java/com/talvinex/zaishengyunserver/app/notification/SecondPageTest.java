@@ -95,6 +95,7 @@ public class SecondPageTest {
         List<String> texts = AppRun.visibleTexts(block);
         assertTrue(texts.toString(), texts.contains("夏季养生小常识"));
         assertFalse(texts.toString(), texts.contains("什么是干细胞？"));
+        assertEquals(1, ((RecyclerView) block.findViewById(R.id.rv_content)).getAdapter().getItemCount());
 
         block.findViewById(R.id.tx_action_more).performClick();
         Intent more = AppRun.nextStarted(ResourcesActivityX.class);
