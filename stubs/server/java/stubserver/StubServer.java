@@ -139,6 +139,9 @@ public final class StubServer {
         AfterSaleApi.register(routes);
         InvoiceRecordApi.register(routes);
         EvaluationApi.register(routes);
+        ContentApi.register(routes);
+        SearchApi.register(routes);
+        ServiceApi.register(routes);
     }
 
     public StubServer start() {
