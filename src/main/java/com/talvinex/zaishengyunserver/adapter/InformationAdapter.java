@@ -131,13 +131,13 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         if (vos.get(position).getLikeFlag() != null) {
             holder.bt_shape_dzyfu.setOnClickListener(v -> {
                 try {
-                    // The count moves up when the flag is still 1 and down otherwise. This happens
+                    // The count moves down when the flag is 1 (liked) and up otherwise. This happens
                     // before the server call and before the flag flips.
                     int temp = Integer.valueOf(vos.get(position).getLikesNum());
                     if (vos.get(position).getLikeFlag() == 1) {
-                        temp += 1;
-                    } else {
                         temp -= 1;
+                    } else {
+                        temp += 1;
                     }
                     vos.get(position).setLikesNum(String.valueOf(temp));
                     notifyItemChanged(position);

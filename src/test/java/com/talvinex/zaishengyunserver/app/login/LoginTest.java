@@ -171,7 +171,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_passsord)).setText("zsy2001pw");
         ((CheckBox) login.findViewById(R.id.check1_new)).setChecked(true);
         login.findViewById(R.id.btn_getverifycode).performClick();
-        Until.settled(login::isFinishing);
+        Until.settled(() -> login.isFinishing() && !SharedPreferencesUtils.getString(login, "userId", "").isEmpty());
 
         assertEquals("Login", AppRun.nextStarted(ShopHomeActivity.class).getStringExtra("from"));
         assertEquals(Integer.valueOf(201), AppRun.server().userIdOf(SpUtils.getString(login, "Authorization-app")));

@@ -166,6 +166,7 @@ public class SecondPageTest {
         row.findViewById(R.id.bt_shape_dzyfu).performClick();
         AppRun.settle(300);
         assertEquals(before.getIntValue("likesNum") + 1, news(2).getIntValue("likesNum"));
+        assertTrue(AppRun.visibleTexts(list).contains(String.valueOf(before.getIntValue("likesNum") + 1)));
         row.findViewById(R.id.bt_shape_dzyfu).performClick();
         AppRun.settle(300);
         assertEquals(before.getIntValue("likesNum"), news(2).getIntValue("likesNum"));

@@ -49,7 +49,7 @@ public class EvaluationTest {
     public void reviewingAReceivedOrderFinishesItsLines() {
         String mobile = "13700040001";
         AppRun.login(mobile);
-        String no = OrderSeed.order(mobile, "31", "31", 4, 5).getString("orderNo");
+        String no = OrderSeed.order(mobile, "31", "31", 3, 5).getString("orderNo");
         MyorderActivity list = Robolectric.buildActivity(MyorderActivity.class).setup().get();
         AppRun.settle(800);
         RecyclerView goods = OrderListTest.row(OrderListTest.list(OrderListTest.fragment(list, WholeFragment.class)), 0)
@@ -88,7 +88,7 @@ public class EvaluationTest {
     public void reviewPhotosAreUploadedBeforeTheReview() throws Exception {
         String mobile = "13700040003";
         AppRun.login(mobile);
-        String no = OrderSeed.order(mobile, "31", "31", 4).getString("orderNo");
+        String no = OrderSeed.order(mobile, "31", "31", 3).getString("orderNo");
         CommentActivityX a = Robolectric.buildActivity(CommentActivityX.class,
                 OrderListTest.detail(OrderSeed.stored(no)).setClass(AppRun.context(), CommentActivityX.class)).setup().get();
         AppRun.settle(200);
