@@ -5,6 +5,7 @@
 package com.dueeeke.videocontroller.component;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -21,6 +22,10 @@ class EmptyComponent extends FrameLayout implements IControlComponent {
 
     EmptyComponent(Context context) {
         super(context);
+    }
+
+    EmptyComponent(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -9,20 +9,13 @@ package com.dueeeke.videocontroller.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.animation.Animation;
-import android.widget.FrameLayout;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.talvinex.zaishengyunserver.R;
 
 /**
  * 准备播放界面：封面图（R.id.thumb）等
  */
-public class PrepareView extends FrameLayout implements IControlComponent {
-
-    private ControlWrapper mControlWrapper;
+public class PrepareView extends EmptyComponent {
 
     public PrepareView(Context context) {
         super(context);
@@ -34,35 +27,5 @@ public class PrepareView extends FrameLayout implements IControlComponent {
 
     {
         LayoutInflater.from(getContext()).inflate(R.layout.dkplayer_layout_prepare_view, this, true);
-    }
-
-    @Override
-    public void attach(ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean isVisible, Animation anim) {
-    }
-
-    @Override
-    public void onPlayStateChanged(int playState) {
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }

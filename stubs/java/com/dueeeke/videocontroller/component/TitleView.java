@@ -5,19 +5,12 @@
 package com.dueeeke.videocontroller.component;
 
 import android.content.Context;
-import android.view.View;
-import android.view.animation.Animation;
-import android.widget.FrameLayout;
-
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 
 /**
  * 标题栏
  */
-public class TitleView extends FrameLayout implements IControlComponent {
+public class TitleView extends EmptyComponent {
 
-    private ControlWrapper mControlWrapper;
     private String mTitle;
 
     public TitleView(Context context) {
@@ -26,35 +19,5 @@ public class TitleView extends FrameLayout implements IControlComponent {
 
     public void setTitle(String title) {
         mTitle = title;
-    }
-
-    @Override
-    public void attach(ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean isVisible, Animation anim) {
-    }
-
-    @Override
-    public void onPlayStateChanged(int playState) {
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }
