@@ -56,19 +56,7 @@ final class OrderApi {
     /** Points usable on goods worth this much: at most a tenth of it (100 points = 1 yuan), at most the balance. */
     static int usablePoints(Store s, int userId, BigDecimal goods) {
         int byGoods = goods.multiply(BigDecimal.TEN).intValue();
-        return Math.max(0, Math.min(pointsAccount(s, userId).getIntValue("points"), byGoods));
-    }
-
-    /** The user's points row (a new user has none yet). */
-    static JSONObject pointsAccount(Store s, int userId) {
-        JSONObject a = s.find("userPoints", "userId", userId);
-        if (a == null) {
-            a = new JSONObject(true);
-            a.put("userId", userId);
-            a.put("points", 0);
-            s.table("userPoints").add(a);
-        }
-        return a;
+        return Math.max(0, Math.min(CouponApi.account(s, userId).getIntValue("points"), byGoods));
     }
 
     /** The names of the SKU's specification values, e.g. "100粒/瓶". */
@@ -235,7 +223,7 @@ final class OrderApi {
             c.put("used", 1);
             c.put("orderNo", parentNo);
         }
-        JSONObject account = pointsAccount(s, uid);
+        JSONObject account = CouponApi.account(s, uid);
         account.put("points", account.getIntValue("points") - points);
         for (Object[] bought : boughtCartRows) {
             JSONObject row = bought[0] == null ? null : s.find("cartRows", "carId", bought[0]);

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talvinex.zaishengyunserver.OkHttp.SpUtils;
 
 import org.robolectric.Robolectric;
@@ -114,6 +116,27 @@ public final class AppRun {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /** The text of the TextView with this id. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(root(a), id);
+    }
+
+    /** The list with this id, measured and laid out tall enough that its rows exist. */
+    public static RecyclerView list(View root, int id) {
+        RecyclerView rv = root.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    public static RecyclerView list(Activity a, int id) {
+        return list(root(a), id);
     }
 
     public static View root(Activity a) {

@@ -1,5 +1,6 @@
 package com.talvinex.zaishengyunserver.app.order;
 
+import static com.talvinex.zaishengyunserver.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,9 +53,6 @@ public class CheckoutTest {
         return rv.getChildAt(0);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void buyNowShowsTheDefaultAddressAndFreightAndHandsThemToPayment() {

@@ -1,5 +1,6 @@
 package com.talvinex.zaishengyunserver.app.order;
 
+import static com.talvinex.zaishengyunserver.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,9 +63,6 @@ public class PayTest {
         }
     }
 
-    private static String text(PayActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theLakalaCashierShowsTheServersCounterAndTheOrderStaysUnpaid() throws IOException {

@@ -1,5 +1,6 @@
 package com.talvinex.zaishengyunserver.app.order;
 
+import static com.talvinex.zaishengyunserver.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
@@ -162,9 +162,6 @@ public class ServiceCheckoutTest {
         return a;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theSheetIsSentForTheNewServiceOrderThenTheAgreementIsSignedBeforePaying() throws IOException {

@@ -1,5 +1,6 @@
 package com.talvinex.zaishengyunserver.app.shopCart;
 
+import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,12 +61,6 @@ public class CartTest {
         return v;
     }
 
-    private static RecyclerView list(View root, int id) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 3000);
-        return rv;
-    }
 
     @Test
     public void goodsWithOneSpecGoStraightIntoTheCartAndAddingAgainRaisesTheCount() {

@@ -1,5 +1,7 @@
 package com.talvinex.zaishengyunserver.app.shopCart;
 
+import static com.talvinex.zaishengyunserver.AppRun.text;
+import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,12 +52,6 @@ public class CouponTest {
         AppRun.pointAppAtServer();
     }
 
-    private static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 3000);
-        return rv;
-    }
 
     private static int userId(String mobile) {
         return AppRun.server().user(mobile).getIntValue("userId");
@@ -68,9 +64,6 @@ public class CouponTest {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void claimingACouponGivesItToTheUserAndMarksItClaimed() {

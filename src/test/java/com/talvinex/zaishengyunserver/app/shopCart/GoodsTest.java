@@ -1,5 +1,7 @@
 package com.talvinex.zaishengyunserver.app.shopCart;
 
+import static com.talvinex.zaishengyunserver.AppRun.text;
+import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.app.evaluation.EvaluationAllActivity;
@@ -42,12 +43,6 @@ public class GoodsTest {
         AppRun.pointAppAtServer();
     }
 
-    private static RecyclerView list(android.app.Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
 
     @Test
     public void allGoodsListsTheGoodsOnSaleAndACategoryFiltersThem() {
@@ -97,9 +92,6 @@ public class GoodsTest {
         return a;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static List<JSONObject> rows(String table, String field, Object value) {
         Store s = AppRun.server().store();

@@ -1,5 +1,6 @@
 package com.talvinex.zaishengyunserver.app.shopCart;
 
+import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +49,7 @@ public class ShopTest {
         AppRun.pointAppAtServer();
     }
 
-    private static RecyclerView list(Activity a, int id) {
-        return list(AppRun.root(a), id);
-    }
 
-    private static RecyclerView list(View root, int id) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 3000);
-        return rv;
-    }
 
     private static ShopStoreActivity shop(String shopId) {
         Intent i = new Intent(AppRun.context(), ShopStoreActivity.class).putExtra("shopId", shopId).putExtra("shopName", "店铺");
