@@ -21,16 +21,13 @@ public class SpUtils {
     }
 
     /**
-     * An unset key, or a null context (Url reads this before the application exists), gives "".
+     * An unset key gives "".
      */
     public static String getString(Context context, String key) {
         return getString(context, key, "");
     }
 
     public static String getString(Context context, String key, String defValue) {
-        if (context == null) {
-            return defValue;
-        }
         return getSp(context).getString(key, defValue);
     }
 
