@@ -25,7 +25,7 @@ for my $pkg (sort keys %want) {
     push @{$bytype{$t}}, [$n, @{$val{$k}}];
   }
   my $missing = grep { !exists $val{$_} } keys %{$want{$pkg}};
-  (my $dir = "$out/$pkg") =~ s#\.#/#g;
+  (my $dir = $pkg) =~ s#\.#/#g; $dir = "$out/$dir";
   make_path($dir);
   open my $o, '>', "$dir/R.java" or die;
   print $o "/* Generated from aapt's R.txt by lib-r.pl. Do not edit. */\npackage $pkg;\n\npublic final class R {\n    private R() {}\n";
