@@ -1,5 +1,5 @@
 // Backend replacement for the app's server: the mall (product lists, detail, specs and SKUs, reviews, product
-// collections, shops and their subscriptions, the mall search, share texts). Not part of the app.
+// collections, shops and their subscriptions, the mall search, share texts and the page of their link). Not part of the app.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +37,7 @@ final class MallApi {
         rt.on("user/app/AppShopCollection/addAppShopCollection", MallApi::subscribe);
         rt.on("user/app/AppShopCollection/deleteAppShopCollection", MallApi::unsubscribe);
         rt.on("user/app/tblAppShareElements/encryptZsyElements", MallApi::shareText);
+        rt.page("share", MallApi::sharePage);
         rt.on("data/app/homePageSearch/homePageSearchByPageToEs", MallApi::mallSearch);
         rt.on("user/app/resourcesLab/getLabByType/{type}", MallApi::resourceLabs);
         rt.on("user/app/resourcesLab/getResourcesPageList", MallApi::resources);
@@ -408,6 +409,12 @@ final class MallApi {
         if (uid != null) link += "&recommendCode=" + recommendCode(s, uid);
         return "【再生云】" + p.getString("productName") + " ￥" + String.format("%.2f", p.getDoubleValue("productPrice"))
                 + "\n" + p.getString("productSubtitle") + "\n点击查看：" + link;
+    }
+
+    /** The shared link opened in a browser (where the app is installed, its filter takes the link): the product it names. */
+    static Object sharePage(Req r) {
+        JSONObject p = product(r.store(), r.integer("product"));
+        return FddApi.page("再生云", p == null ? "<p>商品不存在</p>" : "<p>" + p.getString("productName") + "</p><p>请在再生云App中查看</p>");
     }
 
     /** The user's recommend code, minted on the first share. */

@@ -7,9 +7,13 @@ import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.alibaba.fastjson.JSON;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
+import com.talvinex.zaishengyunserver.api.ShareApi;
 import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.SplashActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity;
@@ -23,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** J1 and J2: the privacy dialog of the first start, and the shared product link. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,12 +85,31 @@ public class FirstStartTest {
 
     @Test
     public void sharedLinkOpensTheProductWithItsRecommendCode() {
+        AppRun.login("13900000021");
+        String[] text = new String[1];
+        ShareApi.INSTANCE.appShareElement("2", "3", new ShareApi.shareCallback() {
+            @Override
+            public void onSuccessful(String data) {
+                text[0] = JSON.parseObject(data).getString("data");
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+            }
+        });
+        for (int i = 0; i < 100 && text[0] == null; i++) AppRun.settle(50);
+        Matcher url = Pattern.compile("https?://\\S+").matcher(text[0]);
+        assertTrue(text[0], url.find());
         SharedPreferencesUtils.saveBoolean(AppRun.context(), "isFirst", false);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/app?product=3&recommendCode=R8K2"));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url.group())).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo app = AppRun.context().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SplashActivity.class.getName(), app == null ? null : app.activityInfo.name);
         Robolectric.buildActivity(SplashActivity.class, link).setup();
 
         Intent detail = AppRun.nextStarted(GoodDetailsActivity.class);
         assertEquals("3", detail.getStringExtra("productId"));
-        assertEquals("R8K2", detail.getStringExtra("code"));
+        int userId = AppRun.server().user("13900000021").getIntValue("userId");
+        assertEquals(AppRun.server().store().find("shareCodes", "userId", userId).getString("recommendCode"), detail.getStringExtra("code"));
     }
 }
