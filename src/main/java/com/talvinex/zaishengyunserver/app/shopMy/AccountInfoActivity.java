@@ -159,6 +159,12 @@ public class AccountInfoActivity extends AppCompatActivity {
                 AccountInfoActivity.this.startActivityForResult(intent, 1001);
             }
         });
+        nickname.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AccountInfoActivity.this.startActivityForResult(new Intent(AccountInfoActivity.this, ModifyNameActivity.class), 1002);
+            }
+        });
         getUserInfo();
     }
 

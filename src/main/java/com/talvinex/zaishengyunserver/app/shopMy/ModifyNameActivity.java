@@ -1,6 +1,5 @@
 package com.talvinex.zaishengyunserver.app.shopMy;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.api.MyCallBack;
 import com.talvinex.zaishengyunserver.api.UserInfoApi;
-import com.talvinex.zaishengyunserver.app.shopCart.EditorActivity;
 import com.talvinex.zaishengyunserver.entity.UpdateUserInfoDTO;
 import com.talvinex.zaishengyunserver.vo.Result;
 
@@ -49,11 +47,9 @@ public class ModifyNameActivity extends AppCompatActivity {
                     public void onSuccessful(Result result) {
                         if (result.getCode()==200){
                             Toast.makeText(ModifyNameActivity.this,"修改成功",Toast.LENGTH_LONG).show();
-                            // Result code 2000 is set for the caller. This activity is not
-                            // finished, and EditorActivity is started on top of it.
+                            // Result code 2000 makes the profile reload the name.
                             setResult(2000);
-                            Intent intent=new Intent(ModifyNameActivity.this, EditorActivity.class);
-                            startActivity(intent);
+                            finish();
                         }else {
                             Toast.makeText(ModifyNameActivity.this,"修改失败",Toast.LENGTH_LONG).show();
                         }

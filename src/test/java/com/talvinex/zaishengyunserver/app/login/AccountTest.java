@@ -22,7 +22,6 @@ import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.OkHttp.SpUtils;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.api.SPUtils;
-import com.talvinex.zaishengyunserver.app.shopCart.EditorActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.AccountInfoActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.AvatarSelectorActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.ModifyNameActivity;
@@ -148,12 +147,19 @@ public class AccountTest {
     public void theNameIsSavedFromTheNameScreen() {
         String mobile = "13900007005";
         AppRun.login(mobile);
-        ModifyNameActivity rename = Robolectric.buildActivity(ModifyNameActivity.class).setup().get();
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        TextView nickname = info.findViewById(R.id.nickname);
+        nickname.performClick();
+        Intent modify = shadowOf(info).getNextStartedActivityForResult().intent;
+        ModifyNameActivity rename = Robolectric.buildActivity(ModifyNameActivity.class, modify).setup().get();
         ((EditText) rename.findViewById(R.id.name)).setText("周芷若");
         rename.findViewById(R.id.save).performClick();
-        Until.settled(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Until.settled(rename::isFinishing);
 
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("周芷若", user(mobile).getString("userName"));
-        AppRun.nextStarted(EditorActivity.class);
+        shadowOf(info).receiveResult(modify, shadowOf(rename).getResultCode(), null);
+        Until.settled(() -> "周芷若".equals(nickname.getText().toString()));
+        assertEquals("周芷若", nickname.getText().toString());
     }
 }
