@@ -139,8 +139,7 @@ public class fragment_wd extends Fragment {
     public void onResume() {
         super.onResume();
         // 每次显示时刷新：登录、退出登录、修改资料后回到本页都会更新
-        String notification = SharedPreferencesUtils.getString(getActivity(), "notification", "0");
-        iv_notification_dots.setVisibility(notification.equals("0") || notification.equals("") ? View.GONE : View.VISIBLE);
+        showNotificationDots();
         if (isLogin()) {
             getUserInfo();
         } else {
@@ -150,6 +149,17 @@ public class fragment_wd extends Fragment {
             tv_message_normal_oder.setVisibility(View.GONE);
             tv_message_service_oder.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * 未读提示：显示时读已存的未读数，首页取到新的未读数后再调用，与首页角标一致
+     */
+    public void showNotificationDots() {
+        if (getView() == null) {
+            return;
+        }
+        String notification = SharedPreferencesUtils.getString(getActivity(), "notification", "0");
+        iv_notification_dots.setVisibility(notification.equals("0") || notification.equals("") ? View.GONE : View.VISIBLE);
     }
 
     private void getUserInfo() {

@@ -22,6 +22,7 @@ import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.notification.NotificationUtil;
+import com.talvinex.zaishengyunserver.app.notification.main.NotificationCenterActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.ShopHomeActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.UpdatePwdActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -95,12 +97,28 @@ public class HomeStartTest {
         AppRun.login(mobile);
         AppRun.server().pushMessage(mobile, "订单已发货", "您的订单已发货");
         AppRun.server().pushMessage(mobile, "积分到账", "签到奖励已到账");
-        ShopHomeActivity home = openHome(null);
+        ActivityController<ShopHomeActivity> controller = Robolectric.buildActivity(ShopHomeActivity.class).setup();
+        ShopHomeActivity home = controller.get();
         TextView badge = home.findViewById(R.id.tv_activity_main_messgae);
         Until.settled(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
         assertEquals("2", SharedPreferencesUtils.getString(home, "notification", ""));
+
+        home.findViewById(R.id.settings_tab).performClick();   // 我的: its dot, then 全部已读 in the message center
+        AppRun.settle(100);
+        View dot = home.findViewById(R.id.iv_notification_dots);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        home.findViewById(R.id.iv_notification).performClick();
+        controller.pause().stop();
+        NotificationCenterActivity center = AppRun.startNext(NotificationCenterActivity.class).get();
+        AppRun.settle(400);
+        center.findViewById(R.id.tx_read_all_notification).performClick();
+        AppRun.settle(400);
+        controller.restart().start().resume();
+        Until.settled(() -> badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test

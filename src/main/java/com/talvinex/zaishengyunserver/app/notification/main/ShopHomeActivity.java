@@ -204,6 +204,7 @@ public class ShopHomeActivity extends BaseActivity{
                         ShopHomeActivity.this.mTvNotificationCount.setText(String.valueOf(bean.getData()));
                         SharedPreferencesUtils.saveString(ShopHomeActivity.this, "notification", String.valueOf(bean.getData()));
                     }
+                    ((fragment_wd) ShopHomeActivity.this.mFragmentSparseArray.get(R.id.settings_tab)).showNotificationDots();
                 }catch (Exception e){
 
                 }
