@@ -297,6 +297,10 @@ int num=0;
             }
         }
     }
+    //删除后清空已选商品
+    public void clearGoods(){
+        goodsContainer.clear();
+    }
     //控制商品选中状态
     public void controlGoods(int shopId, final boolean state){
 

@@ -70,8 +70,8 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
      */
     private List<Integer> shopIdList = new ArrayList<>();//ids of fully checked stores
     /**
-     * Both totals are written only by calculationPrice. totalCount is what the settlement and
-     * delete buttons check before doing anything.
+     * Both totals are written by calculationPrice, and a delete sets totalCount back to 0.
+     * totalCount is what the settlement and delete buttons check before doing anything.
      */
     private BigDecimal totalPrice = new BigDecimal("0.00");
     private int totalCount = 0; //number of checked goods
@@ -192,8 +192,6 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
                     // The untyped result data is serialized and parsed again with fastjson to get
                     // a typed ShoppingCartVO list.
                     List<ShoppingCartVO> list = JSON.parseArray(JSON.toJSONString(result.getData()),ShoppingCartVO.class);
-                    list.forEach(vo -> {
-                        vo.getShopCartRespones();
                         datas.clear();
                         datas.addAll(list);
                         // The adapter is notified on the UI thread. finishRefresh(2000) ends the
@@ -205,7 +203,6 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
                                 refreshlayout.finishRefresh(2000);
                             }
                         });
-                    });
                 }
             }
 
@@ -440,9 +437,11 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
             @Override
             public void onSuccessful(Result result) {
                 Log.d("444444444", "onSuccessful: "+cartIds.toString());
-                // On success the cart is reloaded, edit mode is left, and the total and button
-                // texts are reset. Failures are ignored.
+                // On success the checked goods and their count are dropped, the cart is reloaded,
+                // edit mode is left, and the total and button texts are reset. Failures are ignored.
                 if (result.getCode()==200){
+                    totalCount = 0;
+                    storeAdapter.clearGoods();
                     shopList();
                     tvEdit.setText("\u7f16\u8f91");
                     layEdit.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.talvinex.zaishengyunserver.app.shopCart;
 
 import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -186,6 +187,17 @@ public class CartTest {
         List<JSONObject> rows = cart("13900000049");
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getIntValue("productId"));
+
+        c.findViewById(R.id.tv_delete_goods).performClick();   // nothing is checked after the delete
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        goodsRow(c, 0, 0).findViewById(R.id.iv_checked_goods).performClick();   // the service line checks on its own
+        AppRun.settle(400);
+        assertEquals("结算(1)", ((TextView) c.findViewById(R.id.tv_settlement)).getText().toString());
+        c.findViewById(R.id.tv_delete_goods).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(600);
+        assertTrue(cart("13900000049").isEmpty());
+        assertEquals(0, list(AppRun.root(c), R.id.rv_store).getAdapter().getItemCount());
     }
 
     @Test
