@@ -422,7 +422,7 @@ final class MallApi {
         return c.getString("recommendCode");
     }
 
-    // ---- mall search (type 1): goods and shops whose names contain the title ----
+    // ---- mall search (type 1): goods and shops whose names contain the title; the first page goes into the history ----
 
     static Object mallSearch(Req r) {
         Store s = r.store();
@@ -446,6 +446,7 @@ final class MallApi {
         }
         int pageIndex = Math.max(1, r.integer("pageIndex", 1));
         int pageSize = Math.max(1, r.integer("pageSize", 10));
+        if (!title.isEmpty() && pageIndex == 1) SearchApi.record(r, title, 1);
         JSONObject page = Rows.page(spus, pageIndex, pageSize);
         JSONObject row = new JSONObject(true);
         row.put("appConsultList", new JSONArray());

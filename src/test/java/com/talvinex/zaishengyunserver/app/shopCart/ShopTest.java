@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.search.SearchActivity;
+import com.talvinex.zaishengyunserver.app.search.SearchActivityX;
 import com.talvinex.zaishengyunserver.app.shopMy.ConsultingBusinessActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.ContactUsActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.TheStoreActivity;
@@ -201,5 +202,10 @@ public class ShopTest {
         assertEquals("3", AppRun.nextStarted(ShopStoreActivity.class).getStringExtra("shopId"));
         sku.findViewById(R.id.ll_active_container).performClick();   // 免疫细胞存储服务: "为未来健康储备"
         assertEquals("2", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
+
+        i = new Intent(AppRun.context(), SearchActivityX.class).putExtra("type", 1);
+        SearchActivityX search = Robolectric.buildActivity(SearchActivityX.class, i).setup().get();
+        AppRun.settle(500);
+        assertEquals("[健康]", AppRun.visibleTexts(search.findViewById(R.id.search_history_container)).toString());
     }
 }
