@@ -14,9 +14,10 @@ final class Pages {
     private Pages() {
     }
 
-    /** The pages by name, served at the root (Url.url_api_dlete_api) and under /api/ (Url.url_api). */
+    /** The pages by name, served at the root (Url.url_api_dlete_api), under /api/ (Url.url_api) and, for a jumpUrl
+     *  that starts with "consult", under /api/consult/. */
     static boolean isPage(String path) {
-        String name = path.startsWith("/api/") ? path.substring(4) : path;
+        String name = path.replaceFirst("^/api(/consult)?(?=/)", "");
         return name.equals("/AppAgreement") || name.equals("/StaticHtmlView") || name.equals("/expressMap");
     }
 

@@ -61,7 +61,7 @@ public class HomeTabsTest {
 
         row(home.findViewById(R.id.rv_Information), "细胞存储行业发展报告发布").performClick();
         Intent page = AppRun.nextStarted(InformationWebActivity.class);
-        assertEquals(AppRun.server().rootUrl() + "StaticHtmlView?id=7", page.getStringExtra("url"));
+        assertEquals(AppRun.server().apiUrl() + "consult/StaticHtmlView?id=7", page.getStringExtra("url"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.notification.main.AppWebViewActivity;
 import com.talvinex.zaishengyunserver.app.notification.main.RubikscubeWebViewActivity;
 
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.Store;
@@ -130,6 +134,16 @@ public class SearchTest {
         }
         Intent page = AppRun.nextStarted(RubikscubeWebViewActivity.class);
         assertEquals("夏季养生小常识", page.getStringExtra("Title"));
+    }
+
+    @Test
+    public void aNewsResultOfTheContentSearchOpensAPageThatAnswers() throws Exception {
+        Intent i = new Intent(AppRun.context(), com.talvinex.zaishengyunserver.app.shopMy.SearchActivity.class).putExtra("keyword", "报告");
+        Activity results = Robolectric.buildActivity(com.talvinex.zaishengyunserver.app.shopMy.SearchActivity.class, i).setup().get();
+        AppRun.settle(500);
+        results.findViewById(R.id.linear_zxym).performClick();
+        String url = AppRun.nextStarted(AppWebViewActivity.class).getStringExtra("AppUrl");
+        assertTrue(url, new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("细胞存储服务需求持续增长"));
     }
 
     @Test
