@@ -9,7 +9,11 @@ package com.baidu.location;
  */
 public class Poi {
 
-    private String name;
+    private final String name;
+
+    Poi(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;

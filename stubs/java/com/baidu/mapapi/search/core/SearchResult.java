@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map search SDK (a map service; not served by the registry): only the members
- * this app calls; every result says that nothing was found.
+ * this app calls; a result says that nothing was found unless it holds places (see PoiSearch).
  */
 package com.baidu.mapapi.search.core;
 
@@ -13,7 +13,7 @@ public class SearchResult {
     }
 
     /**
-     * There is no search service, so a result never holds data.
+     * Route searches have no service behind them, so their results never hold data.
      */
     public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
 }

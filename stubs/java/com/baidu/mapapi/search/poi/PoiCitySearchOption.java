@@ -9,8 +9,8 @@ package com.baidu.mapapi.search.poi;
  */
 public class PoiCitySearchOption {
 
-    private String city;
-    private String keyword;
+    String city;
+    String keyword;
     private int pageNum;
     private boolean cityLimit;
     private int scope;

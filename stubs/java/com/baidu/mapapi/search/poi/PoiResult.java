@@ -11,10 +11,19 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
 
+    private final List<PoiInfo> allPoi;
+
+    PoiResult(List<PoiInfo> allPoi) {
+        this.allPoi = allPoi;
+        if (allPoi != null) {
+            error = ERRORNO.NO_ERROR;
+        }
+    }
+
     /**
      * Null: nothing was found.
      */
     public List<PoiInfo> getAllPoi() {
-        return null;
+        return allPoi;
     }
 }

@@ -31,15 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-
-import com.baidu.location.BDAbstractLocationListener;
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 
 import stubserver.Store;
 
@@ -148,27 +143,11 @@ public class CouponTest {
         assertTrue(a.isFinishing());
     }
 
-    /** The position fix the device would deliver to the screen's location listener. */
-    private static void locate(HotActivity a, double latitude, double longitude) throws Exception {
-        Field c = HotActivity.class.getDeclaredField("mLocationClient");
-        c.setAccessible(true);
-        Field l = LocationClient.class.getDeclaredField("mListeners");
-        l.setAccessible(true);
-        BDLocation fix = new BDLocation();
-        Field lat = BDLocation.class.getDeclaredField("latitude");
-        lat.setAccessible(true);
-        lat.setDouble(fix, latitude);
-        Field lon = BDLocation.class.getDeclaredField("longitude");
-        lon.setAccessible(true);
-        lon.setDouble(fix, longitude);
-        for (Object listener : ((List<?>) l.get(c.get(a))).toArray()) ((BDAbstractLocationListener) listener).onReceiveLocation(fix);
-    }
-
     @Test
-    public void outletDirectoryListsTheNearestFirstAndFiltersByLabelAndName() throws Exception {
+    public void outletDirectoryListsTheNearestFirstAndFiltersByLabelAndName() {
+        AppRun.locate(22.5540, 113.8900);   // in Bao'an
         Intent i = new Intent(AppRun.context(), HotActivity.class).putExtra("type", 2).putExtra("title", "网点查询");
         HotActivity a = Robolectric.buildActivity(HotActivity.class, i).setup().get();
-        locate(a, 22.5540, 113.8900);   // in Bao'an
         AppRun.settle(700);
         assertEquals("网点查询", text(a, R.id.tv_hot_title));
         RecyclerView content = list(a, R.id.rv_hot_content);
