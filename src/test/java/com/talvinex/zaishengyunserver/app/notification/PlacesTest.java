@@ -162,6 +162,18 @@ public class PlacesTest {
     }
 
     @Test
+    public void goThereOnTheHomeOutletsWithoutLocationPermissionMakesTheHomeScreenAskForIt() {
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+        AppRun.settle(800);
+        View go = AppRun.list(home, R.id.rv_made_service).getChildAt(0).findViewById(R.id.rl_go_there);
+        assertTrue(AppRun.visibleTexts(go).contains("导航"));
+        go.performClick();
+        AppRun.settle(100);
+        assertEquals(List.of(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                List.of(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
     public void mapWithoutAPlaceSaysNothingWasFound() {
         Intent nav = new Intent(AppRun.context(), NavigationActivity.class).putExtra("customer", "深圳市人民医院");
         Robolectric.buildActivity(NavigationActivity.class, nav).setup();

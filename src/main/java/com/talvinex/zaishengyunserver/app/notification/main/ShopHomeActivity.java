@@ -1,8 +1,11 @@
 package com.talvinex.zaishengyunserver.app.notification.main;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -75,6 +79,7 @@ public class ShopHomeActivity extends BaseActivity{
         // Asks for permissions once per instance, after the first fragment and any password dialog
         // have been set up.
         requestPermission();
+        registerReceiver(serviceReceiver, new IntentFilter("service"), Context.RECEIVER_NOT_EXPORTED);
         this.appDownloadManager = new AppDownloadManager(this);
         this.appDownloadManager.getAppVersionFromService();
         GoodsApi.GoodsTo(new GoodsApi.GoodCallback() {
@@ -90,6 +95,23 @@ public class ShopHomeActivity extends BaseActivity{
             public void onFailure(String errorMsg) {
             }
         });
+    }
+
+    /**
+     * The home tab, its rows and the resource lists send "service" when a location permission is
+     * missing (navigation, the city picker): the home screen asks for both.
+     */
+    private final BroadcastReceiver serviceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ActivityCompat.requestPermissions(ShopHomeActivity.this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 0);
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(serviceReceiver);
+        super.onDestroy();
     }
 
     private void initView() {
