@@ -206,8 +206,8 @@ class CommentSkuItemAdapter(
         val maxSelectNum = 3
         mAdapter.setSelectMax(maxSelectNum)
         rvImg.adapter = mAdapter
-        // imageUrls is rebuilt from the image adapter only when it reports a range change or
-        // insertion.
+        // imageUrls is rebuilt from the image adapter when it reports a range change, an insertion
+        // or a data-set change (the gallery's answer).
         Objects.requireNonNull(rvImg.adapter)?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(
                 positionStart: Int,
@@ -224,6 +224,10 @@ class CommentSkuItemAdapter(
                 itemCount: Int
             ) {
                 super.onItemRangeInserted(positionStart, itemCount)
+                productEvalutaionReqBean.imageUrls = parsePhotoData((rvImg.adapter as SignUploadUserImgAdpter))
+            }
+
+            override fun onChanged() {
                 productEvalutaionReqBean.imageUrls = parsePhotoData((rvImg.adapter as SignUploadUserImgAdpter))
             }
         })

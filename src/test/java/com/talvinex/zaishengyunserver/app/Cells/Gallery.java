@@ -42,6 +42,19 @@ public class Gallery extends ContentProvider {
         return m;
     }
 
+    /**
+     * Taps the app's add tile, then hands these pictures back as the gallery's answer (its list of picks). PictureSelector
+     * drops a tap within 600 ms of its last one, and the test clock starts over in each test: its last tap is forgotten first.
+     */
+    public static void choose(android.view.View addTile, LocalMedia... picked) throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+        addTile.performClick();
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new java.util.ArrayList<>(java.util.Arrays.asList(picked)));
+    }
+
     @Override
     public boolean onCreate() {
         return true;

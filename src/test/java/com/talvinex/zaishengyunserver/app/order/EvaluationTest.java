@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.Cells.Gallery;
 import com.talvinex.zaishengyunserver.app.shopMy.MyorderActivity;
 
 import org.junit.Before;
@@ -92,17 +93,16 @@ public class EvaluationTest {
         CommentActivityX a = Robolectric.buildActivity(CommentActivityX.class,
                 OrderListTest.detail(OrderSeed.stored(no)).setClass(AppRun.context(), CommentActivityX.class)).setup().get();
         AppRun.settle(200);
-        java.io.File photo = new java.io.File(a.getCacheDir(), "fishoil.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        // what the photo grid holds after the gallery (a device screen) returns
-        a.getCommentSubmitBean().getProductEvaluationRequests().get(0).setImageUrls(java.util.Collections.singletonList(photo.getAbsolutePath()));
+        RecyclerView grid = ((RecyclerView) a.findViewById(R.id.rv_sku_item)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.rv_comment_img);
+        Gallery.choose(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv), Gallery.pick("fishoil.png"));
 
         a.findViewById(R.id.tx_comment_submit).performClick();
         AppRun.settle(1500);
 
         AppRun.nextStarted(CommentFinishActivity.class);
         String image = evaluations(mobile).get(0).getJSONArray("images").getString(0);
-        assertTrue(image, image.startsWith("http://127.0.0.1:") && image.endsWith("fishoil.jpg"));
+        assertTrue(image, image.startsWith("http://127.0.0.1:") && image.endsWith("fishoil.png"));
     }
 
     @Test
