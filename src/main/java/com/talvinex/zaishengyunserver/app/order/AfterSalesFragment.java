@@ -171,7 +171,6 @@ public class AfterSalesFragment extends Fragment implements OnLoadMoreListener, 
                                                         Intent intent=new Intent("refrash");
                                                         getContext().sendBroadcast(intent);
                                                         Toast.makeText(getActivity(),"撤销成功",Toast.LENGTH_LONG).show();
-                                                        getOrderData(true,false);
                                                     }
                                                 }
 

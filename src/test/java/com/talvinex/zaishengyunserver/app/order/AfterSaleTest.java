@@ -1,6 +1,7 @@
 package com.talvinex.zaishengyunserver.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.shopCart.ExchangeMainActivity;
@@ -20,6 +22,7 @@ import com.talvinex.zaishengyunserver.app.shopCart.ReqRefundActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.ReturnGoodsActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.MyorderActivity;
 import com.talvinex.zaishengyunserver.dialog.RefundDialog;
+import com.talvinex.zaishengyunserver.entity.OrderInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubserver.AfterSaleApi;
 
@@ -198,10 +203,26 @@ public class AfterSaleTest {
 
         View goods = ((RecyclerView) OrderListTest.row(rv, 1).findViewById(R.id.ll_goods)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, goods.findViewById(R.id.btn_order_commit2).getVisibility());
+        boolean[] twice = {false};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                onChanged();
+            }
+
+            @Override
+            public void onChanged() {
+                List<OrderInfo.RecordsBean> shown = ((BaseQuickAdapter<OrderInfo.RecordsBean, ?>) rv.getAdapter()).getData();
+                twice[0] |= shown.stream().map(OrderInfo.RecordsBean::getOrderNo).distinct().count() < shown.size();
+            }
+        });
         goods.findViewById(R.id.btn_order_commit2).performClick();
         OrderListTest.confirm();
 
         assertEquals("10", OrderSeed.lineStatus(no, 0));
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        AppRun.settle(500);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertFalse("an order listed twice", twice[0]);
     }
 }
