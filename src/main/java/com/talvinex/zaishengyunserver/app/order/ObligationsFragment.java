@@ -42,7 +42,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.util.List;
 import java.util.Objects;
 
 /**
@@ -179,14 +178,7 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
                             public void onClick(View v) {
 
 
-                                for (OrderInfo.RecordsBean recordsBean : orderInfo.getRecords()) {
-                                    List<OrderInfo.RecordsBean.SkuOrderResponseBean> skuOrderResponse = recordsBean.getSkuOrderResponse();
-                                    for (OrderInfo.RecordsBean.SkuOrderResponseBean skuOrderResponseBean : skuOrderResponse) {
-                                        productId = skuOrderResponseBean.getProductId();
-
-                                        Log.d("productId==============", "onClick: " + productId);
-                                    }
-                                }
+                                productId = item1.getProductId();
                                 JumpGoodDetailsActivity(productId);
                                 System.out.println("7878787-------9898989====" + productId);
 

@@ -86,7 +86,7 @@ public class OrderListTest {
     public void ordersShowUnderTheirStatusTabs() {
         String mobile = "13700010001";
         AppRun.login(mobile);
-        OrderSeed.order(mobile, "0", "0", 4);
+        OrderSeed.order(mobile, "0", "0", 4, 5);
         OrderSeed.order(mobile, "10", "10", 4, 5);
         OrderSeed.order("13700010002", "20", "20", 5);
         MyorderActivity a = Robolectric.buildActivity(MyorderActivity.class).setup().get();
@@ -97,7 +97,11 @@ public class OrderListTest {
         List<String> texts = AppRun.visibleTexts(whole);
         assertTrue(texts.toString(), texts.contains("深海鱼油软胶囊") && texts.contains("待付款") && texts.contains("待发货"));
         assertTrue(texts.toString(), texts.contains("申请开票") && texts.contains("去支付"));
-        assertEquals(1, list(fragment(a, ObligationsFragment.class)).getAdapter().getItemCount());
+        RecyclerView unpaid = list(fragment(a, ObligationsFragment.class));
+        assertEquals(1, unpaid.getAdapter().getItemCount());
+        ((RecyclerView) row(unpaid, 0).findViewById(R.id.ll_goods)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.iv_goods).performClick();
+        assertEquals("4", AppRun.nextStarted(com.talvinex.zaishengyunserver.app.shopCart.GoodDetailsActivity.class).getStringExtra("productId"));
     }
 
     @Test
