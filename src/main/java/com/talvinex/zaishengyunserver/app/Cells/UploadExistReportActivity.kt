@@ -127,7 +127,7 @@ class UploadExistReportActivity : BaseActivity() {
         }
         submit.setOnClickListener {
             var selectList = adapter.getData().filter {
-                !it.availablePath.startsWith("https") ||
+                !it.availablePath.startsWith("https") &&
                         !it.availablePath.startsWith("http")
             }
             var listPath = selectList.map {

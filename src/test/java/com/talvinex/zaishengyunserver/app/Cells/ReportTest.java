@@ -79,7 +79,7 @@ public class ReportTest {
     }
 
     @Test
-    public void aCheckedExamShowsItsUploadedReport() {
+    public void aCheckedExamShowsItsUploadedReportAndTakesOneMore() throws Exception {
         int id = CellsApi.newRecord(AppRun.server(), "13700770002", 1, 6, true);
         CellsApi.addReport(AppRun.server(), id, 1, "checked.png");
         AppRun.login("13700770002");
@@ -90,6 +90,14 @@ public class ReportTest {
         assertEquals(1, upload.adapter.getData().size());
         assertTrue(upload.adapter.getData().get(0).getPath().endsWith("_checked.png"));
         assertEquals(View.VISIBLE, upload.rvImg.getVisibility());
+
+        Gallery.choose(upload.findViewById(R.id.rl_import), upload.adapter.getData().get(0), Gallery.pick("recheck.png"));
+        upload.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(800);
+        List<JSONObject> reports = CellsApi.reports(AppRun.server(), id, 1);
+        assertEquals(2, reports.size());
+        assertEquals("recheck.png", reports.get(1).getString("fileName"));
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
     }
 
     @Test
