@@ -167,15 +167,9 @@ class MyServiceItemGetReportActivity: BaseActivity() {
                         // Clearing the list and sending the notifications both happen on the UI
                         // thread.
                         runOnUiThread {
-                            // When the new selection reaches selectMax (9), one row beyond the old
-                            // item count is reported as removed, e.g. 3 old items with 9 picked
-                            // removes 4 rows, then inserts 9.
-                            val areNewDataEqualToMaxSize = result.size == adapter.selectMax
-                            val oldSize: Int = adapter.data.size
-                            adapter.notifyItemRangeRemoved(
-                                0,
-                                if (areNewDataEqualToMaxSize) oldSize + 1 else oldSize
-                            )
+                            // Every row the grid shows (the add tile of an empty grid too) is
+                            // reported as removed, then the picked ones as inserted.
+                            adapter.notifyItemRangeRemoved(0, adapter.itemCount)
                             adapter.data.clear()
                             adapter.data.addAll(result)
                             adapter.notifyItemRangeInserted(0, result.size)

@@ -151,12 +151,21 @@ public class ReportTest {
     }
 
     @Test
-    public void aStepWithoutReportSaysSo() {
+    public void aStepWithoutReportSaysSoAndTakesPicturesFromTheGallery() throws Exception {
         int id = CellsApi.newRecord(AppRun.server(), "13700790003", 5, 1, true);
         AppRun.login("13700790003");
 
-        Robolectric.buildActivity(MyServiceItemGetReportActivity.class, reportIntent(id, 4, 1)).setup();
+        MyServiceItemGetReportActivity report = Robolectric.buildActivity(MyServiceItemGetReportActivity.class,
+                reportIntent(id, 4, 1)).setup().get();
         AppRun.settle(800);
         assertEquals("没有报告", toastText());
+
+        MyServiceTest.layout(report.rvReport);
+        Gallery.choose(MyServiceTest.row(report.rvReport, 0).findViewById(R.id.fiv), Gallery.pick("test1.png"), Gallery.pick("test2.png"));
+        MyServiceTest.layout(report.rvReport);
+        report.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(800);
+        assertEquals(2, CellsApi.reports(AppRun.server(), id, 4).size());
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
     }
 }
