@@ -149,6 +149,8 @@ public class MyServiceTest {
         detail.findViewById(R.id.btDetail).performClick();
         layout(detail.rvProcess);
         assertEquals(10, detail.rvProcess.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(detail.rvProcess, 0).findViewById(R.id.tx_my_service_express).getVisibility());
+        assertEquals(View.VISIBLE, row(detail.rvProcess, 8).findViewById(R.id.tx_my_service_express).getVisibility());
         row(detail.rvProcess, 8).findViewById(R.id.tx_my_service_detail_button_status).performClick();
         assertEquals(code, AppRun.nextStarted(CertificateInfoActivity.class).getStringExtra("CertificateCode"));
         row(detail.rvProcess, 0).findViewById(R.id.tx_my_service_detail_button_status).performClick();
