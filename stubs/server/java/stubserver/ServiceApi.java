@@ -1,5 +1,6 @@
 // Backend replacement for the app's server: the service check (order/app/device/...: the devices that carry a
-// user's samples) and the business scopes of the service outlets. Not part of the app.
+// user's samples, the certificates of the user's service records) and the business scopes of the service
+// outlets. Not part of the app.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +14,7 @@ final class ServiceApi {
         rt.on("user/app/tblBusinessScopeType/getTblBusinessScopeTypeList", ServiceApi::scopeTypes);
         rt.on("order/app/device/getDeviceInfoList", ServiceApi::deviceList);
         rt.on("order/app/device/getDeviceInfo", ServiceApi::deviceInfo);
+        rt.on("order/app/device/getCertificate", ServiceApi::certificates);
     }
 
     /** The business scopes the outlets can be filtered by. */
@@ -36,5 +38,20 @@ final class ServiceApi {
         JSONObject d = r.store().find("devices", "orderNo", r.required("orderNo", "订单号不能为空"));
         if (d == null || d.getIntValue("userId") != uid) throw StubServer.Fail.invalid("设备不存在");
         return Rows.copy(d, "orderNo", "address", "temperature", "status", "updateTime");
+    }
+
+    /** The certificate images of the signed-in user's service records (CellsApi), under data.data. */
+    static Object certificates(Req r) {
+        JSONArray out = new JSONArray();
+        for (JSONObject rec : r.store().where("cellsRecords", "userId", r.user().getIntValue("userId"))) {
+            for (JSONObject c : r.store().where("cellsCertificates", "businessId", rec.get("businessId"))) {
+                JSONObject f = new JSONObject(true);
+                f.put("fileUrl", c.getString("certificateUrl"));
+                out.add(f);
+            }
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("data", out);
+        return d;
     }
 }

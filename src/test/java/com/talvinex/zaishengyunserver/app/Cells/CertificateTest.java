@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.app.notification.main.SearchServiceActivity;
+import com.talvinex.zaishengyunserver.app.notification.main.ServiceCertificateListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,18 @@ public class CertificateTest {
         assertTrue(texts.toString(), texts.toString().contains(code));
         MyServiceTest.row(list.rvCertificate, 0).findViewById(R.id.btn_detail).performClick();
         assertEquals(id, AppRun.nextStarted(MyServiceDetailActivity.class).getIntExtra("businessId", 0));
+    }
+
+    @Test
+    public void thirdPartyCertificatesAreTheSignedInUsersOwn() {
+        CellsApi.issueCertificate(AppRun.server(), CellsApi.newRecord(AppRun.server(), "13700830005", 1, 1, true));
+        CellsApi.issueCertificate(AppRun.server(), CellsApi.newRecord(AppRun.server(), "13700830006", 1, 1, true));
+        AppRun.login("13700830005");
+
+        Robolectric.buildActivity(SearchServiceActivity.class).setup().get().findViewById(R.id.rl_third_catificate).performClick();
+        ServiceCertificateListActivity list = AppRun.startNext(ServiceCertificateListActivity.class).get();
+        AppRun.settle(600);
+        assertEquals(1, list.rvCertificate.getAdapter().getItemCount());
     }
 
     @Test
