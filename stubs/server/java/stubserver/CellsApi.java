@@ -292,14 +292,9 @@ public final class CellsApi {
         return null;
     }
 
-    /** The tracking page of the service order once the samples are on their way; null before. */
+    /** The tracking page of the service order (its express record) once the samples are on their way; null before. */
     static Object express(Req r) {
-        JSONObject rec = ownRecord(r, "orderNo", r.str("orderNo"));
-        String url = rec.getString("routeMapUrl");
-        if (url == null) return null;
-        JSONObject d = new JSONObject(true);
-        d.put("routeMapUrl", url);
-        return d;
+        return OrderListApi.expressMap(r.store(), ownRecord(r, "orderNo", r.str("orderNo")).getString("orderNo"));
     }
 
     // ---- the rows ----
@@ -341,13 +336,17 @@ public final class CellsApi {
                 st.put("processStatus", t == processType ? 1 : 0);
             }
         }
-        if (processType >= 6 && rec.get("routeMapUrl") == null) {
-            rec.put("routeMapUrl", "/api/StaticHtmlView?id=90&orderNo=" + rec.getString("orderNo"));
-        }
     }
 
+    /** Fills in the steps of seeded records, and the express record of the samples once on their way (step 6 on). */
     static void prepare(Store s) {
-        for (Object o : s.table("cellsRecords")) fillSteps((JSONObject) o);
+        for (Object o : s.table("cellsRecords")) {
+            JSONObject rec = (JSONObject) o;
+            fillSteps(rec);
+            if (rec.getIntValue("processType") >= 6 && s.find("expresses", "orderNo", rec.getString("orderNo")) == null) {
+                OrderListApi.addExpress(s, rec.getString("orderNo"));
+            }
+        }
     }
 
     // ---- test steps (Java only) ----

@@ -14,7 +14,8 @@ import java.util.List;
  * the app's OrderInfo.RecordsBean reads (orderId, orderNo, parentNo, userId, orderStatus, invoiceStatus, ...), its
  * lines under "skuOrderResponse" (orderProductNo, skuId, orderProductStatus, orderType, signed, ...). Added here: the
  * order's "deleted" flag and a line's "prevStatus" (the status an after-sale request replaced). Express records
- * (table "expresses": {orderNo, expressCompany, expressNo, routes}) exist once a goods order is shipped.
+ * (table "expresses": {orderNo, expressCompany, expressNo, routes}) exist once a goods order is shipped or a service
+ * order's samples are on their way (CellsApi).
  */
 public final class OrderListApi {
     private OrderListApi() {
@@ -161,7 +162,12 @@ public final class OrderListApi {
         if (orderByNo(r.store(), r.user().getIntValue("userId"), orderNo) == null) {
             return services == null ? null : services.handle(r);
         }
-        if (r.store().find("expresses", "orderNo", orderNo) == null) return null;
+        return expressMap(r.store(), orderNo);
+    }
+
+    /** {routeMapUrl} of the order's tracking page when it has an express record, else null. */
+    static JSONObject expressMap(Store s, String orderNo) {
+        if (s.find("expresses", "orderNo", orderNo) == null) return null;
         JSONObject d = new JSONObject(true);
         d.put("routeMapUrl", "/api/expressMap?orderNo=" + orderNo);
         return d;
@@ -186,6 +192,21 @@ public final class OrderListApi {
         return sb.append("</body></html>").toString();
     }
 
+    /** The express record of an order on its way: the carrier, the waybill number and the first route step. */
+    static void addExpress(Store s, String orderNo) {
+        JSONObject e = new JSONObject(true);
+        e.put("orderNo", orderNo);
+        e.put("expressCompany", "顺丰速运");
+        e.put("expressNo", "SF" + Math.abs(orderNo.hashCode()));
+        JSONArray routes = new JSONArray();
+        JSONObject step = new JSONObject(true);
+        step.put("time", Store.now());
+        step.put("text", "【深圳市】快件已揽收");
+        routes.add(step);
+        e.put("routes", routes);
+        s.table("expresses").add(e);
+    }
+
     static void setStatus(JSONObject order, String status) {
         order.put("orderStatus", status);
         for (JSONObject l : lines(order)) l.put("orderProductStatus", status);
@@ -197,19 +218,8 @@ public final class OrderListApi {
     public static void ship(StubServer server, String orderNo) {
         Store s = server.store();
         synchronized (s) {
-            JSONObject o = findAny(s, orderNo);
-            setStatus(o, "20");
-            JSONObject e = new JSONObject(true);
-            e.put("orderNo", orderNo);
-            e.put("expressCompany", "顺丰速运");
-            e.put("expressNo", "SF" + Math.abs(orderNo.hashCode()));
-            JSONArray routes = new JSONArray();
-            JSONObject step = new JSONObject(true);
-            step.put("time", Store.now());
-            step.put("text", "【深圳市】快件已揽收");
-            routes.add(step);
-            e.put("routes", routes);
-            s.table("expresses").add(e);
+            setStatus(findAny(s, orderNo), "20");
+            addExpress(s, orderNo);
         }
     }
 

@@ -159,12 +159,8 @@ public class MyServiceTest {
         assertEquals(AppRun.server().apiUrl() + "StaticHtmlView?id=91", agreement.getStringExtra("url"));
     }
 
-    @Test
-    public void theExpressLinkOfAStoredServiceShowsTheTrackingPage() {
-        int id = CellsApi.newRecord(AppRun.server(), "13700820001", 1, 1, true);
-        CellsApi.issueCertificate(AppRun.server(), id);
-        AppRun.login("13700820001");
-
+    /** The page that the express link on the certificate step of this record's detail loads. */
+    private static String trackingPage(int id) {
         MyServiceDetailActivity detail = Robolectric.buildActivity(MyServiceDetailActivity.class,
                 new Intent().putExtra("businessId", id)).setup().get();
         AppRun.settle(500);
@@ -173,9 +169,24 @@ public class MyServiceTest {
         row(detail.rvProcess, 8).findViewById(R.id.tx_my_service_express).performClick();
         ExpressWebActivity express = AppRun.startNext(ExpressWebActivity.class).get();
         AppRun.settle(500);
+        return shadowOf((WebView) express.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
 
-        String url = shadowOf((WebView) express.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertEquals(AppRun.server().apiUrl() + "StaticHtmlView?id=90&orderNo=SO" + (20230000 + id), url);
+    @Test
+    public void theExpressLinkOfEachStoredServiceShowsItsOwnTracking() throws Exception {
+        int[] ids = {CellsApi.newRecord(AppRun.server(), "13700820001", 1, 1, true), CellsApi.newRecord(AppRun.server(), "13700820001", 1, 1, true)};
+        AppRun.login("13700820001");
+        for (int id : ids) {
+            CellsApi.issueCertificate(AppRun.server(), id);
+            String url = trackingPage(id), no = "SO" + (20230000 + id), waybill;
+            assertEquals(AppRun.server().apiUrl() + "expressMap?orderNo=" + no, url);
+            synchronized (AppRun.server().store()) {
+                waybill = AppRun.server().store().find("expresses", "orderNo", no).getString("expressNo");
+            }
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                assertTrue(new String(in.readAllBytes(), "UTF-8").contains(waybill));
+            }
+        }
     }
 
     @Test
