@@ -153,9 +153,8 @@ class MyServiceItemGetReportActivity: BaseActivity() {
      */
     fun takePhoto() {
         Log.d("zsb","--------->adapter.getData().szie="+adapter.data.size)
-        // The limit of 9 must stay equal to adapter.selectMax, because onResult compares the
-        // result size against selectMax. The current items are passed in so the picker opens with
-        // them already selected.
+        // The limit of 9 matches adapter.selectMax. The current items are passed in so the picker
+        // opens with them already selected.
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setMaxSelectNum(9)
