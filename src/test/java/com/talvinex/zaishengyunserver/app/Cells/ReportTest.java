@@ -79,7 +79,7 @@ public class ReportTest {
     }
 
     @Test
-    public void aCheckedExamShowsItsUploadedReport() {
+    public void aCheckedExamShowsItsUploadedReportAndTakesOneMore() throws Exception {
         int id = CellsApi.newRecord(AppRun.server(), "13700770002", 1, 6, true);
         CellsApi.addReport(AppRun.server(), id, 1, "checked.png");
         AppRun.login("13700770002");
@@ -90,6 +90,14 @@ public class ReportTest {
         assertEquals(1, upload.adapter.getData().size());
         assertTrue(upload.adapter.getData().get(0).getPath().endsWith("_checked.png"));
         assertEquals(View.VISIBLE, upload.rvImg.getVisibility());
+
+        Gallery.choose(upload.findViewById(R.id.rl_import), upload.adapter.getData().get(0), Gallery.pick("recheck.png"));
+        upload.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(800);
+        List<JSONObject> reports = CellsApi.reports(AppRun.server(), id, 1);
+        assertEquals(2, reports.size());
+        assertEquals("recheck.png", reports.get(1).getString("fileName"));
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
     }
 
     @Test
@@ -143,12 +151,21 @@ public class ReportTest {
     }
 
     @Test
-    public void aStepWithoutReportSaysSo() {
+    public void aStepWithoutReportSaysSoAndTakesPicturesFromTheGallery() throws Exception {
         int id = CellsApi.newRecord(AppRun.server(), "13700790003", 5, 1, true);
         AppRun.login("13700790003");
 
-        Robolectric.buildActivity(MyServiceItemGetReportActivity.class, reportIntent(id, 4, 1)).setup();
+        MyServiceItemGetReportActivity report = Robolectric.buildActivity(MyServiceItemGetReportActivity.class,
+                reportIntent(id, 4, 1)).setup().get();
         AppRun.settle(800);
         assertEquals("没有报告", toastText());
+
+        MyServiceTest.layout(report.rvReport);
+        Gallery.choose(MyServiceTest.row(report.rvReport, 0).findViewById(R.id.fiv), Gallery.pick("test1.png"), Gallery.pick("test2.png"));
+        MyServiceTest.layout(report.rvReport);
+        report.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(800);
+        assertEquals(2, CellsApi.reports(AppRun.server(), id, 4).size());
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
     }
 }
