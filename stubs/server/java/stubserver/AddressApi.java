@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Addresses live in the table "addresses", one row per address with its owner's userId. isDefault is kept as the
- * client sends it: the list and checkout read 1 as default, the editors write 0 for default.
+ * list and checkout read it (1 default); the editors write 0 for default. A user has one default address.
  */
 final class AddressApi {
     private AddressApi() {
@@ -71,6 +71,9 @@ final class AddressApi {
         a.put("shipCity", r.str("shipCity"));
         a.put("shipCounty", r.str("shipCounty"));
         a.put("shipAddress", r.required("shipAddress", "详细地址不能为空"));
-        a.put("isDefault", r.integer("isDefault", 0));
+        a.put("isDefault", r.integer("isDefault", 1) == 0 ? 1 : 0);
+        if (a.getIntValue("isDefault") == 1) {
+            for (JSONObject o : r.store().where("addresses", "userId", a.get("userId"))) if (o != a) o.put("isDefault", 0);
+        }
     }
 }

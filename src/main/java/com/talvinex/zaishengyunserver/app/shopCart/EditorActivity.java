@@ -118,10 +118,10 @@ public class EditorActivity extends AppCompatActivity {
             shipCity = addressInfo.getShipCity();
             shipCounty = addressInfo.getShipCounty();
 
-            // The assignment stores the server flag in checkBox, so an untouched checkbox is sent
-            // back exactly as loaded. The change listener is attached only later, so these
-            // setChecked calls don't overwrite it.
-            if (((checkBox = addressInfo.getIsDefault())) == 0) {
+            // The assignment stores the list's flag (1 default) in checkBox as the editors send it
+            // (0 default), so an untouched checkbox keeps the address as loaded. The change
+            // listener is attached only later, so these setChecked calls don't overwrite it.
+            if (((checkBox = addressInfo.getIsDefault() == 1 ? 0 : 1)) == 0) {
                 //默认地址
                 isDefault.setChecked(true);
             } else {

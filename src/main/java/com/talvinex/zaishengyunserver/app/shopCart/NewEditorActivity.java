@@ -190,7 +190,7 @@ public class NewEditorActivity extends AppCompatActivity {
                 userAddressDTO.setShipProvince(shipProvince);
                 userAddressDTO.setShipCity(shipCity);
                 userAddressDTO.setShipCounty(shipCounty);
-                userAddressDTO.setIsDefault(is_default);
+                userAddressDTO.setIsDefault(checkBox.isChecked() ? 0 : 1);
                 checkBox1 = userAddressDTO.getIsDefault();
 //              非空判断
                 if("".equals(name.getText().toString().trim())){

@@ -1,6 +1,7 @@
 package com.talvinex.zaishengyunserver.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,9 +103,8 @@ public class AddressTest {
     }
 
     @Test
-    public void aNewAddressIsSavedForTheUser() {
-        AppRun.login("13900490002");
-        int uid = AppRun.server().user("13900490002").getIntValue("userId");
+    public void aNewDefaultAddressIsSavedForTheUserAndPrefillsTheOrder() {
+        int uid = Checkout.userWithAddress("13900490002");
         NewEditorActivity a = Robolectric.buildActivity(NewEditorActivity.class).setup().get();
         EditText name = a.findViewById(R.id.name);
         name.setText("Tom");
@@ -118,9 +118,14 @@ public class AddressTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, shadowOf(a).getResultCode());
         List<JSONObject> rows = addresses(uid);
-        assertEquals(1, rows.size());
-        assertEquals("赵小燕", rows.get(0).getString("shipName"));
-        assertEquals("创业一路88号", rows.get(0).getString("shipAddress"));
+        assertEquals(2, rows.size());
+        assertEquals("赵小燕", rows.get(1).getString("shipName"));
+        assertEquals("创业一路88号", rows.get(1).getString("shipAddress"));
+        assertEquals(0, rows.get(0).getIntValue("isDefault"));   // one default address a user
+
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
+        AppRun.settle(400);
+        assertEquals("创业一路88号", ((TextView) order.findViewById(R.id.orderAddress)).getText().toString());
     }
 
     @Test
@@ -160,9 +165,9 @@ public class AddressTest {
         Intent edit = shadowOf(book).getNextStartedActivityForResult().intent;
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, edit).setup().get();
         assertEquals("广东省广州市天河区", ((TextView) editor.findViewById(R.id.region)).getText().toString());
-        assertTrue(((CheckBox) editor.findViewById(R.id.isDefault)).isChecked());   // 0: the editors' default
+        assertFalse(((CheckBox) editor.findViewById(R.id.isDefault)).isChecked());   // 0: not the default
         ((EditText) editor.findViewById(R.id.address)).setText("体育西路2号");
-        ((CheckBox) editor.findViewById(R.id.isDefault)).setChecked(false);
+        ((CheckBox) editor.findViewById(R.id.isDefault)).setChecked(true);
         editor.findViewById(R.id.baocun).performClick();
         AppRun.settle(400);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
