@@ -129,7 +129,9 @@ public class CouponTest {
         AppRun.settle(600);
         assertEquals("1张", text(a, R.id.coupon_yhqshul));
         assertEquals("80", text(a, R.id.coupon_jif));
-        assertEquals(1, list(a, R.id.coupon_recycler).getAdapter().getItemCount());
+        RecyclerView coupons = list(a, R.id.coupon_recycler);
+        assertEquals(1, coupons.getAdapter().getItemCount());
+        assertTrue(coupons.getChildAt(0).getHeight() < coupons.getHeight());   // a row as tall as its texts
     }
 
     @Test
