@@ -414,6 +414,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                 goodSale.setText("已售"+bean.getData().getData().getProductSalesNb());
                 goodPrice.setText(String.valueOf(bean.getData().getData().getProductPrice()));
                 tempPrice=String.valueOf(bean.getData().getData().getProductPrice());
+                initSkus(productId); // 详情价到了再取规格价，才能比对
                 text_dpum.setText(bean.getData().getData().getShopName());
                 goodPir=bean.getData().getData().getFreightType(); //商品邮费
                 goodsStatus = bean.getData().getData().getProductStatus(); //商品状态
@@ -495,8 +496,9 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                 ToastUtils.showToast("请求失败");
             }
         });
+    }
 
-
+    private void initSkus(String productId) {
         //获取商品的所有规格数据
 
         GoodsApi.GoodSpecifications(Integer.valueOf(productId), new GoodsApi.GoodCallback() {
@@ -525,8 +527,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                                                     // The comparison is textual: both sides go through
                                                     // String.valueOf, so the SKU price must print
                                                     // exactly as the product price did. tempPrice is set
-                                                    // only by the details response, and while it is
-                                                    // still null no spec matches.
+                                                    // by the details response, which sends this request.
                                                     if (String.valueOf(mSkuItemPriceBean.getData().getProductPrice()).equals(tempPrice)){
                                                         goodSpecificationInfo.setText("已选:"+mSkuBean.getData().get(0).getSkuAndSpecsValueResponseList().get(finalI).getSpecsValueName());
                                                         skuId=String.valueOf(mSkuItemPriceBean.getData().getSkuId());

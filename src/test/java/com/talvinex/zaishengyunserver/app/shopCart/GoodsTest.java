@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.MyApplication;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import android.view.View;
@@ -27,12 +30,14 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.app.evaluation.EvaluationAllActivity;
 import com.talvinex.zaishengyunserver.app.login.OneClickLoginActivity;
+import com.talvinex.zaishengyunserver.app.order.Order2Activity;
 import com.talvinex.zaishengyunserver.app.shopMy.CollectionGoodsActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** J35, J36, J38-J41: the mall's goods lists, the goods detail, its reviews, favorites and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +121,46 @@ public class GoodsTest {
         assertEquals(3, AppRun.nextStarted(com.talvinex.zaishengyunserver.app.shopMy.ConsultingBusinessActivity.class).getIntExtra("shopId", 0));
         a.findViewById(R.id.Goods_dpu).performClick();
         assertEquals("3", AppRun.nextStarted(ShopStoreActivity.class).getStringExtra("shopId"));
+    }
+
+    @Test
+    public void buyNowHandsTheSkuOnAlsoWhenTheDetailAnswersLast() throws Exception {
+        AppRun.login("13900000043");
+        Store s = AppRun.server().store();
+        Field f = StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        StubServer.Routes routes = (StubServer.Routes) f.get(AppRun.server());
+        Method find = StubServer.Routes.class.getDeclaredMethod("find", String.class, JSONObject.class);
+        find.setAccessible(true);
+        String path = "product/app/tblProduct/getProductDetail/{productId}";
+        StubServer.Handler detail = (StubServer.Handler) find.invoke(routes, "/api/product/app/tblProduct/getProductDetail/3", new JSONObject());
+        boolean[] held = {true};
+        routes.on(path, r -> {   // a slow network: the detail answers when the test lets it
+            while (held[0]) {
+                try {
+                    s.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return detail.handle(r);
+        });
+        try {
+            Intent i = new Intent(AppRun.context(), GoodDetailsActivity.class).putExtra("productId", "3");
+            GoodDetailsActivity a = Robolectric.buildActivity(GoodDetailsActivity.class, i).setup().get();
+            AppRun.settle(600);
+            synchronized (s) {
+                held[0] = false;
+                s.notifyAll();
+            }
+            AppRun.settle(800);
+            a.findViewById(R.id.instanly_buy).performClick();
+            AppRun.startNext(Order2Activity.class);
+            AppRun.settle(300);
+            assertEquals(Integer.valueOf(3), MyApplication.getInstance().getShopList().get(0).getShopCartRespones().get(0).getSkuId());
+        } finally {
+            routes.on(path, detail);
+        }
     }
 
     @Test
