@@ -5,9 +5,17 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 final class UserApi {
     private UserApi() {
@@ -150,7 +158,26 @@ final class UserApi {
         JSONObject d = Rows.copy(u, "userId", "userName", "userMobile", "userEmail", "userSex", "userAge", "headImage",
                 "isVerifyIdentity", "createTime");
         if (d.get("isVerifyIdentity") == null) d.put("isVerifyIdentity", 0);
+        if (d.getIntValue("isVerifyIdentity") == 1) {
+            for (String k : new String[]{"personName", "idCard", "certMobile", "certType"}) d.put(k, encrypt(u.getString(k)));
+        }
         return d;
+    }
+
+    /**
+     * A real-name field as the app's UserInfoAES decrypts it: AES/ECB/PKCS5Padding in Base64, the key the first 16
+     * bytes of SHA-256 of the key the app names (USER_INFO_AES_KEY, a placeholder).
+     */
+    static String encrypt(String plain) {
+        if (plain == null) return null;
+        try {
+            byte[] key = MessageDigest.getInstance("SHA-256").digest("YOUR_USER_INFO_AES_KEY".getBytes(StandardCharsets.UTF_8));
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, 16), "AES"));
+            return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Object notReadCount(Req r) {

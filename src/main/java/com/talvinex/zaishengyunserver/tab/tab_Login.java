@@ -231,7 +231,7 @@ public class tab_Login extends Fragment {
     /**
      * 查询个人信息，保存用户id与实名认证数据
      */
-    private void getUserInfo(final Activity activity) {
+    public static void getUserInfo(final Activity activity) {
         UserInfoApi.UserInfo(new MyCallBack() {
             @Override
             public void onSuccessful(Result result) {

@@ -62,6 +62,7 @@ import com.luck.picture.lib.utils.DensityUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -275,6 +276,11 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
             productNo = getIntent().getStringExtra("orderProductNo");
             skuId = getIntent().getIntExtra("skuId", -1);
         } else {
+        // 订单确认页带来的优惠券和积分抵扣随订单提交
+        mDto.setIsUsePoints(getIntent().getIntExtra("integer", 0) + "");
+        if (getIntent().getStringExtra("userCouponId") != null) {
+            mDto.setUserCouponIds(Collections.singletonList(getIntent().getStringExtra("userCouponId")));
+        }
         /**
          * 获取单个商品订单编号
          */

@@ -56,6 +56,7 @@ import com.talvinex.zaishengyunserver.app.shopCart.OrderNoteActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.PayActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.AvailableCouponsActivity;
 import com.talvinex.zaishengyunserver.entity.SignAgreementBean;
+import com.talvinex.zaishengyunserver.tab.tab_Login;
 import com.talvinex.zaishengyunserver.util.StatusBar;
 import com.talvinex.zaishengyunserver.view.PopupDialog;
 import com.talvinex.zaishengyunserver.view.ServerTipsDialog;
@@ -90,8 +91,8 @@ public class Order2Activity extends AppCompatActivity {
     private int integer = 0;
     private double integerMoney; // 积分抵消的金额
     /**
-     * These statics are shared by every shop row and outlive this instance. onDestroy resets only
-     * couponAmount and userCouponId, so note carries over to the next order.
+     * These statics are shared by every shop row and outlive this instance. onDestroy resets them
+     * with couponAmount, so the next order starts without a note or coupon.
      */
     public static String note = "", userCouponId;
     private PopupDialog OrderDialog;
@@ -484,6 +485,7 @@ public class Order2Activity extends AppCompatActivity {
          * re-reads the static note and couponAmount.
          */
         private LocalBroadcastManager manager = LocalBroadcastManager.getInstance(Order2Activity.this);
+        private String couponShopId; // 优惠券所属店铺
         public MbStaggerAdapter(@Nullable List<ShoppingCartVO> data) {
             super(R.layout.item_ddqd, data);
             manager.registerReceiver(new NoteReceiver(), new IntentFilter("note"));
@@ -498,7 +500,7 @@ public class Order2Activity extends AppCompatActivity {
             if (note.length() > 20) {
                 notesInfo = note.substring(0, 20) + "...";
             }
-            item.setNote(notesInfo);
+            item.setNote(note);
             // The bound item replaces the entry with the same shop id in the shared list, so the
             // note set above travels with the order data.
             List<ShoppingCartVO> allList = MyApplication.getInstance().getShopList();
@@ -513,8 +515,9 @@ public class Order2Activity extends AppCompatActivity {
 
             // 选择优惠券后显示金额
             if (couponAmount > 0) {
-                helper.setText(R.id.yhj2,"已使用优惠券" + couponAmount + "元");
-                BigDecimal subtractSum = new BigDecimal(String.valueOf(total)).subtract(new BigDecimal(String.valueOf(couponAmount)));
+                helper.setText(R.id.yhj2, String.valueOf(item.getShopId()).equals(couponShopId) ? "已使用优惠券" + couponAmount + "元" : "");
+                BigDecimal subtractSum = new BigDecimal(String.valueOf(total)).add(new BigDecimal("1".equals(freightType) ? freightMoney : "0"))
+                        .subtract(new BigDecimal(String.valueOf(couponAmount))).subtract(new BigDecimal(String.valueOf(integer == 1 ? integerMoney : 0)));
                 orderotal.setText("￥" + subtractSum);
             }
             // Type 1 shows each shop's own freight. Otherwise every row shows the activity-wide
@@ -558,7 +561,7 @@ public class Order2Activity extends AppCompatActivity {
                         String skuId = vo.getSkuId().toString();
                         // skuIds and productIds are appended on every bind and are never cleared,
                         // so rebinding a row adds its ids again. shopId and skuId keep the last
-                        // line's values for the coupon picker.
+                        // line's values.
                         skuIds.add(Long.parseLong(skuId)); //单独循环积分接口的skuid
                         shopId = vo.getShopId().toString();  // 领取优惠券 店铺id
                         productIds.add(vo.getProductId().toString());
@@ -590,9 +593,10 @@ public class Order2Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, AvailableCouponsActivity.class);
-                    intent.putExtra("shopId", shopId);
+                    List<ShopCartResponesBean> rowGoods = item.getShopCartRespones();
+                    intent.putExtra("shopId", item.getShopId() + "");
                     intent.putStringArrayListExtra("productIds", productIds);
-                    intent.putExtra("skuId", skuId);
+                    intent.putExtra("skuId", rowGoods.get(rowGoods.size() - 1).getSkuId() + "");
                     startActivityForResult(intent, 111);
                 }
             });
@@ -616,9 +620,9 @@ public class Order2Activity extends AppCompatActivity {
                                     integer = 1;   // 积分信息 +1 没有积分传0
                                     ivShap.setChecked(true); // 勾选积分
                                         helper.setText(R.id.jif_info, payIntegralVo.getData().getPoints() + "（" + payIntegralVo.getData().getPoints() + "积分=" + payIntegralVo.data.getCounteractMoney() + "元）");
-                                        // The offset amount is points times counteractMoney. For
-                                        // example, 100 points at 0.01 give 1.0.
-                                        integerMoney =  payIntegralVo.getData().getPoints() * payIntegralVo.data.getCounteractMoney();    // 积分抵消的金额
+                                        // The offset amount is counteractMoney, the money the points
+                                        // are worth. For example, 100 points give 1.0.
+                                        integerMoney =  payIntegralVo.data.getCounteractMoney();    // 积分抵消的金额
                                         switch(freightType){
                                             case "0":
                                                 // For free shipping the display is total minus
@@ -677,7 +681,7 @@ public class Order2Activity extends AppCompatActivity {
         }
 
         /**
-         * Both receivers ignore the intent contents and only rebind all rows.
+         * Both receivers rebind all rows; the coupon's carries the shop it was chosen for.
          */
         private class NoteReceiver extends BroadcastReceiver {
             @Override
@@ -688,6 +692,7 @@ public class Order2Activity extends AppCompatActivity {
         private class DiccountPriceReceiver extends BroadcastReceiver {
             @Override
             public void onReceive(Context context, Intent intent) {
+                couponShopId = intent.getStringExtra("shopId");
                 notifyDataSetChanged();
             }
         }
@@ -698,6 +703,7 @@ public class Order2Activity extends AppCompatActivity {
             // Only the "success" action changes state here.
             if (intent.getAction().equals("success")){
                 isVerifyIdentity="1";
+                tab_Login.getUserInfo(Order2Activity.this); // 更新保存的实名信息
             }
         }
     };
@@ -845,9 +851,10 @@ public class Order2Activity extends AppCompatActivity {
     protected void onDestroy() {
         // This pairs with the registerReceiver call in onCreate.
         unregisterReceiver(broadcastReceiver);
-        // The static coupon state is reset so the next order screen starts with no coupon applied.
+        // The static coupon and note are reset so the next order screen starts without them.
         couponAmount = 0;
         userCouponId = null;
+        note = "";
         super.onDestroy();
     }
 

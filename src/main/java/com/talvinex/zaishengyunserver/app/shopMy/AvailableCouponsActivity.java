@@ -113,7 +113,7 @@ public class AvailableCouponsActivity extends AppCompatActivity {
                         // it returns result 111 and closes.
                         Order2Activity.couponAmount = bean.getData().get(pos).getCouponAmount();
                         Order2Activity.userCouponId = bean.getData().get(pos).getUserCouponId()+"";
-                        AvailableCouponsActivity.this.manager.sendBroadcast(new Intent("couponAmount"));
+                        AvailableCouponsActivity.this.manager.sendBroadcast(new Intent("couponAmount").putExtra("shopId", shopId));
                         setResult(111);
                         finish();
                     }

@@ -10,6 +10,7 @@ import com.talvinex.zaishengyunserver.vo.ShopCartResponesBean;
 import com.talvinex.zaishengyunserver.vo.ShoppingCartVO;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -86,6 +87,73 @@ final class Checkout {
         intent.putExtra("price", sku.getDouble("productPrice"));
         intent.putExtra("code", (String) null);
         return intent;
+    }
+
+    /**
+     * A settle of a two-shop cart as ShoppingActivity leaves it: the user's cart rows and the basket of one piece of
+     * product 3 (shop 1, free shipping) and one of product 4 (shop 3, 10.00 freight), and the intent to Order2Activity.
+     */
+    static Intent twoShopCart(int uid) {
+        Store s = AppRun.server().store();
+        List<ShoppingCartVO> basket = new ArrayList<>();
+        synchronized (s) {
+            for (int[] line : new int[][]{{3, 3, 1}, {4, 4, 3}}) {   // productId, skuId, shopId
+                JSONObject row = new JSONObject(true);
+                row.put("carId", s.nextId("cartRows", "carId"));
+                row.put("userId", uid);
+                row.put("productId", line[0]);
+                row.put("skuId", line[1]);
+                row.put("productNumber", 1);
+                row.put("isChoice", 1);
+                s.table("cartRows").add(row);
+                JSONObject p = s.find("products", "productId", line[0]);
+                ShopCartResponesBean good = new ShopCartResponesBean();
+                good.setCarId(row.getInteger("carId"));
+                good.setProductId(line[0]);
+                good.setSkuId(line[1]);
+                good.setProductNumber(1);
+                good.setProductPrice(s.find("skus", "skuId", line[1]).getDouble("productPrice"));
+                good.setShopId(line[2]);
+                good.setShopName(s.find("shops", "shopId", line[2]).getString("shopName"));
+                good.setProductName(p.getString("productName"));
+                good.setFreightMoney(p.getString("freightMoney"));
+                ShoppingCartVO shop = new ShoppingCartVO();
+                shop.setShopId(line[2]);
+                shop.setShopName(good.getShopName());
+                shop.setShopCartRespones(new ArrayList<>(Collections.singletonList(good)));
+                basket.add(shop);
+            }
+        }
+        SharedPreferencesUtils.saveString(AppRun.context(), "sellType", "1");
+        MyApplication.getInstance().setShopList(basket);
+        return new Intent(AppRun.context(), Order2Activity.class).putExtra("total", "￥1448.0").putExtra("type", 1);
+    }
+
+    /** A coupon of this shop for the user; returns its userCouponId. */
+    static int coupon(int uid, String name, double amount, int shopId) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            JSONObject row = new JSONObject(true);
+            row.put("userCouponId", s.nextId("userCoupons", "userCouponId"));
+            row.put("userId", uid);
+            row.put("couponName", name);
+            row.put("couponAmount", amount);
+            row.put("shopId", shopId);
+            row.put("used", 0);
+            s.table("userCoupons").add(row);
+            return row.getIntValue("userCouponId");
+        }
+    }
+
+    /** Gives the user this many points. */
+    static void points(int uid, int points) {
+        Store s = AppRun.server().store();
+        synchronized (s) {
+            JSONObject account = new JSONObject(true);
+            account.put("userId", uid);
+            account.put("points", points);
+            s.table("userPoints").add(account);
+        }
     }
 
     /** The orders of this user, newest last. */

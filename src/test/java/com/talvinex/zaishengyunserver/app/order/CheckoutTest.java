@@ -10,28 +10,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
-import com.talvinex.zaishengyunserver.MyApplication;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.shopCart.OrderNoteActivity;
 import com.talvinex.zaishengyunserver.app.shopCart.PayActivity;
 import com.talvinex.zaishengyunserver.app.shopMy.AvailableCouponsActivity;
-import com.talvinex.zaishengyunserver.vo.ShopCartResponesBean;
-import com.talvinex.zaishengyunserver.vo.ShoppingCartVO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.Store;
@@ -41,16 +40,19 @@ import stubserver.Store;
 public class CheckoutTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         AppRun.pointAppAtServer();
+        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");   // with earlier tests' order screens
+        manager.setAccessible(true);
+        manager.set(null, null);
         Order2Activity.note = "";
         Order2Activity.couponAmount = 0;
         Order2Activity.userCouponId = null;
     }
 
-    private static View row(Order2Activity a) {
+    private static View row(Order2Activity a, int shop) {
         RecyclerView rv = a.findViewById(R.id.orderView);
-        return rv.getChildAt(0);
+        return rv.getChildAt(shop);
     }
 
 
@@ -64,7 +66,7 @@ public class CheckoutTest {
         assertEquals("广东省深圳市福田区", text(AppRun.root(a), R.id.ordersf));
         assertEquals(View.VISIBLE, a.findViewById(R.id.Rl).getVisibility());
         assertEquals("￥178.00", text(AppRun.root(a), R.id.orderotal));
-        assertEquals("¥10.00", text(row(a), R.id.baoy1));
+        assertEquals("¥10.00", text(row(a, 0), R.id.baoy1));
 
         a.findViewById(R.id.pay).performClick();
         Intent pay = AppRun.nextStarted(PayActivity.class);
@@ -77,40 +79,7 @@ public class CheckoutTest {
     @Test
     public void aCartOfTwoShopsBecomesOneOrderPerShopUnderOneCheckoutNumber() {
         int uid = Checkout.userWithAddress("13900480003");
-        Store s = AppRun.server().store();
-        List<ShoppingCartVO> basket = new ArrayList<>();
-        synchronized (s) {
-            for (int[] line : new int[][]{{3, 3, 1}, {4, 4, 3}}) {   // productId, skuId, shopId
-                JSONObject row = new JSONObject(true);
-                row.put("carId", s.nextId("cartRows", "carId"));
-                row.put("userId", uid);
-                row.put("productId", line[0]);
-                row.put("skuId", line[1]);
-                row.put("productNumber", 1);
-                row.put("isChoice", 1);
-                s.table("cartRows").add(row);
-                JSONObject p = s.find("products", "productId", line[0]);
-                ShopCartResponesBean good = new ShopCartResponesBean();
-                good.setCarId(row.getInteger("carId"));
-                good.setProductId(line[0]);
-                good.setSkuId(line[1]);
-                good.setProductNumber(1);
-                good.setProductPrice(s.find("skus", "skuId", line[1]).getDouble("productPrice"));
-                good.setShopId(line[2]);
-                good.setShopName(s.find("shops", "shopId", line[2]).getString("shopName"));
-                good.setProductName(p.getString("productName"));
-                good.setFreightMoney(p.getString("freightMoney"));
-                ShoppingCartVO shop = new ShoppingCartVO();
-                shop.setShopId(line[2]);
-                shop.setShopName(good.getShopName());
-                shop.setShopCartRespones(new ArrayList<>(Collections.singletonList(good)));
-                basket.add(shop);
-            }
-        }
-        SharedPreferencesUtils.saveString(AppRun.context(), "sellType", "1");
-        MyApplication.getInstance().setShopList(basket);
-        Intent settle = new Intent(AppRun.context(), Order2Activity.class).putExtra("total", "￥1448.0").putExtra("type", 1);
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, settle).setup().get();
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.twoShopCart(uid)).setup().get();
         AppRun.settle(400);
         assertEquals("￥1458.0", text(AppRun.root(a), R.id.orderotal));
 
@@ -127,6 +96,7 @@ public class CheckoutTest {
         assertEquals("1280.00", orders.get(0).getString("orderPayAmount"));
         assertEquals("178.00", orders.get(1).getString("orderPayAmount"));
         assertEquals("10.00", orders.get(1).getString("freight"));
+        Store s = AppRun.server().store();
         synchronized (s) {
             assertEquals(0, s.where("cartRows", "userId", uid).size());
         }
@@ -148,20 +118,21 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theNoteIsShownOnTheShopRowAndGoesWithTheOrder() {
+    public void theNoteIsShownOnTheShopRowAndGoesWithTheOrderButNotToTheNext() {
         int uid = Checkout.userWithAddress("13900500001");
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
+        ActivityController<Order2Activity> order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup();
+        Order2Activity a = order.get();
         AppRun.settle(400);
 
-        row(a).findViewById(R.id.mRlNote).performClick();
+        row(a, 0).findViewById(R.id.mRlNote).performClick();
         Intent noteIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         OrderNoteActivity note = Robolectric.buildActivity(OrderNoteActivity.class, noteIntent).setup().get();
-        ((EditText) note.findViewById(R.id.order_note_input)).setText("工作日送货，请提前电话联系，谢谢配合");
-        assertEquals("18/100", text(AppRun.root(note), R.id.bottom_info));
+        ((EditText) note.findViewById(R.id.order_note_input)).setText("工作日送货，请提前电话联系，谢谢配合，放门卫室即可");
+        assertEquals("25/100", text(AppRun.root(note), R.id.bottom_info));
         note.findViewById(R.id.ok).performClick();
         AppRun.settle(100);
 
-        assertEquals("工作日送货，请提前电话联系，谢谢配合", text(row(a), R.id.note_info));
+        assertEquals("工作日送货，请提前电话联系，谢谢配合，放...", text(row(a, 0), R.id.note_info));
         a.findViewById(R.id.pay).performClick();
         PayActivity pay = AppRun.startNext(PayActivity.class).get();
         pay.findViewById(R.id.Lakala).performClick();
@@ -170,29 +141,24 @@ public class CheckoutTest {
 
         List<JSONObject> orders = Checkout.orders(uid);
         assertEquals(1, orders.size());
-        assertEquals("工作日送货，请提前电话联系，谢谢配合", orders.get(0).getString("orederRemarks"));
+        assertEquals("工作日送货，请提前电话联系，谢谢配合，放门卫室即可", orders.get(0).getString("orederRemarks"));
+
+        order.pause().stop().destroy();
+        Order2Activity next = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
+        AppRun.settle(400);
+        assertEquals("", text(row(next, 0), R.id.note_info));
     }
 
     @Test
-    public void aCouponOfTheShopIsOfferedChosenAndTakenOffTheOrder() {
+    @Config(qualifiers = "h1200dp")   // both shops' rows on the screen
+    public void eachShopRowOffersItsOwnCouponsAndTheTotalKeepsTheFreight() {
         int uid = Checkout.userWithAddress("13900510001");
-        Store s = AppRun.server().store();
-        synchronized (s) {
-            for (Object[] c : new Object[][]{{"满1000减50", 50.0, 1}, {"鱼油专享券", 20.0, 3}}) {
-                JSONObject row = new JSONObject(true);
-                row.put("userCouponId", s.nextId("userCoupons", "userCouponId"));
-                row.put("userId", uid);
-                row.put("couponName", c[0]);
-                row.put("couponAmount", c[1]);
-                row.put("shopId", c[2]);
-                row.put("used", 0);
-                s.table("userCoupons").add(row);
-            }
-        }
-        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
+        Checkout.coupon(uid, "满1000减50", 50.0, 1);
+        Checkout.coupon(uid, "鱼油专享券", 20.0, 3);
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.twoShopCart(uid)).setup().get();
         AppRun.settle(400);
 
-        row(a).findViewById(R.id.iv_checked_all).performClick();
+        row(a, 0).findViewById(R.id.iv_checked_all).performClick();
         Intent couponIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("1", couponIntent.getStringExtra("shopId"));
         assertEquals("3", couponIntent.getStringExtra("skuId"));
@@ -204,18 +170,21 @@ public class CheckoutTest {
         AppRun.settle(100);
 
         assertEquals(111, shadowOf(coupons).getResultCode());
-        assertEquals("已使用优惠券50.0元", text(row(a), R.id.yhj2));
-        assertEquals("￥1230.0", text(AppRun.root(a), R.id.orderotal));
+        assertEquals("已使用优惠券50.0元", text(row(a, 0), R.id.yhj2));
+        assertEquals("", text(row(a, 1), R.id.yhj2));
+        assertEquals("￥1408.0", text(AppRun.root(a), R.id.orderotal));   // 1448 goods + 10 freight - 50
         a.findViewById(R.id.pay).performClick();
         PayActivity pay = AppRun.startNext(PayActivity.class).get();
-        assertEquals("1230.0元", text(AppRun.root(pay), R.id.mTvPay));
+        assertEquals("1408.0元", text(AppRun.root(pay), R.id.mTvPay));
         pay.findViewById(R.id.Lakala).performClick();
         pay.findViewById(R.id.ok).performClick();
         AppRun.settle(800);
 
-        JSONObject order = Checkout.orders(uid).get(0);
-        assertEquals("50.00", order.getString("orderDiscountAmount"));
-        assertEquals("1230.00", order.getString("orderPayAmount"));
+        List<JSONObject> orders = Checkout.orders(uid);
+        assertEquals("50.00", orders.get(0).getString("orderDiscountAmount"));
+        assertEquals("1230.00", orders.get(0).getString("orderPayAmount"));
+        assertEquals("178.00", orders.get(1).getString("orderPayAmount"));
+        Store s = AppRun.server().store();
         synchronized (s) {
             for (JSONObject c : s.where("userCoupons", "userId", uid)) {
                 assertEquals(c.getString("couponName"), c.getIntValue("shopId") == 1, c.getBooleanValue("used"));
@@ -226,25 +195,21 @@ public class CheckoutTest {
     @Test
     public void pointsOffsetAtMostATenthAndAreTakenFromTheBalance() {
         int uid = Checkout.userWithAddress("13900520001");
-        Store s = AppRun.server().store();
-        synchronized (s) {
-            JSONObject account = new JSONObject(true);
-            account.put("userId", uid);
-            account.put("points", 5000);
-            s.table("userPoints").add(account);
-        }
+        Checkout.points(uid, 5000);
         Order2Activity a = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(4, 4)).setup().get();
         AppRun.settle(400);
 
-        row(a).findViewById(R.id.text_jif2).performClick();
+        row(a, 0).findViewById(R.id.text_jif2).performClick();
         AppRun.settle(500);
         // 168 yuan of goods: a tenth is 16.80 yuan, 1680 points
-        assertEquals("1680（1680积分=16.8元）", text(row(a), R.id.jif_info));
+        assertEquals("1680（1680积分=16.8元）", text(row(a, 0), R.id.jif_info));
         assertEquals("￥161.20", text(AppRun.root(a), R.id.orderotal));
         a.findViewById(R.id.pay).performClick();
         Intent payIntent = AppRun.nextStarted(PayActivity.class);
         assertEquals(1, payIntent.getIntExtra("integer", 0));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        assertEquals("¥16.8", text(AppRun.root(pay), R.id.jfMoney));
+        assertEquals("161.2元", text(AppRun.root(pay), R.id.mTvPay));
         pay.findViewById(R.id.Lakala).performClick();
         pay.findViewById(R.id.ok).performClick();
         AppRun.settle(800);
@@ -252,6 +217,7 @@ public class CheckoutTest {
         JSONObject order = Checkout.orders(uid).get(0);
         assertEquals("16.80", order.getString("orderDiscountAmount"));
         assertEquals("161.20", order.getString("orderPayAmount"));
+        Store s = AppRun.server().store();
         synchronized (s) {
             assertEquals(5000 - 1680, s.find("userPoints", "userId", uid).getIntValue("points"));
         }

@@ -121,6 +121,9 @@ public class ServiceCheckoutTest {
         Intent form = AppRun.nextStarted(FillinInformation1Activity.class);
         assertEquals(2, form.getIntExtra("type", 0));   // umbilical "0"
         assertTrue(order.isFinishing());
+        FillinInformation1Activity sheet = Robolectric.buildActivity(FillinInformation1Activity.class, form).setup().get();
+        assertEquals("王芳", text(sheet, R.id.fillin_name));   // the identity stored after verification
+        assertEquals("11010519900307002X", text(sheet, R.id.fillin_sfzhm));
     }
 
     @Test
@@ -145,8 +148,11 @@ public class ServiceCheckoutTest {
         assertTrue(other.isFinishing());
     }
 
-    /** The form as Order2Activity opens it for the immune-cell service, with the verified client's data saved. */
-    private static FillinInformation1Activity form(String mobile) {
+    /**
+     * The form as Order2Activity opens it for the immune-cell service, with the verified client's data saved, and
+     * the coupon and points of these extras.
+     */
+    private static FillinInformation1Activity form(String mobile, Intent discount) {
         Checkout.userWithAddress(mobile);
         Intent intent = Checkout.buyNow(2, 2);
         String[][] ship = {{"ShipProvince", "广东省"}, {"ShipCity", "深圳市"}, {"ShipCounty", "福田区"},
@@ -156,7 +162,7 @@ public class ServiceCheckoutTest {
         SharedPreferencesUtils.saveString(AppRun.context(), "personPhone", mobile);
         SharedPreferencesUtils.saveString(AppRun.context(), "personIdCard", "11010519900307002X");
         intent.setClass(AppRun.context(), FillinInformation1Activity.class).putExtra("type", 2)
-                .putExtra("couponAmount", 0.0).putExtra("integer", 0).putExtra("integerMoney", 0.0);
+                .putExtra("couponAmount", 0.0).putExtra("integer", 0).putExtra("integerMoney", 0.0).putExtras(discount);
         FillinInformation1Activity a = Robolectric.buildActivity(FillinInformation1Activity.class, intent).setup().get();
         AppRun.settle(500);
         return a;
@@ -165,9 +171,13 @@ public class ServiceCheckoutTest {
 
     @Test
     public void theSheetIsSentForTheNewServiceOrderThenTheAgreementIsSignedBeforePaying() throws IOException {
-        FillinInformation1Activity a = form("13900540001");
-        int uid = AppRun.server().user("13900540001").getIntValue("userId");
+        int uid = Checkout.userWithAddress("13900540001");
+        String coupon = String.valueOf(Checkout.coupon(uid, "细胞存储专享券", 100.0, 2));
+        Checkout.points(uid, 5000);
+        FillinInformation1Activity a = form("13900540001", new Intent().putExtra("userCouponId", coupon)
+                .putExtra("couponAmount", 100.0).putExtra("integer", 1).putExtra("integerMoney", 50.0));
         JSONObject order = Checkout.orders(uid).get(0);   // created when the form opens
+        assertEquals("150.00", order.getString("orderDiscountAmount"));   // the coupon and 5000 points
         JSONObject line = order.getJSONArray("skuOrderResponse").getJSONObject(0);
         assertEquals("2", line.getString("orderType"));
         assertEquals("0", line.getString("inputFlag"));
@@ -212,6 +222,8 @@ public class ServiceCheckoutTest {
         AppRun.settle(400);
         Intent pay = AppRun.nextStarted(PayActivity.class);
         assertEquals(order.getString("parentNo"), pay.getStringExtra("orderNo"));
+        PayActivity payPage = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        assertEquals("9650.0元", text(payPage, R.id.mTvPay));   // as the server's 9650.00
         assertEquals(2, pay.getIntExtra("skuId", 0));
         assertTrue(sign.isFinishing());
         assertEquals("0", Checkout.orders(uid).get(0).getString("orderStatus"));
@@ -219,7 +231,7 @@ public class ServiceCheckoutTest {
 
     @Test
     public void theSheetNeedsEveryRequiredFieldAndValidPhones() {
-        FillinInformation1Activity a = form("13900540002");
+        FillinInformation1Activity a = form("13900540002", new Intent());
         a.findViewById(R.id.button_xyib).performClick();
         assertEquals("民族不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.fillin_mzhu)).setText("汉族");
