@@ -102,6 +102,16 @@ public class AddressTest {
         assertEquals("陈静", ((TextView) order.findViewById(R.id.orderName)).getText().toString());
     }
 
+    /** Fills the new-address form with this name and detail, the default box as given, and saves it. */
+    private static void saveNew(NewEditorActivity a, String name, String detail, boolean asDefault) {
+        ((EditText) a.findViewById(R.id.name)).setText(name);
+        ((EditText) a.findViewById(R.id.phone)).setText("13600001111");
+        ((EditText) a.findViewById(R.id.address)).setText(detail);
+        ((CheckBox) a.findViewById(R.id.checkBox)).setChecked(asDefault);
+        a.findViewById(R.id.baocun).performClick();
+        AppRun.settle(500);
+    }
+
     @Test
     public void aNewDefaultAddressIsSavedForTheUserAndPrefillsTheOrder() {
         int uid = Checkout.userWithAddress("13900490002");
@@ -109,11 +119,7 @@ public class AddressTest {
         EditText name = a.findViewById(R.id.name);
         name.setText("Tom");
         assertEquals("", name.getText().toString());   // names take Chinese characters only
-        name.setText("赵小燕");
-        ((EditText) a.findViewById(R.id.phone)).setText("13600001111");
-        ((EditText) a.findViewById(R.id.address)).setText("创业一路88号");
-        a.findViewById(R.id.baocun).performClick();
-        AppRun.settle(500);
+        saveNew(a, "赵小燕", "创业一路88号", true);
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, shadowOf(a).getResultCode());
@@ -126,6 +132,10 @@ public class AddressTest {
         Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
         AppRun.settle(400);
         assertEquals("创业一路88号", ((TextView) order.findViewById(R.id.orderAddress)).getText().toString());
+
+        saveNew(Robolectric.buildActivity(NewEditorActivity.class).setup().get(), "钱多多", "科苑路2号", false);
+        assertEquals(1, addresses(uid).get(1).getIntValue("isDefault"));
+        assertEquals(0, addresses(uid).get(2).getIntValue("isDefault"));
     }
 
     @Test
