@@ -155,9 +155,6 @@ public class fragment_wd extends Fragment {
      * 未读提示：显示时读已存的未读数，首页取到新的未读数后再调用，与首页角标一致
      */
     public void showNotificationDots() {
-        if (getView() == null) {
-            return;
-        }
         String notification = SharedPreferencesUtils.getString(getActivity(), "notification", "0");
         iv_notification_dots.setVisibility(notification.equals("0") || notification.equals("") ? View.GONE : View.VISIBLE);
     }

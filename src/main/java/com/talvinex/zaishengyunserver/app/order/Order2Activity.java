@@ -84,7 +84,7 @@ public class Order2Activity extends AppCompatActivity {
     private RecyclerView goodView;
     private List<ShoppingCartVO> datas = new ArrayList<>();
     private List<GoodsPageVO> pageVOS = new ArrayList<>();
-    private String total, shopId, skuId;
+    private String total;
     private int type;
     private CheckBox ivShap;
     private boolean isTextjif;
@@ -560,12 +560,9 @@ public class Order2Activity extends AppCompatActivity {
                         priceList.add(new BigDecimal(vo.getProductNumber()).multiply(new BigDecimal(vo.getProductPrice().toString())) );
                         String skuId = vo.getSkuId().toString();
                         // skuIds and productIds are appended on every bind and are never cleared,
-                        // so rebinding a row adds its ids again. shopId and skuId keep the last
-                        // line's values.
+                        // so rebinding a row adds its ids again.
                         skuIds.add(Long.parseLong(skuId)); //单独循环积分接口的skuid
-                        shopId = vo.getShopId().toString();  // 领取优惠券 店铺id
                         productIds.add(vo.getProductId().toString());
-                        Order2Activity.this.skuId = skuId; // 领取优惠券 sku
                     }
                     BigDecimal reduce = priceList.stream().reduce(BigDecimal.ZERO, BigDecimal::add);
                     System.out.println("reduce = " + reduce);

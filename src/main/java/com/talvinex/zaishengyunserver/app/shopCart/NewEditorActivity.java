@@ -56,7 +56,6 @@ public class NewEditorActivity extends AppCompatActivity {
      * Default flag as a number: 0 means default address, 1 means not default.
      */
     private Integer checkBox1;
-    private int is_default = 0;
     private LinearLayout address_picker;
     private RelativeLayout RelaFanhui;
 
