@@ -319,17 +319,18 @@ public class OrderActivity extends AppCompatActivity {
                 switch (orderStatus) {
                     case "10":
                     case "20":
-                    case "30":
                     case "70":
-                    case "81":
                         //申请退货退款
                         reqRefun();
                         break;
+                    case "30":
+                    case "81":
                     case "31":
-                        Intent intent = new Intent(OrderActivity.this, CommentActivityX.class);
+                        // 30 and 81 open 申请售后 (refund, return or exchange), 31 the comment screen.
+                        Intent intent = new Intent(OrderActivity.this, "31".equals(orderStatus) ? CommentActivityX.class : ReqAfterActivity.class);
                         Bundle bundle = new Bundle();
                         // These use the same "data"/"data2" keys that onCreate reads, so the
-                        // comment screen gets both beans.
+                        // next screen gets both beans.
                         bundle.putSerializable("data", recordsBean);
                         bundle.putSerializable("data2", skuOrderResponseBean);
                         intent.putExtras(bundle);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,15 +122,23 @@ public class AfterSaleTest {
         }
     }
 
+    /** 申请售后 on a received (30) or reviewed (81) order's detail opens the after-sales choices. */
+    static ReqAfterActivity afterSalesFromTheDetail(String orderNo) {
+        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, OrderListTest.detail(OrderSeed.stored(orderNo))).setup().get();
+        TextView button = OrderListTest.bar(detail).findViewById(R.id.btn_cancel_order);
+        assertEquals("申请售后", button.getText().toString());
+        button.performClick();
+        return AppRun.startNext(ReqAfterActivity.class).get();
+    }
+
     @Test
     public void returnAndExchangeStartTheirRequestsAndOpenMyOrders() {
         String mobile = "13700020002";
         AppRun.login(mobile);
-        String returned = OrderSeed.order(mobile, "31", "31", 4).getString("orderNo");
-        String exchanged = OrderSeed.order(mobile, "31", "31", 5).getString("orderNo");
+        String returned = OrderSeed.order(mobile, "30", "30", 4).getString("orderNo");
+        String exchanged = OrderSeed.order(mobile, "81", "81", 5).getString("orderNo");
 
-        ReqAfterActivity choice = Robolectric.buildActivity(ReqAfterActivity.class, OrderListTest.detail(OrderSeed.stored(returned))
-                .setClass(AppRun.context(), ReqAfterActivity.class)).setup().get();
+        ReqAfterActivity choice = afterSalesFromTheDetail(returned);
         choice.findViewById(R.id.tuihuo).performClick();
         ReturnGoodsActivity ret = AppRun.startNext(ReturnGoodsActivity.class).get();
         pickReason(ret, 9);
@@ -138,8 +147,7 @@ public class AfterSaleTest {
         assertEquals("50", OrderSeed.lineStatus(returned, 0));
         AppRun.nextStarted(MyorderActivity.class);
 
-        choice = Robolectric.buildActivity(ReqAfterActivity.class, OrderListTest.detail(OrderSeed.stored(exchanged))
-                .setClass(AppRun.context(), ReqAfterActivity.class)).setup().get();
+        choice = afterSalesFromTheDetail(exchanged);
         choice.findViewById(R.id.huanhuo).performClick();
         ExchangeMainActivity exchange = AppRun.startNext(ExchangeMainActivity.class).get();
         pickReason(exchange, 5);
