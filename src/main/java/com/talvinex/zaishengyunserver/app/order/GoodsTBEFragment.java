@@ -118,6 +118,7 @@ public class GoodsTBEFragment extends Fragment implements OnLoadMoreListener, On
                             case 0:
                                 Intent intent = new Intent(getActivity(), InvoiceActivity.class);
                                 intent.putExtra("orderNo", item.getOrderNo());
+                                intent.putExtra("orderPayAmount", item.getOrderPayAmount());
                                 startActivity(intent);
                                 break;
 
@@ -133,6 +134,7 @@ public class GoodsTBEFragment extends Fragment implements OnLoadMoreListener, On
                             case 3:
                                 intent = new Intent(getActivity(), InvoiceActivity.class);
                                 intent.putExtra("orderNo", item.getOrderNo());
+                                intent.putExtra("orderPayAmount", item.getOrderPayAmount());
                                 startActivity(intent);
                                 break;
 

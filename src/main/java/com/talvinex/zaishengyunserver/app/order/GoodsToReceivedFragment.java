@@ -117,6 +117,7 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
                             case 0:
                                 Intent intent = new Intent(getActivity(), InvoiceActivity.class);
                                 intent.putExtra("orderNo", item.getOrderNo());
+                                intent.putExtra("orderPayAmount", item.getOrderPayAmount());
                                 startActivity(intent);
                                 break;
 
@@ -132,6 +133,7 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
                             case 3:
                                 intent = new Intent(getActivity(), InvoiceActivity.class);
                                 intent.putExtra("orderNo", item.getOrderNo());
+                                intent.putExtra("orderPayAmount", item.getOrderPayAmount());
                                 startActivity(intent);
                                 break;
 

@@ -450,7 +450,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                     case "10":
                                         // This mirrors the invoice labels set in convert. 0 opens
                                         // the invoice form with order number and amount. 1 and 4
-                                        // open the details page. 3 opens the form with the order number only.
+                                        // open the details page. 3 opens the form again, the same way.
                                         // 2 has no action.
                                         int invoiceStatus = item.getInvoiceStatus();
                                         switch (invoiceStatus) {
@@ -477,6 +477,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                                 //审核不通过
                                                 Intent intent3 = new Intent(getActivity(), InvoiceActivity.class);
                                                 intent3.putExtra("orderNo", item.getOrderNo());
+                                                intent3.putExtra("orderPayAmount", item.getOrderPayAmount());
                                                 startActivity(intent3);
                                                 break;
                                         }
@@ -570,15 +571,14 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                         break;
 
                                     case "31":
-                                        // This uses the same invoice mapping as status "10",
-                                        // except that invoice status 0 sends only the order
-                                        // number, without the amount.
+                                        // This uses the same invoice mapping as status "10".
                                         int invoiceStatusx = item.getInvoiceStatus();
                                         switch (invoiceStatusx) {
                                             case 0:
                                                 //开发票
                                                 Intent intent = new Intent(getActivity(), InvoiceActivity.class);
                                                 intent.putExtra("orderNo", item.getOrderNo());
+                                                intent.putExtra("orderPayAmount", item.getOrderPayAmount());
                                                 startActivity(intent);
                                                 break;
                                             case 1:
@@ -597,6 +597,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                                 //审核不通过
                                                 Intent intent3 = new Intent(getActivity(), InvoiceActivity.class);
                                                 intent3.putExtra("orderNo", item.getOrderNo());
+                                                intent3.putExtra("orderPayAmount", item.getOrderPayAmount());
                                                 startActivity(intent3);
                                                 break;
                                         }

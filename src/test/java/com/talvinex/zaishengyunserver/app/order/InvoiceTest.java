@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
@@ -58,19 +56,25 @@ public class InvoiceTest {
         return a;
     }
 
+    /** Taps 申请开票 (this button) on the first row of this order tab and opens the form it asks for. */
+    static InvoiceActivity applyFromTheList(int tab, Class<? extends androidx.fragment.app.Fragment> fragment, int button) {
+        MyorderActivity list = Robolectric.buildActivity(MyorderActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.vp_view)).setCurrentItem(tab);
+        AppRun.settle(800);
+        TextView apply = OrderListTest.row(OrderListTest.list(OrderListTest.fragment(list, fragment)), 0).findViewById(button);
+        assertEquals("申请开票", apply.getText().toString());
+        apply.performClick();
+        InvoiceActivity a = AppRun.startNext(InvoiceActivity.class).get();
+        AppRun.settle(100);
+        return a;
+    }
+
     @Test
     public void personalInvoiceFromTheOrderListIsRecordedForTheOrder() {
         String mobile = "13700030001";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "10", "10", 4).getString("orderNo");
-        MyorderActivity list = Robolectric.buildActivity(MyorderActivity.class).setup().get();
-        AppRun.settle(800);
-        RecyclerView rv = OrderListTest.list(OrderListTest.fragment(list, WholeFragment.class));
-        TextView apply = OrderListTest.row(rv, 0).findViewById(R.id.btn_pay_order);
-        assertEquals("申请开票", apply.getText().toString());
-        apply.performClick();
-        InvoiceActivity a = AppRun.startNext(InvoiceActivity.class).get();
-        AppRun.settle(100);
+        InvoiceActivity a = applyFromTheList(0, WholeFragment.class, R.id.btn_pay_order);
         assertEquals("168.00", ((TextView) a.findViewById(R.id.etInvoiceMoney)).getText().toString());
 
         a.findViewById(R.id.bt_sure).performClick();
@@ -118,11 +122,11 @@ public class InvoiceTest {
     }
 
     @Test
-    public void vatInvoiceChecksTheBankAndShowsTheServersAnswer() {
+    public void vatInvoiceFromTheToShipTabCarriesTheAmountAndChecksTheBank() {
         String mobile = "13700030003";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "10", "10", 3).getString("orderNo");
-        InvoiceActivity a = invoiceFor(no, "1280.00");
+        InvoiceActivity a = applyFromTheList(2, GoodsToReceivedFragment.class, R.id.btn_cancel_order);
         ((android.widget.RadioButton) a.findViewById(R.id.vat_invoice)).setChecked(true);
         AppRun.settle(100);
         type(a, R.id.etInvoiceName, "深圳市康源科技有限公司");
@@ -137,6 +141,7 @@ public class InvoiceTest {
         AppRun.settle(500);
 
         assertEquals(2, record(no).getIntValue("invoiceFormType"));
+        assertEquals("1280.00", record(no).getString("invoiceMoney"));
         assertEquals("招商银行深圳分行", record(no).getString("companyBank"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
@@ -185,14 +190,7 @@ public class InvoiceTest {
         AppRun.settle(500);
         InvoiceRecordApi.setInvoiceStatus(AppRun.server(), no, 3);
 
-        MyorderActivity list = Robolectric.buildActivity(MyorderActivity.class).setup().get();
-        AppRun.settle(800);
-        TextView apply = OrderListTest.row(OrderListTest.list(OrderListTest.fragment(list, WholeFragment.class)), 0)
-                .findViewById(R.id.btn_pay_order);
-        assertEquals("申请开票", apply.getText().toString());
-        apply.performClick();
-        InvoiceActivity a = AppRun.startNext(InvoiceActivity.class).get();
-        AppRun.settle(100);
+        InvoiceActivity a = applyFromTheList(0, WholeFragment.class, R.id.btn_pay_order);
         type(a, R.id.etInvoiceName, "王芳（更正）");
         type(a, R.id.etEmail, "wangfang@example.com");
         a.findViewById(R.id.bt_sure).performClick();
