@@ -25,24 +25,8 @@ public class MallVo {
     public static class DataBean {
         private List<RowsBean> rows;
 
-        public List<RowsBean> getRows() {
-            return rows;
-        }
-
-        public void setRows(List<RowsBean> rows) {
-            this.rows = rows;
-        }
-
         public static class RowsBean {
             private List<TblProductSpuListBean> tblProductSpuList;
-
-            public List<TblProductSpuListBean> getTblProductSpuList() {
-                return tblProductSpuList;
-            }
-
-            public void setTblProductSpuList(List<TblProductSpuListBean> tblProductSpuList) {
-                this.tblProductSpuList = tblProductSpuList;
-            }
 
             public static class TblProductSpuListBean extends GoodsPageVO {
             }
