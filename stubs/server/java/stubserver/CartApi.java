@@ -63,7 +63,7 @@ final class CartApi {
         int uid = r.user().getIntValue("userId");
         JSONObject p = MallApi.product(s, r.integer("productId"));
         if (p == null) throw StubServer.Fail.invalid("商品不存在");
-        if (!MallApi.onSale(p)) throw StubServer.Fail.invalid("该商品已下架");
+        if (!ProductApi.onSale(p)) throw StubServer.Fail.invalid("该商品已下架");
         int number = r.integer("productNumber", 1);
         if (number < 1) throw StubServer.Fail.invalid("商品数量不能小于1");
         JSONObject sku = MallApi.sku(s, r.integer("skuId"));

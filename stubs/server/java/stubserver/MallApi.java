@@ -49,10 +49,6 @@ final class MallApi {
         return productId == null ? null : s.find("products", "productId", productId);
     }
 
-    static boolean onSale(JSONObject p) {
-        return p.getIntValue("productStatus") != 5;
-    }
-
     /** The product card the list adapters read. */
     static JSONObject card(Store s, JSONObject p) {
         JSONObject o = Rows.copy(p, "productId", "cateId", "productStatus", "shopId", "productName", "productSubtitle",
@@ -75,7 +71,7 @@ final class MallApi {
         Integer shopType = r.integer("shopType");
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject p : Rows.sorted(Rows.rows(s.table("products")))) {
-            if (!onSale(p)) continue;
+            if (!ProductApi.onSale(p)) continue;
             if (cateId != null && cateId != p.getIntValue("cateId")) continue;
             if (shopType != null) {
                 JSONObject shop = s.find("shops", "shopId", p.get("shopId"));
@@ -307,7 +303,7 @@ final class MallApi {
 
     static List<JSONObject> productsOfShop(Store s, int shopId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject p : Rows.sorted(s.where("products", "shopId", shopId))) if (onSale(p)) out.add(card(s, p));
+        for (JSONObject p : Rows.sorted(s.where("products", "shopId", shopId))) if (ProductApi.onSale(p)) out.add(card(s, p));
         return out;
     }
 
@@ -349,7 +345,7 @@ final class MallApi {
         JSONArray out = new JSONArray();
         for (Object id : label.getJSONArray("productIds")) {
             JSONObject p = product(s, id);
-            if (p != null && onSale(p)) out.add(card(s, p));
+            if (p != null && ProductApi.onSale(p)) out.add(card(s, p));
         }
         return out;
     }
@@ -437,7 +433,7 @@ final class MallApi {
         Integer uid = r.userId();
         List<JSONObject> spus = new ArrayList<>();
         for (JSONObject p : Rows.sorted(Rows.rows(s.table("products")))) {
-            if (onSale(p) && (p.getString("productName").contains(title) || p.getString("productSubtitle").contains(title))) {
+            if (ProductApi.onSale(p) && (p.getString("productName").contains(title) || p.getString("productSubtitle").contains(title))) {
                 JSONObject o = card(s, p);
                 o.put("searchJumpType", 1);
                 spus.add(o);
