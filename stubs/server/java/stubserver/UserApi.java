@@ -90,6 +90,16 @@ final class UserApi {
      * through sendLoginCode, so a login code for the number counts too.
      */
     static Object forgetPassword(Req r) {
+        return setPassword(r, true);
+    }
+
+    /** Set (after one-click login) or change the password, with the code of sendPasswordCode. */
+    static Object updateAccountPassword(Req r) {
+        return setPassword(r, false);
+    }
+
+    /** The password of userMobile becomes loginPasswd, with a code of sendPasswordCode (or, if so, of sendLoginCode). */
+    private static Object setPassword(Req r, boolean loginCodeToo) {
         String mobile = r.required("userMobile", "请输入手机号");
         String password = r.required("loginPasswd", "请输入新的登录密码");
         String code = r.required("code", "请输入验证码");
@@ -99,28 +109,12 @@ final class UserApi {
         try {
             s.useSms("password", mobile, code);
         } catch (StubServer.Fail f) {
+            if (!loginCodeToo) throw f;
             s.useSms("login", mobile, code);
         }
-        setPassword(u, password);
-        return null;
-    }
-
-    /** Set (after one-click login) or change the password, with the code of sendPasswordCode. */
-    static Object updateAccountPassword(Req r) {
-        String mobile = r.required("userMobile", "请输入手机号");
-        String password = r.required("loginPasswd", "请输入新的登录密码");
-        String code = r.required("code", "请输入验证码");
-        Store s = r.store();
-        JSONObject u = s.userByMobile(mobile);
-        if (u == null) throw StubServer.Fail.invalid("该手机号未注册");
-        s.useSms("password", mobile, code);
-        setPassword(u, password);
-        return null;
-    }
-
-    private static void setPassword(JSONObject u, String password) {
         if (password.length() < 8) throw StubServer.Fail.invalid("密码长度至少8个字符");
         u.put("passwordHash", Store.hash(password));
+        return null;
     }
 
     /** Log out: the token stops working. */
