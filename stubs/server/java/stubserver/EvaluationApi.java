@@ -110,14 +110,7 @@ public final class EvaluationApi {
     static JSONObject entry(JSONObject e) {
         JSONObject o = Rows.copy(e, "evaluationId", "evaluationType", "evaluationContent", "updateTime", "productOrderNo",
                 "productName", "skuValuesName", "productPrice", "productNum", "staus");
-        JSONArray images = new JSONArray();
-        JSONArray urls = e.getJSONArray("images");
-        if (urls != null) for (Object u : urls) {
-            JSONObject img = new JSONObject();
-            img.put("imageUrl", u);
-            images.add(img);
-        }
-        o.put("productEvaluationImages", images);
+        o.put("productEvaluationImages", MallApi.evaluationImages(e));
         return o;
     }
 

@@ -201,20 +201,25 @@ final class MallApi {
             JSONObject e = (JSONObject) x;
             JSONObject o = Rows.copy(e, "evaluationId", "evaluationType", "headImage", "anonymousFlag", "userName", "createTime",
                     "grade", "evaluationContent", "skuValuesName");
-            JSONArray images = new JSONArray();
-            if (e.getJSONArray("images") != null) {
-                for (Object url : e.getJSONArray("images")) {
-                    JSONObject im = new JSONObject();
-                    im.put("imageUrl", url);
-                    images.add(im);
-                }
-            }
-            o.put("productEvaluationImages", images);
+            o.put("productEvaluationImages", evaluationImages(e));
             list.add(o);
         }
         JSONObject t = new JSONObject();
         t.put("productEvaluations", list);
         return t;
+    }
+
+    /** A review entry's pictures as the app reads them: [{imageUrl}]. */
+    static JSONArray evaluationImages(JSONObject e) {
+        JSONArray images = new JSONArray();
+        if (e.getJSONArray("images") != null) {
+            for (Object url : e.getJSONArray("images")) {
+                JSONObject im = new JSONObject();
+                im.put("imageUrl", url);
+                images.add(im);
+            }
+        }
+        return images;
     }
 
     /** Review threads of a product, newest first, filtered by grade (3 good, 2 medium, 1 bad); under data.data. */
