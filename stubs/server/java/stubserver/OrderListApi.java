@@ -176,8 +176,7 @@ public final class OrderListApi {
     /** The tracking page (a WebView page, served by Pages). */
     static String expressPage(Req r) {
         JSONObject e = r.store().find("expresses", "orderNo", r.str("orderNo"));
-        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>物流信息</title></head><body><h3>物流信息</h3>");
+        StringBuilder sb = new StringBuilder();
         if (e == null) {
             sb.append("<p>暂无物流信息</p>");
         } else {
@@ -189,7 +188,7 @@ public final class OrderListApi {
             }
             sb.append("</ul>");
         }
-        return sb.append("</body></html>").toString();
+        return FddApi.page("物流信息", sb.toString());
     }
 
     /** The express record of an order on its way: the carrier, the waybill number and the first route step. */

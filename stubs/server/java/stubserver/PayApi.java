@@ -88,7 +88,6 @@ final class PayApi {
             body = "<p>订单号：" + parentNo + "</p><p>应付金额：￥" + OrderApi.text(total(orders)) + "</p>"
                     + (paid ? "<p>订单已支付</p>" : "<p>请选择支付方式：支付宝 / 微信 / 云闪付</p><p>支付服务暂不可用，请稍后再试</p>");
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>拉卡拉收银台</title></head><body><h3>拉卡拉收银台</h3>" + body + "</body></html>";
+        return FddApi.page("拉卡拉收银台", body);
     }
 }
