@@ -61,16 +61,8 @@ final class OrderApi {
 
     /** The names of the SKU's specification values, e.g. "100粒/瓶". */
     static String specsValueName(Store s, JSONObject sku) {
-        JSONArray ids = sku.getJSONArray("specsValueIds");
-        StringBuilder sb = new StringBuilder();
-        if (ids != null) for (JSONObject spec : Rows.rows(s.table("specs"))) {
-            JSONArray values = spec.getJSONArray("values");
-            if (values != null) for (Object v : values) {
-                JSONObject value = (JSONObject) v;
-                if (ids.contains(value.get("specsValueId"))) sb.append(sb.length() > 0 ? " " : "").append(value.getString("specsValueName"));
-            }
-        }
-        return sb.length() > 0 ? sb.toString() : null;
+        JSONArray names = MallApi.specsValueNames(s, sku);
+        return names.isEmpty() ? null : String.join(" ", names.toJavaList(String.class));
     }
 
     /** The goods price of these SKUs (each counted once, one piece). */
