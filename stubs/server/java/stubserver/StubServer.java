@@ -41,11 +41,6 @@ public final class StubServer {
         Object handle(Req r);
     }
 
-    /** An H5 page the app opens in a WebView: returns the HTML text, or a {@link Redirect}. */
-    public interface PageHandler {
-        Object handle(Req r);
-    }
-
     /** A page's answer that sends the browser on to another address (HTTP 302). */
     public static final class Redirect {
         final String location;
@@ -74,10 +69,11 @@ public final class StubServer {
         private final Map<String, Handler> exact = new LinkedHashMap<>();
         private final List<Object[]> patterns = new ArrayList<>();
 
-        private final Map<String, PageHandler> pages = new LinkedHashMap<>();
+        private final Map<String, Handler> pages = new LinkedHashMap<>();
 
-        /** A page at this path from the host root (no /api/). */
-        public void page(String path, PageHandler h) {
+        /** An H5 page the app opens in a WebView, at this path from the host root (no /api/): its handler returns
+         *  the HTML text, or a {@link Redirect}. */
+        public void page(String path, Handler h) {
             pages.put("/" + path.replaceAll("^/+", ""), h);
         }
 
