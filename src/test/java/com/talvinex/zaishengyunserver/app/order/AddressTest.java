@@ -44,8 +44,7 @@ public class AddressTest {
     @Before
     public void setUp() {
         AppRun.pointAppAtServer();
-        Order2Activity.couponAmount = 0;
-        Order2Activity.userCouponId = null;
+        Checkout.clearOrderScreen();
     }
 
     private static List<JSONObject> addresses(int uid) {

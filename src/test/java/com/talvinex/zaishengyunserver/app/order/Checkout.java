@@ -20,6 +20,13 @@ final class Checkout {
     private Checkout() {
     }
 
+    /** Clears what Order2Activity keeps in its static fields from an earlier test's order screen: note and coupon. */
+    static void clearOrderScreen() {
+        Order2Activity.note = "";
+        Order2Activity.couponAmount = 0;
+        Order2Activity.userCouponId = null;
+    }
+
     /** Signs this mobile in and gives the user a default address (isDefault 1, as the list reads it). */
     static int userWithAddress(String mobile) {
         AppRun.login(mobile);

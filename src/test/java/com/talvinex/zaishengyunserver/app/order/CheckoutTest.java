@@ -45,9 +45,7 @@ public class CheckoutTest {
         Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");   // with earlier tests' order screens
         manager.setAccessible(true);
         manager.set(null, null);
-        Order2Activity.note = "";
-        Order2Activity.couponAmount = 0;
-        Order2Activity.userCouponId = null;
+        Checkout.clearOrderScreen();
     }
 
     private static View row(Order2Activity a, int shop) {

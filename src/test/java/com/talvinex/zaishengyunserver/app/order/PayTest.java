@@ -44,9 +44,7 @@ public class PayTest {
     @Before
     public void setUp() {
         AppRun.pointAppAtServer();
-        Order2Activity.note = "";
-        Order2Activity.couponAmount = 0;
-        Order2Activity.userCouponId = null;
+        Checkout.clearOrderScreen();
     }
 
     /** Buy now of the health check (1280, free shipping) up to the pay screen. */

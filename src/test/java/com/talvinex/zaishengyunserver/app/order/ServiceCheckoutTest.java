@@ -54,9 +54,7 @@ public class ServiceCheckoutTest {
     @Before
     public void setUp() {
         AppRun.pointAppAtServer();
-        Order2Activity.note = "";
-        Order2Activity.couponAmount = 0;
-        Order2Activity.userCouponId = null;
+        Checkout.clearOrderScreen();
     }
 
     /** The ticket the server put into a page address. */
