@@ -47,9 +47,9 @@ public class PayTest {
         Checkout.clearOrderScreen();
     }
 
-    /** Buy now of the health check (1280, free shipping) up to the pay screen. */
-    private static PayActivity payScreen() {
-        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(3, 3)).setup().get();
+    /** Buy now of this sku up to the pay screen (3, 3: the health check, 1280, free shipping). */
+    private static PayActivity payScreen(int productId, int skuId) {
+        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(productId, skuId)).setup().get();
         AppRun.settle(400);
         order.findViewById(R.id.pay).performClick();
         return AppRun.startNext(PayActivity.class).get();
@@ -65,7 +65,7 @@ public class PayTest {
     @Test
     public void theLakalaCashierShowsTheServersCounterAndTheOrderStaysUnpaid() throws IOException {
         int uid = Checkout.userWithAddress("13900560001");
-        PayActivity pay = payScreen();
+        PayActivity pay = payScreen(3, 3);
         assertEquals("1280.0元", text(pay, R.id.mTvPay));
         assertEquals("包邮", text(pay, R.id.yuanf));
         pay.findViewById(R.id.Lakala).performClick();
@@ -95,7 +95,7 @@ public class PayTest {
     @Test
     public void anUnpaidOrderFromTheListGoesToTheCashierOfItsCheckout() throws IOException {
         int uid = Checkout.userWithAddress("13900560002");
-        PayActivity first = payScreen();
+        PayActivity first = payScreen(3, 3);
         first.findViewById(R.id.Lakala).performClick();
         first.findViewById(R.id.ok).performClick();
         AppRun.settle(800);
@@ -128,10 +128,7 @@ public class PayTest {
     @Test
     public void anOrderTheServerRefusesShowsItsMessageAndStaysOnThePayScreen() {
         int uid = Checkout.userWithAddress("13900560004");
-        Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(5, 6)).setup().get();
-        AppRun.settle(400);
-        order.findViewById(R.id.pay).performClick();
-        PayActivity pay = AppRun.startNext(PayActivity.class).get();
+        PayActivity pay = payScreen(5, 6);
         pay.findViewById(R.id.Lakala).performClick();
         pay.findViewById(R.id.ok).performClick();
         AppRun.settle(600);
@@ -152,7 +149,7 @@ public class PayTest {
     @Test
     public void alipaysAnswerDecidesWhereThePayerGoes() {
         Checkout.userWithAddress("13900560003");
-        PayActivity pay = payScreen();
+        PayActivity pay = payScreen(3, 3);
         assertTrue(((CheckBox) pay.findViewById(R.id.mzfbCb)).isChecked());
 
         pay.requestAliPaySuccess(answer("4000"));
