@@ -61,7 +61,7 @@ public class AfterSaleTest {
         String mobile = "13700020001";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "10", "10", 4, 5).getString("orderNo");
-        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, OrderListTest.detail(OrderSeed.stored(no))).setup().get();
+        OrderActivity detail = OrderListTest.openDetail(no);
         View bar = OrderListTest.bar(detail);
         assertEquals("退款", ((android.widget.TextView) bar.findViewById(R.id.btn_cancel_order)).getText().toString());
 
@@ -124,7 +124,7 @@ public class AfterSaleTest {
 
     /** 申请售后 on a received (30) or reviewed (81) order's detail opens the after-sales choices. */
     static ReqAfterActivity afterSalesFromTheDetail(String orderNo) {
-        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, OrderListTest.detail(OrderSeed.stored(orderNo))).setup().get();
+        OrderActivity detail = OrderListTest.openDetail(orderNo);
         TextView button = OrderListTest.bar(detail).findViewById(R.id.btn_cancel_order);
         assertEquals("申请售后", button.getText().toString());
         button.performClick();
@@ -184,7 +184,7 @@ public class AfterSaleTest {
         AppRun.settle(500);
         assertEquals("40", OrderSeed.lineStatus(no, 0));
 
-        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, OrderListTest.detail(OrderSeed.stored(no))).setup().get();
+        OrderActivity detail = OrderListTest.openDetail(no);
         OrderListTest.bar(detail).findViewById(R.id.btn_cancel_order).performClick();
         OrderListTest.confirm();
 

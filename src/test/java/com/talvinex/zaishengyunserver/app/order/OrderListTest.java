@@ -77,6 +77,20 @@ public class OrderListTest {
         return i;
     }
 
+    /** The detail screen of this stored order, opened as the list opens it. */
+    static OrderActivity openDetail(String orderNo) {
+        return Robolectric.buildActivity(OrderActivity.class, detail(OrderSeed.stored(orderNo))).setup().get();
+    }
+
+    /** My orders with 去支付 tapped on the first row of the 待付款 tab. */
+    static MyorderActivity payOnTheUnpaidTab() {
+        MyorderActivity a = Robolectric.buildActivity(MyorderActivity.class).setup().get();
+        AppRun.settle(800);
+        row(list(fragment(a, ObligationsFragment.class)), 0).findViewById(R.id.btn_pay_order).performClick();
+        AppRun.settle(500);
+        return a;
+    }
+
     /** The detail's own button bar (its product rows have buttons with the same ids). */
     static View bar(android.app.Activity a) {
         return a.findViewById(R.id.layout);
@@ -130,11 +144,7 @@ public class OrderListTest {
         String mobile = "13700010010";
         AppRun.login(mobile);
         JSONObject order = OrderSeed.order(mobile, "0", "0", 1);
-        MyorderActivity a = Robolectric.buildActivity(MyorderActivity.class).setup().get();
-        AppRun.settle(800);
-
-        row(list(fragment(a, ObligationsFragment.class)), 0).findViewById(R.id.btn_pay_order).performClick();
-        AppRun.settle(500);
+        payOnTheUnpaidTab();
 
         Intent sheet = AppRun.nextStarted(com.talvinex.zaishengyunserver.app.Cells.FillinInformation1Activity.class);
         assertEquals(2, sheet.getIntExtra("type", 0));
@@ -151,7 +161,7 @@ public class OrderListTest {
         synchronized (AppRun.server().store()) {
             OrderSeed.stored(order.getString("orderNo")).getJSONArray("skuOrderResponse").getJSONObject(0).put("inputFlag", "1");
         }
-        OrderActivity a = Robolectric.buildActivity(OrderActivity.class, detail(OrderSeed.stored(order.getString("orderNo")))).setup().get();
+        OrderActivity a = openDetail(order.getString("orderNo"));
 
         bar(a).findViewById(R.id.btn_pay_order).performClick();
         AppRun.settle(800);
@@ -184,11 +194,7 @@ public class OrderListTest {
         String mobile = "13700010004";
         AppRun.login(mobile);
         JSONObject order = OrderSeed.order(mobile, "0", "0", 4);
-        MyorderActivity a = Robolectric.buildActivity(MyorderActivity.class).setup().get();
-        AppRun.settle(800);
-
-        row(list(fragment(a, ObligationsFragment.class)), 0).findViewById(R.id.btn_pay_order).performClick();
-        AppRun.settle(500);
+        MyorderActivity a = payOnTheUnpaidTab();
 
         Intent pay = AppRun.nextStarted(PayActivity.class);
         assertEquals(order.getString("parentNo"), pay.getStringExtra("orderNo"));
@@ -228,7 +234,7 @@ public class OrderListTest {
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "10", "10", 3).getString("orderNo");
         OrderListApi.ship(AppRun.server(), no);
-        OrderActivity a = Robolectric.buildActivity(OrderActivity.class, detail(OrderSeed.stored(no))).setup().get();
+        OrderActivity a = openDetail(no);
         List<String> texts = AppRun.visibleTexts(AppRun.root(a));
         assertTrue(texts.toString(), texts.contains("待收货") && texts.contains(no) && texts.contains("包邮") && texts.contains("支付宝支付"));
 
@@ -246,7 +252,7 @@ public class OrderListTest {
         String mobile = "13700010007";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "-1", "-1", 5).getString("orderNo");
-        OrderActivity a = Robolectric.buildActivity(OrderActivity.class, detail(OrderSeed.stored(no))).setup().get();
+        OrderActivity a = openDetail(no);
 
         bar(a).findViewById(R.id.btn_cancel_order).performClick();
         confirm();
@@ -260,7 +266,7 @@ public class OrderListTest {
         String mobile = "13700010008";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "0", "0", 5).getString("orderNo");
-        OrderActivity a = Robolectric.buildActivity(OrderActivity.class, detail(OrderSeed.stored(no))).setup().get();
+        OrderActivity a = openDetail(no);
         assertEquals("取消订单", ((android.widget.TextView) bar(a).findViewById(R.id.btn_cancel_order)).getText().toString());
 
         bar(a).findViewById(R.id.btn_cancel_order).performClick();
