@@ -56,6 +56,20 @@ public class AfterSaleTest {
         popup.getContentView().findViewById(id).performClick();
     }
 
+    /** The refund form for this order's first line, opened with the extras the detail hands it. */
+    private static ReqRefundActivity refundForm(String orderNo) {
+        return Robolectric.buildActivity(ReqRefundActivity.class, OrderListTest.detail(OrderSeed.stored(orderNo))
+                .setClass(AppRun.context(), ReqRefundActivity.class)).setup().get();
+    }
+
+    /** Asks for a refund of this order's first line with the first reason. */
+    private static void requestRefund(String orderNo) {
+        ReqRefundActivity form = refundForm(orderNo);
+        pickReason(form, 1);
+        form.findViewById(R.id.ljitj).performClick();
+        AppRun.settle(500);
+    }
+
     @Test
     public void refundOfAPaidLineGoesThroughTheDialogAndTheForm() {
         String mobile = "13700020001";
@@ -98,8 +112,7 @@ public class AfterSaleTest {
         String mobile = "13700020006";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "20", "20", 5).getString("orderNo");
-        ReqRefundActivity form = Robolectric.buildActivity(ReqRefundActivity.class, OrderListTest.detail(OrderSeed.stored(no))
-                .setClass(AppRun.context(), ReqRefundActivity.class)).setup().get();
+        ReqRefundActivity form = refundForm(no);
         java.io.File photo = new java.io.File(form.getCacheDir(), "evidence.jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         android.widget.ImageView slot = form.findViewById(R.id.rl_select1_image);
@@ -162,11 +175,7 @@ public class AfterSaleTest {
         String mobile = "13700020003";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "10", "40", 4).getString("orderNo");
-        ReqRefundActivity form = Robolectric.buildActivity(ReqRefundActivity.class, OrderListTest.detail(OrderSeed.stored(no))
-                .setClass(AppRun.context(), ReqRefundActivity.class)).setup().get();
-        pickReason(form, 1);
-        form.findViewById(R.id.ljitj).performClick();
-        AppRun.settle(500);
+        requestRefund(no);
 
         assertEquals("申请失败", ShadowToast.getTextOfLatestToast());
         assertEquals("40", OrderSeed.lineStatus(no, 0));
@@ -177,11 +186,7 @@ public class AfterSaleTest {
         String mobile = "13700020004";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "20", "20", 4).getString("orderNo");
-        ReqRefundActivity form = Robolectric.buildActivity(ReqRefundActivity.class, OrderListTest.detail(OrderSeed.stored(no))
-                .setClass(AppRun.context(), ReqRefundActivity.class)).setup().get();
-        pickReason(form, 1);
-        form.findViewById(R.id.ljitj).performClick();
-        AppRun.settle(500);
+        requestRefund(no);
         assertEquals("40", OrderSeed.lineStatus(no, 0));
 
         OrderActivity detail = OrderListTest.openDetail(no);
