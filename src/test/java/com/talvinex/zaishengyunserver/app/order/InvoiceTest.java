@@ -56,6 +56,15 @@ public class InvoiceTest {
         return a;
     }
 
+    /** Applies on the form for 王芳's personal electronic invoice of this order. */
+    private static void personalInvoice(String orderNo, String amount) {
+        InvoiceActivity a = invoiceFor(orderNo, amount);
+        type(a, R.id.etInvoiceName, "王芳");
+        type(a, R.id.etEmail, "wangfang@example.com");
+        a.findViewById(R.id.bt_sure).performClick();
+        AppRun.settle(500);
+    }
+
     /** Taps 申请开票 (this button) on the first row of this order tab and opens the form it asks for. */
     static InvoiceActivity applyFromTheList(int tab, Class<? extends androidx.fragment.app.Fragment> fragment, int button) {
         MyorderActivity list = Robolectric.buildActivity(MyorderActivity.class).setup().get();
@@ -162,11 +171,7 @@ public class InvoiceTest {
         String mobile = "13700030004";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "10", "10", 4).getString("orderNo");
-        InvoiceActivity a = invoiceFor(no, "168.00");
-        type(a, R.id.etInvoiceName, "王芳");
-        type(a, R.id.etEmail, "wangfang@example.com");
-        a.findViewById(R.id.bt_sure).performClick();
-        AppRun.settle(500);
+        personalInvoice(no, "168.00");
         InvoiceRecordApi.setInvoiceStatus(AppRun.server(), no, 4);
 
         EnterpriseViewActivity view = Robolectric.buildActivity(EnterpriseViewActivity.class,
@@ -183,11 +188,7 @@ public class InvoiceTest {
         String mobile = "13700030005";
         AppRun.login(mobile);
         String no = OrderSeed.order(mobile, "31", "31", 4).getString("orderNo");
-        InvoiceActivity first = invoiceFor(no, null);
-        type(first, R.id.etInvoiceName, "王芳");
-        type(first, R.id.etEmail, "wangfang@example.com");
-        first.findViewById(R.id.bt_sure).performClick();
-        AppRun.settle(500);
+        personalInvoice(no, null);
         InvoiceRecordApi.setInvoiceStatus(AppRun.server(), no, 3);
 
         InvoiceActivity a = applyFromTheList(0, WholeFragment.class, R.id.btn_pay_order);
