@@ -121,6 +121,12 @@ public class CartTest {
         assertEquals("1", ((TextView) p.findViewById(R.id.tv_num)).getText().toString());
     }
 
+    /** Adds one piece of this product to the cart from its detail screen. */
+    private static void addToCart(String productId) {
+        GoodsTest.detail(productId).findViewById(R.id.join_collect).performClick();
+        AppRun.settle(400);
+    }
+
     private static ShoppingActivity openCart() {
         ShoppingActivity c = Robolectric.buildActivity(ShoppingActivity.class).setup().get();
         AppRun.settle(800);
@@ -135,9 +141,7 @@ public class CartTest {
     @Test
     public void cartChecksGoodsChangesCountsAndSettles() {
         AppRun.login("13900000048");
-        GoodDetailsActivity a = GoodsTest.detail("3");
-        a.findViewById(R.id.join_collect).performClick();
-        AppRun.settle(400);
+        addToCart("3");
 
         ShoppingActivity c = openCart();
         assertTrue(AppRun.visibleTexts(AppRun.root(c)).contains("全面健康体检套餐"));
@@ -162,12 +166,8 @@ public class CartTest {
     @Test
     public void serviceAndPhysicalGoodsAreSettledApartAndDeletingAsksFirst() {
         AppRun.login("13900000049");
-        GoodDetailsActivity a = GoodsTest.detail("3");
-        a.findViewById(R.id.join_collect).performClick();
-        AppRun.settle(400);
-        a = GoodsTest.detail("1");
-        a.findViewById(R.id.join_collect).performClick();
-        AppRun.settle(400);
+        addToCart("3");
+        addToCart("1");
 
         ShoppingActivity c = openCart();
         c.findViewById(R.id.tv_checked_all).performClick();
