@@ -60,6 +60,20 @@ public class SearchTest {
         return a;
     }
 
+    /** Opens this screen's voice dialog and presses and releases its talk button; returns the dialog. */
+    private static Dialog talk(Activity screen) {
+        screen.findViewById(R.id.iv_speech).performClick();
+        Dialog speech = ShadowDialog.getLatestDialog();
+        assertTrue(speech.isShowing());
+        View talk = speech.findViewById(R.id.tv_start_speech);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppRun.settle(100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppRun.settle(100);
+        return speech;
+    }
+
     private static List<JSONObject> history(String mobile) {
         Store s = AppRun.server().store();
         synchronized (s) {
@@ -159,14 +173,7 @@ public class SearchTest {
     @Test
     public void voiceOnTheResultsOpensWithoutAskingAndKeepsTheWordsWithoutASpeechService() {
         SearchActivity results = openResults("流程");
-        results.findViewById(R.id.iv_speech).performClick();
-        Dialog speech = ShadowDialog.getLatestDialog();
-        assertTrue(speech.isShowing());
-        View talk = speech.findViewById(R.id.tv_start_speech);
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 0, 0, 0));
-        AppRun.settle(100);
+        Dialog speech = talk(results);
         assertTrue(speech.isShowing());
         assertEquals("流程", ((EditText) results.findViewById(R.id.et_keywords)).getText().toString());
     }
@@ -183,16 +190,7 @@ public class SearchTest {
     public void voiceWithoutASpeechServiceLeavesTheDialogOpenAndTheInputEmpty() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SearchActivityX search = openSearch();
-        search.findViewById(R.id.iv_speech).performClick();
-        Dialog speech = ShadowDialog.getLatestDialog();
-        assertTrue(speech.isShowing());
-
-        View talk = speech.findViewById(R.id.tv_start_speech);
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        AppRun.settle(100);
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 0, 0, 0));
-        AppRun.settle(100);
+        Dialog speech = talk(search);
         assertTrue(speech.isShowing());
         assertEquals("", ((EditText) search.findViewById(R.id.et_keywords)).getText().toString());
     }
