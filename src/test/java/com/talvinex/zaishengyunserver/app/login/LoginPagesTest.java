@@ -75,7 +75,7 @@ public class LoginPagesTest {
         ((EditText) page.findViewById(R.id.sjhaom)).setText(mobile);
         page.findViewById(R.id.tv_get_core).performClick();
         String code = AppRun.server().lastSmsCode(mobile);
-        register(mobile, false, code.startsWith("0") ? "1" + code.substring(1) : "0" + code.substring(1));
+        register(mobile, false, PasswordTest.wrong(code));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.server().user(mobile));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());

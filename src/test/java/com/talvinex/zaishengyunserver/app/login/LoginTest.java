@@ -155,7 +155,7 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.check1_new)).setChecked(true);
         login.findViewById(R.id.btn_getverifycode).performClick();
         String code = AppRun.server().lastSmsCode(mobile);
-        typeCode(login, code.startsWith("0") ? "1" + code.substring(1) : "0" + code.substring(1));
+        typeCode(login, PasswordTest.wrong(code));
         Until.settled(() -> latestDialogTexts().contains("验证码错误"));
 
         assertTrue(latestDialogTexts().contains("验证码错误"));

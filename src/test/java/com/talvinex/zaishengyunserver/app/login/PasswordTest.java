@@ -55,7 +55,8 @@ public class PasswordTest {
         return out[0] != null && out[0].getCode() == 200;
     }
 
-    private static String wrong(String code) {
+    /** A code that differs from this one in its first digit. */
+    static String wrong(String code) {
         return code.startsWith("0") ? "1" + code.substring(1) : "0" + code.substring(1);
     }
 
