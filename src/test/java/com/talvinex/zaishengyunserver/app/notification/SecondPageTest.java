@@ -173,16 +173,6 @@ public class SecondPageTest {
     }
 
     @Test
-    public void readOfAHomeRowHidesItsNewMarker() {
-        HomeSecondPageActivity page = openSecondPage("2", "细胞存储专区");
-        page.findViewById(R.id.linear_zyjs).performClick();
-        AppRun.settle(300);
-        assertFalse(SharedPreferencesUtils.getBoolean(AppRun.context(), "5", true));
-        Intent web = AppRun.nextStarted(RubikscubeWebViewActivity.class);
-        assertEquals("细胞存储九步流程", web.getStringExtra("Title"));
-    }
-
-    @Test
     public void expertTabMoreOpensTheExpertListWithTheTabsItems() {
         HomeSecondPageActivity page = openSecondPage("3", "专家团队");
         List<String> texts = AppRun.visibleTexts(AppRun.root(page));

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.api.Url;
 import com.talvinex.zaishengyunserver.app.notification.main.AppWebViewActivity;
@@ -55,6 +56,8 @@ public class WebPagesTest {
         HomeSecondPageActivity page = Robolectric.buildActivity(HomeSecondPageActivity.class, i).setup().get();
         AppRun.settle(500);
         page.findViewById(R.id.linear_zyjs).performClick();
+        AppRun.settle(300);
+        assertFalse("the row's new marker is read", SharedPreferencesUtils.getBoolean(AppRun.context(), "5", true));
         Intent jump = AppRun.nextStarted(RubikscubeWebViewActivity.class);
 
         RubikscubeWebViewActivity web = Robolectric.buildActivity(RubikscubeWebViewActivity.class, jump).setup().get();
