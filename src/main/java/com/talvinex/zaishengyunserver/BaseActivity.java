@@ -57,6 +57,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissLoadingProgress();
+        super.onDestroy();
+    }
+
     /**
      * 页面布局
      */
