@@ -44,7 +44,13 @@ public class OkHttpUtil {
                     postFailure(callBack, call.request(), new IOException("Unexpected code " + response));
                     return;
                 }
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    postFailure(callBack, call.request(), e);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
