@@ -85,6 +85,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         // The image loads only when the URL is non-null, non-empty and not the literal text
         // "null". Otherwise the image view is hidden.
         if (collvo.get(position).getProductMainimage() != null && !collvo.get(position).getProductMainimage().equals("") && !collvo.get(position).getProductMainimage().equals("null")) {
+            holder.CollImage.setVisibility(View.VISIBLE);
             // 添加圆角
             new RequestOptions();
             // RoundedCorners takes its radius in pixels, so this is 12 px, not dp.
@@ -109,12 +110,13 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             holder.CollCancel.setVisibility(View.VISIBLE);
             holder.rl_iv_check.setVisibility(View.GONE);
         }
-        // At bind time the icon follows only the global flag, not whether this row's id is in
-        // cancleList.
-        if (isAllchecked) {
+        // At bind time the icon and the tag follow whether this row's id is in cancleList.
+        if (cancleList.contains(String.valueOf(collvo.get(position).getTblProductCollecId()))) {
             holder.iv_checked_all.setBackground(context.getDrawable(R.drawable.ic_checked3));
+            holder.iv_checked_all.setTag(holder.iv_checked_all);
         } else {
             holder.iv_checked_all.setBackground(context.getDrawable(R.drawable.ic_check2));
+            holder.iv_checked_all.setTag(null);
         }
 
         // sellType 2 shows the mark. INVISIBLE keeps the mark's space so the row layout does not

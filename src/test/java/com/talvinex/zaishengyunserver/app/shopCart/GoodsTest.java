@@ -237,9 +237,14 @@ public class GoodsTest {
         assertEquals(1, left.size());
         assertEquals(3, left.get(0).getIntValue("productId"));
 
-        c.findViewById(R.id.coll_bji).performClick();   // 编辑: check a row and delete it
+        c.findViewById(R.id.coll_bji).performClick();   // 编辑: 全选, then the row unchecked again keeps it
+        c.findViewById(R.id.tv_checked_all).performClick();
         rv = list(c, R.id.view_content);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_iv_check).performClick();
+        c.findViewById(R.id.tv_settlement).performClick();
+        AppRun.settle(600);
+        assertEquals(1, rows("productCollections", "userId", userId).size());
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_iv_check).performClick();   // checked: it goes
         c.findViewById(R.id.tv_settlement).performClick();
         AppRun.settle(600);
         assertEquals(0, rows("productCollections", "userId", userId).size());
