@@ -75,6 +75,7 @@ class CommentSkuItemAdapter(
         var logisticsBehaiour: RatingBar // 物流评价
         var anonymousCheckBox: CheckBox
         var productEvalutaionReqBean: CommentSubmitBean.productEvaluationRequestBean = CommentSubmitBean.productEvaluationRequestBean()
+        var commentWatcher: TextWatcher? = null
 
         init {
             imgRecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_comment_img)
@@ -127,7 +128,8 @@ class CommentSkuItemAdapter(
             d.minimumWidth,
             d.minimumHeight
         )
-        holder.userCommentEdit.addTextChangedListener(object : TextWatcher {
+        holder.commentWatcher?.let { holder.userCommentEdit.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -146,11 +148,12 @@ class CommentSkuItemAdapter(
                 if (count != 0) {
                     holder.userCommentEdit.setCompoundDrawables(null, null, null, null)
                 }
-                // An empty value is never written, so evaluationContent keeps its last non-empty
-                // text.
+                // An empty value clears evaluationContent to an empty string.
                 if (!TextUtils.isEmpty(s)) {
                     //评论不为空时记录评论内容
                     holder.productEvalutaionReqBean.evaluationContent = s.toString()
+                } else {
+                    holder.productEvalutaionReqBean.evaluationContent = ""
                 }
             }
 
@@ -159,7 +162,9 @@ class CommentSkuItemAdapter(
                     holder.userCommentEdit.setCompoundDrawables(d, null, null, null) //4个参数按顺序分别是左上右下（这里只设置左边）
                 }
             }
-        })
+        }
+        holder.commentWatcher = watcher
+        holder.userCommentEdit.addTextChangedListener(watcher)
         holder.logisticsBehaiour.setOnRatingBarChangeListener(object : RatingBar.OnRatingBarChangeListener {
             override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
                 // Fractional ratings are cut off, not rounded: 3.5 stars is stored as 3.
@@ -197,7 +202,9 @@ class CommentSkuItemAdapter(
         (rvImg.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
         // 每张图片之间的间距
         val spacing: Int = DensityUtil.dip2px(context, 8f)
-        rvImg.addItemDecoration(GridSpacingItemDecoration(3, spacing, false))
+        if (rvImg.itemDecorationCount == 0) {
+            rvImg.addItemDecoration(GridSpacingItemDecoration(3, spacing, false))
+        }
         // mAdapter is replaced on every bind, so it refers only to the most recently bound row's
         // image adapter.
         mAdapter = SignUploadUserImgAdpter(context, selectImage)

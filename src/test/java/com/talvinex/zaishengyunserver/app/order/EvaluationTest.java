@@ -66,6 +66,8 @@ public class EvaluationTest {
         View second = skus.findViewHolderForAdapterPosition(1).itemView;
         ((EditText) first.findViewById(R.id.et_comment_sku)).setText("鱼油颗粒饱满，包装完好");
         ((RatingBar) second.findViewById(R.id.rb_logistics_behaviour)).setRating(2);
+        ((EditText) second.findViewById(R.id.et_comment_sku)).setText("一般");
+        ((EditText) second.findViewById(R.id.et_comment_sku)).setText("");   // typed, then cleared again
         ((RatingBar) a.findViewById(R.id.rb_store_behaviour)).setRating(4);
         a.findViewById(R.id.tx_comment_submit).performClick();
         AppRun.settle(1000);
@@ -79,6 +81,7 @@ public class EvaluationTest {
         assertEquals("鱼油颗粒饱满，包装完好", mine.get(0).getString("evaluationContent"));
         assertEquals(3, mine.get(0).getIntValue("grade"));
         assertEquals(1, mine.get(1).getIntValue("grade"));
+        assertEquals("", mine.get(1).getString("evaluationContent"));
         assertEquals(4, mine.get(0).getIntValue("serviceEvaluation"));
 
         done.findViewById(R.id.tx_see_my_comment).performClick();
