@@ -43,10 +43,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHodler
         // The amount is shown with the 元 suffix.
         hodler.pic_coupon.setText(recordsBeans.get(position).getCouponAmount()+"元");
         hodler.coupon_mez.setText(recordsBeans.get(position).getCouponName());
-        // status is stored in a field and overwritten on every bind. Only status 3 changes
-        // visibility: the claim button is hidden and the claimed button is shown. Status 2 and
-        // other values leave both buttons as they are.
+        // status is stored in a field and overwritten on every bind. With status 3
+        // the claim button is hidden and the claimed button is shown. Status 2 and
+        // other values show the claim button and hide the claimed button.
         status = recordsBeans.get(position).getStatus();
+        hodler.coupon_ljlq.setVisibility(View.VISIBLE);
+        hodler.coupon_yqu.setVisibility(View.GONE);
         if (status == 3){
             View viewById = hodler.coupon_yqu.findViewById(R.id.coupon_ylq);
             hodler.coupon_ljlq.setVisibility(View.GONE);
