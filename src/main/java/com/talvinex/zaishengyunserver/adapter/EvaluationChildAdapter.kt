@@ -49,12 +49,12 @@ class EvaluationChildAdapter(var context: Context, var list: List<GooDetailsVo.D
                 var headImg: Int
                 // After the URL check, headImage is parsed as a number; "1" to "4" pick one of the
                 // built-in avatar drawables.
-                when (Integer.valueOf(headImage)) {
+                when (headImage?.toIntOrNull()) {
                     1 -> headImg = R.drawable.avatar_one
                     2 -> headImg = R.drawable.avatar_two
                     3 -> headImg = R.drawable.avatar_three
                     4 -> headImg = R.drawable.avatar_four
-                    else -> headImg = -1
+                    else -> headImg = R.drawable.avatar_one
                 }
                 Glide.with(context).load(context.resources.getDrawable(headImg)).apply(RequestOptions.bitmapTransform(CircleCrop())).into(holder.headImg)
                 // anonymousFlag 1 replaces the real user name with a fixed anonymous-buyer label.
