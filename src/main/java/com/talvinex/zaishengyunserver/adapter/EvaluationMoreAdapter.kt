@@ -49,6 +49,11 @@ class EvaluationMoreAdapter(
         holder.mRvEvaluationParentContainer.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         holder.mRvEvaluationParentContainer.adapter = childAdapter
+        //添加分割线
+        val decoration = EvaluationDecoration(context, position == 0)
+        holder.decoration?.let { holder.mRvEvaluationParentContainer.removeItemDecoration(it) }
+        holder.mRvEvaluationParentContainer.addItemDecoration(decoration)
+        holder.decoration = decoration
     }
 
     lateinit var childAdapter: EvaluationChildAdapter
@@ -62,19 +67,14 @@ class EvaluationMoreAdapter(
 
         lateinit var mRvEvaluationParentContainer: RecyclerView
 
+        var decoration: RecyclerView.ItemDecoration? = null
+
 
         init {
-            // The divider is added here, once per holder, so rebinding a recycled holder does not
+            // The divider is replaced on each bind, so rebinding a recycled holder does not
             // add another one.
             mRvEvaluationParentContainer =
                 itemView.findViewById(R.id.rv_evaluation_parent_container)
-            //添加分割线
-            mRvEvaluationParentContainer.addItemDecoration(
-                EvaluationDecoration(
-                    context,
-                    position == 0
-                )
-            )
         }
 
     }
