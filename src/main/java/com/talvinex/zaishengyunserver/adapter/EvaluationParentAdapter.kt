@@ -52,6 +52,9 @@ class EvaluationParentAdapter(
 
         // This runs on every bind, so the decoration is created from the position the holder is
         // bound to now.
+        while (holder.mRvEvaluationParentContainer.itemDecorationCount > 0) {
+            holder.mRvEvaluationParentContainer.removeItemDecorationAt(0)
+        }
         holder.mRvEvaluationParentContainer.addItemDecoration(
             EvaluationDecoration(
                 context,
