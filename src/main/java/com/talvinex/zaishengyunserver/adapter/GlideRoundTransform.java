@@ -13,16 +13,20 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
  * 图片圆角处理
  */
 public class GlideRoundTransform extends BitmapTransformation {
+    private static final String ID = GlideRoundTransform.class.getName();
+
     /**
-     * Static, so every instance draws with the radius given to the most recently constructed one.
+     * Per instance, so every instance draws with the radius given to its own constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 设置圆角半径
@@ -42,14 +46,25 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + Float.floatToIntBits(radius);
     }
 
     /**
      * The output has the source's size, because outWidth and outHeight are not used. A null source
      * returns null.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // ARGB_8888 keeps an alpha channel, so the corners outside the rounded rect stay
