@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.vo.GooDetailsVo;
@@ -64,7 +66,7 @@ public class GoodDetailAdapter extends RecyclerView.Adapter<GoodDetailAdapter.Vi
                 try {
                     // With several images, each row is stretched to the screen width and the
                     // bitmap's aspect ratio is kept.
-                    Glide.with(context).asBitmap().load(goodsPageVOS.get(position).getStoragePath()).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).asBitmap().load(goodsPageVOS.get(position).getStoragePath()).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(holder.image_ctu) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             int minWidth = resource.getWidth();//获取资源位图的宽
