@@ -40,6 +40,7 @@ public class GoodDetailAdapter3 extends BaseQuickAdapter<GooDetailsVo.DataBeanX.
         // A null item leaves the recycled row as it was.
         if (item != null) {
             imageView = (ImageView) helper.getView(R.id.image_ctu);
+            final ImageView rowImageView = imageView;
             if (productId == 77 || productId == 74 || productId == 76) {
                 // 这几个商品的图片直接用 Picasso 加载
                 Picasso.get().load(item.getStoragePath()).into(imageView);
@@ -62,10 +63,10 @@ public class GoodDetailAdapter3 extends BaseQuickAdapter<GooDetailsVo.DataBeanX.
                             }
 
                             private void setImgSize(int screenHeight, Bitmap resource) {
-                                ViewGroup.LayoutParams imageViewLayoutParams = imageView.getLayoutParams();
+                                ViewGroup.LayoutParams imageViewLayoutParams = rowImageView.getLayoutParams();
                                 imageViewLayoutParams.height = screenHeight;
                                 imageViewLayoutParams.width = ScreenUtils.getScreenWidth();
-                                imageView.setImageBitmap(resource);
+                                rowImageView.setImageBitmap(resource);
                             }
                         });
                     } catch (Exception e) {
