@@ -51,9 +51,13 @@ public class GoodsAdapter extends BaseQuickAdapter<ShopCartResponesBean, BaseVie
         TextView tv_goods_num = helper.getView(R.id.tv_goods_num);
         // One detail request is sent per bind, so a row that is scrolled back into view requests
         // again.
+        iv_goods_mark.setTag(R.id.iv_goods_mark, item);
         GoodsApi.GoodsDetails(String.valueOf(item.getProductId()), new GoodsApi.GoodCallback() {
             @Override
             public void onSuccessful(String response) {
+                if (iv_goods_mark.getTag(R.id.iv_goods_mark) != item) {
+                    return;
+                }
                 GooDetailsVo googDetailsVO = GsonUtils.fromJson(response, GooDetailsVo.class);
                 // Both fields are shared by all rows and hold whichever response arrived last.
                 // Both getData() levels must be non-null.
