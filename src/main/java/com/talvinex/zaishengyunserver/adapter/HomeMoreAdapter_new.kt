@@ -73,6 +73,7 @@ class HomeMoreAdapter_new(context: Context, list: List<HomeMoreItem.DataBean.Rec
                 // A null or empty image path hides the image instead of loading it.
                 list[position].consultImage?.let {
                     if(it.isNotEmpty()){
+                        holder.img.visibility = View.VISIBLE
                         GlideLoader.loadImage(context, holder.img, list[position].consultImage)
                     } else {
                         holder.img.visibility = View.GONE
@@ -84,6 +85,9 @@ class HomeMoreAdapter_new(context: Context, list: List<HomeMoreItem.DataBean.Rec
                 // "1000m".
                 if(list[position].distance != null){
                     val distance = list[position].distance.toDouble()
+                    holder.tvDistance.visibility = View.VISIBLE
+                    holder.tvGothere.visibility = View.VISIBLE
+                    holder.ivLocation.visibility = View.VISIBLE
                     if(distance > 1000){
                         holder.tvDistance.text = DecimalFormat("0.0").format(distance / 1000) + "km"
                     }else{
