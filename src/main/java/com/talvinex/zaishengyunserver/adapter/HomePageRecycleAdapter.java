@@ -48,6 +48,9 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
 
     private int titleID = -1;
     private int labelID = -1;
+    private int labelRequest_one = 0;
+    private int labelRequest_two = 0;
+    private int labelRequest_three = 0;
 
     private boolean chose_one = true;
     private boolean chose_two = true;
@@ -74,10 +77,10 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // bean must hold at least one tab, because index 0 is read unconditionally here and again
-        // when the labels are filled.
+        // bean must hold at least one tab, because the row's remembered tab index, 0 by default,
+        // is read here and again when the labels are filled.
         final List<AppTabVo.DataBean.TabAndConsultResponsesBean> bean = mBean.get(position).getTabAndConsultResponses();
-        bean.get(0).setSelected(true);
+        bean.get(position == 0 ? one_position : position == 1 ? two_position : position == 2 ? three_position : 0).setSelected(true);
         int viewtype = 0;
         AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean l_all = new AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean();
         l_all.setLabelTitle("全部");
@@ -87,23 +90,26 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
             viewtype = bean.get(one_position).getConsultType();
             // The 全部 entry goes first so that label index 0 means "all" in the click listener
             // below. The tab's labels follow it in server order.
+            labelist_one.clear();
             labelist_one.add(l_all);
-            if (bean.get(0).getAppLabelList() != null) {
-                labelist_one.addAll(bean.get(0).getAppLabelList());
+            if (bean.get(one_position).getAppLabelList() != null) {
+                labelist_one.addAll(bean.get(one_position).getAppLabelList());
             }
         } else if (position == 1) {
             contentlist_two = bean.get(two_position).getAppConsultList();
             viewtype = bean.get(two_position).getConsultType();
+            labelist_two.clear();
             labelist_two.add(l_all);
-            if (bean.get(0).getAppLabelList() != null) {
-                labelist_two.addAll(bean.get(0).getAppLabelList());
+            if (bean.get(two_position).getAppLabelList() != null) {
+                labelist_two.addAll(bean.get(two_position).getAppLabelList());
             }
         } else if (position == 2) {
             contentlist_three = bean.get(three_position).getAppConsultList();
             viewtype = bean.get(three_position).getConsultType();
+            labelist_three.clear();
             labelist_three.add(l_all);
-            if (bean.get(0).getAppLabelList() != null) {
-                labelist_three.addAll(bean.get(0).getAppLabelList());
+            if (bean.get(three_position).getAppLabelList() != null) {
+                labelist_three.addAll(bean.get(three_position).getAppLabelList());
             }
         }
         if (position == 0) {
@@ -111,17 +117,23 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
             // listeners below close over this bean list and this holder.
             titleAdapter_one = new HomePageRecycleTitleAdapter(R.layout.item_home_page_recycler_title,bean);
             holder.mTitle.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-            holder.mTitle.addItemDecoration(new GridItemDecoration());
+            if (holder.mTitle.getItemDecorationCount() == 0) {
+                holder.mTitle.addItemDecoration(new GridItemDecoration());
+            }
             holder.mTitle.setAdapter(titleAdapter_one);
         } else if (position == 1) {
             titleAdapter_two = new HomePageRecycleTitleAdapter(R.layout.item_home_page_recycler_title,bean);
             holder.mTitle.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-            holder.mTitle.addItemDecoration(new GridItemDecoration());
+            if (holder.mTitle.getItemDecorationCount() == 0) {
+                holder.mTitle.addItemDecoration(new GridItemDecoration());
+            }
             holder.mTitle.setAdapter(titleAdapter_two);
         } else if (position == 2) {
             titleAdapter_three = new HomePageRecycleTitleAdapter(R.layout.item_home_page_recycler_title,bean);
             holder.mTitle.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-            holder.mTitle.addItemDecoration(new GridItemDecoration());
+            if (holder.mTitle.getItemDecorationCount() == 0) {
+                holder.mTitle.addItemDecoration(new GridItemDecoration());
+            }
             holder.mTitle.setAdapter(titleAdapter_three);
         }
 
@@ -145,6 +157,7 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                     bean.get(i).setSelected(true);
                     baseQuickAdapter.notifyDataSetChanged();
                     one_position = i;
+                    labelRequest_one++;
                     contentlist_one = bean.get(one_position).getAppConsultList();
                     int viewtype = bean.get(one_position).getConsultType();
                     // A new content adapter is built rather than refreshed, because the consult
@@ -182,6 +195,7 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                     bean.get(i).setSelected(true);
                     baseQuickAdapter.notifyDataSetChanged();
                     two_position = i;
+                    labelRequest_two++;
                     contentlist_two = bean.get(two_position).getAppConsultList();
                     int viewtype = bean.get(two_position).getConsultType();
                     setContentTwo(viewtype,holder);
@@ -209,6 +223,7 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                     bean.get(i).setSelected(true);
                     baseQuickAdapter.notifyDataSetChanged();
                     three_position = i;
+                    labelRequest_three++;
                     contentlist_three = bean.get(three_position).getAppConsultList();
 
                     int viewtype = bean.get(three_position).getConsultType();
@@ -246,6 +261,7 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                     // label click. They are set just before the request that uses them.
                     titleID = bean.get(one_position).getAppContainerTabId();
                     labelID = labelist_one.get(i).getAppLabelId();
+                    final int request = ++labelRequest_one;
                     Log.e("devuser titleID",""+titleID);
                     Log.e("devuser labelID",""+labelID);
                     // Index 0 of each label list is always the 全部 entry, so this branch rebuilds
@@ -269,6 +285,9 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                                 try {
                                     Log.e("devuser6666", "###########data=" + data);
                                     HomePageContentVO conten = GsonUtils.fromJson(data, HomePageContentVO.class);
+                                    if (request != labelRequest_one) {
+                                        return;
+                                    }
                                     contentlist_one = conten.getData().getAppConsultList();
 
                                     if (contentlist_one != null && contentlist_one.size() > 0) {
@@ -285,14 +304,22 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (request == labelRequest_one) {
+                                        contentlist_one = new ArrayList<>();
+                                        shuaxinContentOne();
+                                    }
                                 }
 
                             }
 
-                            // On failure nothing changes: the clicked label stays highlighted over
-                            // the previous content.
+                            // A failure for the latest request clears the content, as an empty
+                            // reply does.
                             @Override
                             public void onFailure(String data) {
+                                if (request == labelRequest_one) {
+                                    contentlist_one = new ArrayList<>();
+                                    shuaxinContentOne();
+                                }
                             }
                         });
                     }
@@ -312,6 +339,7 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                     baseQuickAdapter.notifyDataSetChanged();
                     titleID = bean.get(two_position).getAppContainerTabId();
                     labelID = labelist_two.get(i).getAppLabelId();
+                    final int request = ++labelRequest_two;
                     Log.e("devuser titleID",""+titleID);
                     Log.e("devuser labelID",""+labelID);
                     if (i == 0) {
@@ -329,6 +357,9 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                                 try {
                                     Log.e("devuser6666", "###########data=" + data);
                                     HomePageContentVO conten = GsonUtils.fromJson(data, HomePageContentVO.class);
+                                    if (request != labelRequest_two) {
+                                        return;
+                                    }
                                     contentlist_two = conten.getData().getAppConsultList();
 
                                     if (contentlist_two != null && contentlist_two.size() > 0) {
@@ -339,12 +370,20 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (request == labelRequest_two) {
+                                        contentlist_two = new ArrayList<>();
+                                        shuaxinContentTwo();
+                                    }
                                 }
 
                             }
 
                             @Override
                             public void onFailure(String data) {
+                                if (request == labelRequest_two) {
+                                    contentlist_two = new ArrayList<>();
+                                    shuaxinContentTwo();
+                                }
                             }
                         });
                     }
@@ -363,6 +402,7 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                     baseQuickAdapter.notifyDataSetChanged();
                     titleID = bean.get(three_position).getAppContainerTabId();
                     labelID = labelist_three.get(i).getAppLabelId();
+                    final int request = ++labelRequest_three;
                     Log.e("devuser titleID",""+titleID);
                     Log.e("devuser labelID",""+labelID);
                     if (i == 0) {
@@ -380,6 +420,9 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                                 try {
                                     Log.e("devuser6666", "###########data=" + data);
                                     HomePageContentVO conten = GsonUtils.fromJson(data, HomePageContentVO.class);
+                                    if (request != labelRequest_three) {
+                                        return;
+                                    }
                                     contentlist_three = conten.getData().getAppConsultList();
 
                                     if (contentlist_three != null && contentlist_three.size() > 0) {
@@ -391,12 +434,20 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (request == labelRequest_three) {
+                                        contentlist_three = new ArrayList<>();
+                                        shuaxinContentThree();
+                                    }
                                 }
 
                             }
 
                             @Override
                             public void onFailure(String data) {
+                                if (request == labelRequest_three) {
+                                    contentlist_three = new ArrayList<>();
+                                    shuaxinContentThree();
+                                }
                             }
                         });
                     }
@@ -562,7 +613,9 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
 
         labelAdapter_one = new HomePageRecycleLabelAdapter(mContext,R.layout.item_home_page_recycler_label,labelist_one);
         holder.mLabel.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-        holder.mLabel.addItemDecoration(new GridItemDecoration());
+        if (holder.mLabel.getItemDecorationCount() == 0) {
+            holder.mLabel.addItemDecoration(new GridItemDecoration());
+        }
         holder.mLabel.setAdapter(labelAdapter_one);
 
         labelAdapter_one.notifyDataSetChanged();
@@ -572,7 +625,9 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
 
         labelAdapter_two = new HomePageRecycleLabelAdapter(mContext,R.layout.item_home_page_recycler_label,labelist_two);
         holder.mLabel.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-        holder.mLabel.addItemDecoration(new GridItemDecoration());
+        if (holder.mLabel.getItemDecorationCount() == 0) {
+            holder.mLabel.addItemDecoration(new GridItemDecoration());
+        }
         holder.mLabel.setAdapter(labelAdapter_two);
 
         labelAdapter_two.notifyDataSetChanged();
@@ -582,7 +637,9 @@ public class HomePageRecycleAdapter extends RecyclerView.Adapter<HomePageRecycle
 
         labelAdapter_three = new HomePageRecycleLabelAdapter(mContext,R.layout.item_home_page_recycler_label,labelist_three);
         holder.mLabel.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
-        holder.mLabel.addItemDecoration(new GridItemDecoration());
+        if (holder.mLabel.getItemDecorationCount() == 0) {
+            holder.mLabel.addItemDecoration(new GridItemDecoration());
+        }
         holder.mLabel.setAdapter(labelAdapter_three);
 
         labelAdapter_three.notifyDataSetChanged();
