@@ -65,8 +65,7 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
     private List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> list_item;
 
     /**
-     * The list is kept as list_item, and the prepare-click listener reads it.
-     * It must not be null by the time the list is shown.
+     * The list is kept as list_item.
      */
     public HomePageRecycleContentAdapter(int layoutResId, @Nullable List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> list, int type1) {
         super(layoutResId, list);
@@ -98,8 +97,7 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
 
                     tvHitsNum.setText(item.getHitsNum() + "次播放");
 
-                    // The layout position is fixed here at bind time and captured by the
-                    // prepare-click listener.
+                    // The prepare-click listener captures this row's item and its consult id.
                     initVideoView(item.getJumpUrl(), videoController, helper.getLayoutPosition(), item, ivNew, tvHitsNum);
 
                     VideoUtils.getInstance().add(videoController);
@@ -160,6 +158,7 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
                     if(item.getConsultImage()==null || item.getConsultImage().equals("")||item.getConsultImage().equals("null")){
                         image_zy.setVisibility(View.GONE);
                     } else {
+                        image_zy.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getConsultImage()).apply(new RequestOptions().transforms(new RoundedCorners(10))).into(image_zy);
                     }
                     TextView zy_xm = helper.getView(R.id.zy_xm);
@@ -177,6 +176,9 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
                     TextView tvGoThere = helper.getView(R.id.tv_go_there);
                     ImageView ivLocation = helper.getView(R.id.iv_location);
                     double distance = item.getDistance();
+                    tvGoThere.setVisibility(View.VISIBLE);
+                    tvDistance.setVisibility(View.VISIBLE);
+                    ivLocation.setVisibility(View.VISIBLE);
                     // Distance is in metres. Anything above 1000 is shown in km with one decimal,
                     // so 1534 becomes "1.5km". DecimalFormat rounds half-even by default, so 1250
                     // becomes "1.2km". Exactly 1000 falls through to the metre branch as "1000m",
@@ -423,6 +425,7 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
                                 break;
                             case 3:
                             case 4:
+                            default:
                                 content0.setText(split[0]);content1.setText(split[1]);content2.setText(split[2]);
                                 break;
                         }
@@ -612,10 +615,10 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
             @Override
             public void onClick() {
                 Log.d("zsb", "-------------------->onclick!");
-                // The position was captured when the row was bound, and it indexes list_item. The
+                // The consult id comes from the item bound to this row. The
                 // key written matches the one read at 99, so starting playback clears the
                 // new-content marker.
-                SharedPreferencesUtils.saveBoolean(mContext, String.valueOf(list_item.get(position).getAppConsultId()), false);
+                SharedPreferencesUtils.saveBoolean(mContext, String.valueOf(appConsultId), false);
                 if (ivNew.getVisibility() == View.VISIBLE) {
                     ivNew.setVisibility(View.GONE);
                 }
