@@ -101,6 +101,7 @@ class HomeRealTimeSearchResultAdapter(
                     holder.img.visibility = View.GONE
                 } else {
                     if (list[position].consultImage != "") {
+                        holder.img.visibility = View.VISIBLE
                         GlideLoader.loadImage(
                             context,
                             holder.img,
