@@ -121,8 +121,9 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
         List<AppTabVo.DataBean.TabAndConsultResponsesBean> result = mBean;
         // mBean must not be empty, or this throws IndexOutOfBoundsException. result is the same
         // list object as mBean, so the selection flags set here and in the click handlers change
-        // the caller's beans.
-        result.get(0).setSelected(true);
+        // the caller's beans. The row's current tab is the one marked selected.
+        final int current = position == 1 ? two_position : position == 2 ? three_position : one_position;
+        result.get(current).setSelected(true);
         int consultType = 0;
         //提前获取对应的数据资源，该资源是指某一模块下面的消息展示列表,所有的标签一级添加
         if(position == 0) {
@@ -132,20 +133,21 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
             //得到具体的consultType类型
             consultType = result.get(one_position).getConsultType();
             //给标签赋值
-            if(result.get(0).getAppLabelList() != null && result.get(0).getAppLabelList().size() >0)
+            if(result.get(one_position).getAppLabelList() != null && result.get(one_position).getAppLabelList().size() >0)
             {
                 //标签赋值
                 holder.mLabel.setVisibility(View.VISIBLE);
                 // The 「全部」 entry uses id -1, the same value labelID takes for "no label", and
-                // starts selected. On bind, the labels after it always come from the first tab,
-                // result.get(0).
+                // starts selected. On bind, the labels after it come from the row's current tab,
+                // result.get(one_position).
                 AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean appLabelListBean =
                         new AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean();
                 appLabelListBean.setLabelTitle("全部");
                 appLabelListBean.setAppLabelId(-1);
                 appLabelListBean.setSelected(true);
+                labelist_one.clear();
                 labelist_one.add(appLabelListBean);
-                labelist_one.addAll(result.get(0).getAppLabelList());
+                labelist_one.addAll(result.get(one_position).getAppLabelList());
             }else {
                 holder.mLabel.setVisibility(View.GONE);
             }
@@ -154,7 +156,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
             contentlist_two = result.get(two_position).getAppConsultList();
             consultType = result.get(two_position).getConsultType();
             //设置标签的集合,这里加上【全部】这个子标签
-            if(result.get(0).getAppLabelList() != null && result.get(0).getAppLabelList().size() >0)
+            if(result.get(two_position).getAppLabelList() != null && result.get(two_position).getAppLabelList().size() >0)
             {
                 holder.mLabel.setVisibility(View.VISIBLE);
                 //给标签赋值
@@ -164,7 +166,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
                 appLabelListBean.setAppLabelId(-1);
                 appLabelListBean.setSelected(true);
                 labelist_two.add(appLabelListBean);
-                labelist_two.addAll(result.get(0).getAppLabelList());
+                labelist_two.addAll(result.get(two_position).getAppLabelList());
             }else {
                 holder.mLabel.setVisibility(View.GONE);
             }
@@ -172,7 +174,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
             contentlist_three = result.get(three_position).getAppConsultList();
             consultType = result.get(three_position).getConsultType();
             //设置标签的集合,这里加上【全部】这个子标签
-            if(result.get(0).getAppLabelList() != null && result.get(0).getAppLabelList().size() >0){
+            if(result.get(three_position).getAppLabelList() != null && result.get(three_position).getAppLabelList().size() >0){
                 holder.mLabel.setVisibility(View.VISIBLE);
                 AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean appLabelListBean =
                         new AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean();
@@ -180,7 +182,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
                 appLabelListBean.setAppLabelId(-1);
                 appLabelListBean.setSelected(true);
                 labelist_three.add(appLabelListBean);
-                labelist_three.addAll(result.get(0).getAppLabelList());
+                labelist_three.addAll(result.get(three_position).getAppLabelList());
             }else {
                 holder.mLabel.setVisibility(View.GONE);
             }
@@ -188,15 +190,17 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
         }
 
         //给每个模块更多赋值
-        appContainerTabId = result.get(0).getAppContainerTabId();
-        appTabTitle = result.get(0).getContainerTitle();
+        appContainerTabId = result.get(current).getAppContainerTabId();
+        appTabTitle = result.get(current).getContainerTitle();
         //（内容、标签、不太被影响到的一级标题）初始话数据并添加数据
         if(position == 0){
 
                 titleAdapter_one = new HomePageRecycleTitleAdapter
                         (R.layout.item_home_page_recycler_title, result);
                 holder.mTitle.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                holder.mTitle.addItemDecoration(new GridItemDecoration());
+                if (holder.mTitle.getItemDecorationCount() == 0) {
+                    holder.mTitle.addItemDecoration(new GridItemDecoration());
+                }
                 holder.mTitle.setAdapter(titleAdapter_one);
         }else if(position == 1){
 
@@ -414,11 +418,15 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
 
                         // Any other label is fetched from the server by tab id and label id. A
                         // null or empty result becomes an empty list, so setNewData clears the
-                        // rows. A parse error is only printed and onFailure does nothing, so in
-                        // both cases the previous rows stay.
+                        // rows. A parse error or a failed request also clears the rows. A reply for a
+                        // tab or label that is no longer chosen is dropped.
+                        final int requestTitleID = titleID, requestLabelID = labelID;
                         TabApi.AppTheLabel(titleID, labelID, new TabApi.TabCallback() {
                             @Override
                             public void onSuccessful(String result) {
+                                if (requestTitleID != mBean.get(one_position).getAppContainerTabId() || requestLabelID != labelID) {
+                                    return;
+                                }
                                 try {
                                     HomePageContentVO homePageContentVO = GsonUtils.fromJson(result, HomePageContentVO.class);
                                     contentlist_one = homePageContentVO.getData().getAppConsultList();
@@ -434,12 +442,18 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    contentlist_one = new ArrayList<>();
+                                    shuaxinContentOne();
                                 }
                             }
 
                             @Override
                             public void onFailure(String msg) {
-
+                                if (requestTitleID != mBean.get(one_position).getAppContainerTabId() || requestLabelID != labelID) {
+                                    return;
+                                }
+                                contentlist_one = new ArrayList<>();
+                                shuaxinContentOne();
                             }
                         });
                     }
@@ -480,12 +494,15 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    contentlist_two = new ArrayList<>();
+                                    shuaxinContentTwo();
                                 }
                             }
 
                             @Override
                             public void onFailure(String msg) {
-
+                                contentlist_two = new ArrayList<>();
+                                shuaxinContentTwo();
                             }
                         });
                     }
@@ -524,12 +541,15 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    contentlist_three = new ArrayList<>();
+                                    shuaxinContentThree();
                                 }
                             }
 
                             @Override
                             public void onFailure(String msg) {
-
+                                contentlist_three = new ArrayList<>();
+                                shuaxinContentThree();
                             }
                         });
                     }
@@ -604,28 +624,40 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
                                         //让第一个部分刷新使用的
                                         SharedPreferencesUtils.saveString(mContext,"refrash",str);
                                         geocoder = new Geocoder(mContext);
-                                        try {
-                                            //传递地址名称
-                                            List<Address> addresslist = geocoder.getFromLocationName(str, 1);
-                                            if(addresslist.size() > 0) {
-                                                Address address = addresslist.get(0);
-                                                double latitude = address.getLatitude();
-                                                double longitude = address.getLongitude();
-                                                if(intentShowFragmnet1==null){
-                                                    intentShowFragmnet1 = new Intent("city");
-                                                    intentShowFragmnet1.putExtra("latitude",latitude);
-                                                    intentShowFragmnet1.putExtra("longitude",longitude);
-                                                    intentShowFragmnet1.putExtra("city",str);
-                                             }
+                                        final Geocoder coder = geocoder;
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                List<Address> found = null;
+                                                try {
+                                                    //传递地址名称
+                                                    found = coder.getFromLocationName(str, 1);
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                                final List<Address> addresslist = found;
+                                                ((Activity) mContext).runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if(addresslist != null && addresslist.size() > 0) {
+                                                            Address address = addresslist.get(0);
+                                                            double latitude = address.getLatitude();
+                                                            double longitude = address.getLongitude();
+                                                            if(intentShowFragmnet1==null){
+                                                                intentShowFragmnet1 = new Intent("city");
+                                                            }
+                                                            intentShowFragmnet1.putExtra("latitude",latitude);
+                                                            intentShowFragmnet1.putExtra("longitude",longitude);
+                                                            intentShowFragmnet1.putExtra("city",str);
 
-                                               mContext.sendBroadcast(intentShowFragmnet1);
-                                            }else {
-                                                Toast.makeText(mContext, "查询失败!", Toast.LENGTH_SHORT).show();
+                                                            mContext.sendBroadcast(intentShowFragmnet1);
+                                                        }else {
+                                                            Toast.makeText(mContext, "查询失败!", Toast.LENGTH_SHORT).show();
+                                                        }
+                                                    }
+                                                });
                                             }
-
-                                        } catch (IOException e) {
-
-                                        }
+                                        }).start();
 
                                     }
                                 });
@@ -682,15 +714,16 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
 
             holder.mContent.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             holder.mContent.removeItemDecoration(decoration);
-            // b is true only on the bind path, so this spacing decoration is added once per bind.
-            // Title clicks pass false so that repeated clicks do not stack more spacing.
-            if(b){
+            // b is true only on the bind path, and the spacing decoration is added only while none
+            // is present. Title clicks pass false so that repeated clicks do not stack more spacing.
+            if(b && holder.mContent.getItemDecorationCount() == 0){
                 RecyclerDecoratiionSy recyclerDecoration= new RecyclerDecoratiionSy(0, 30, 0, 0);
                 holder.mContent.addItemDecoration(recyclerDecoration);
             }
             holder.mContent.setAdapter(contentAdapter_one);
             //设置更多的可见不可见
             holder.mTxMore.setVisibility(View.VISIBLE);
+            holder.ll_location.setVisibility(View.VISIBLE);
             TextView tvcity = holder.ll_location.findViewById(R.id.tv_city);
             // "全国" is the default when nothing is saved. Only a different saved city overrides the
             // label set in onBindViewHolder.
@@ -722,7 +755,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
             HomePageRecycleContentAdapter contentAdapter = new HomePageRecycleContentAdapter
                     (R.layout.item_home_page_recycler_content, list, consultType);
             holder.mContent.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-            if(b) {
+            if(b && holder.mContent.getItemDecorationCount() == 0) {
 
 
                 RecyclerDecoratiionSy recyclerDecoration= new RecyclerDecoratiionSy(0, 30, 0, 0);
@@ -732,6 +765,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
             }
 
 
+            contentAdapter_one = contentAdapter;
             holder.mContent.setAdapter(contentAdapter);
             // Content type 3 hides the location picker in this section.
             holder.ll_location.setVisibility(View.GONE);
@@ -841,7 +875,9 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
         labelAdapter_one = new HomePageRecycleLabelAdapter(mContext,
                 R.layout.item_home_page_recycler_label, labelist_one);
         holder.mLabel.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        holder.mLabel.addItemDecoration(new GridItemDecoration());
+        if (holder.mLabel.getItemDecorationCount() == 0) {
+            holder.mLabel.addItemDecoration(new GridItemDecoration());
+        }
         holder.mLabel.setAdapter(labelAdapter_one);
 
         labelAdapter_one.notifyDataSetChanged();
@@ -895,7 +931,12 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
     }
     //刷新内容的数据
     public void shuaxinContentOne(){
-        contentAdapter_one.setNewData(contentlist_one);
+        // Type 3 keeps its home page cap of four rows.
+        if (TabType == 3 && contentlist_one.size() > 4) {
+            contentAdapter_one.setNewData(new ArrayList<>(contentlist_one.subList(0, 4)));
+        } else {
+            contentAdapter_one.setNewData(contentlist_one);
+        }
         contentAdapter_one.notifyDataSetChanged();
     }
     public void shuaxinContentTwo(){
