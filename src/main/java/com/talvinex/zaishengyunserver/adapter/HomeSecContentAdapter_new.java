@@ -86,9 +86,10 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
         final List<AppTabVo.DataBean.TabAndConsultResponsesBean> result = mBean;
         // result.get(0) throws on an empty list, so this adapter needs at least one tab.
         Log.e("TAG", "22222222222222==" + result.get(0).getContainerTitle());
-        // The first tab is marked selected on every bind so the title row highlights it. The beans
-        // belong to the caller's list, so the flag stays on them.
-        mBean.get(0).setSelected(true);
+        // The row's current tab is marked selected on every bind so the title row highlights it.
+        // The beans belong to the caller's list, so the flag stays on them.
+        final int current = position == 1 ? two_position : position == 2 ? three_position : one_position;
+        mBean.get(current).setSelected(true);
 
         int showType = 0;
 
@@ -98,17 +99,18 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
             // type.
             contentlist_one = result.get(one_position).getAppConsultList();
             showType = result.get(one_position).getConsultType();
-            // At bind time the labels come from the first tab, the one just marked selected. The
-            // "all" entry with id -1 goes first and starts selected.
-            if (result.get(0).getAppLabelList() != null && result.get(0).getAppLabelList().size() > 0) {
+            // At bind time the labels come from the row's current tab, the one just marked
+            // selected. The "all" entry with id -1 goes first and starts selected.
+            if (result.get(one_position).getAppLabelList() != null && result.get(one_position).getAppLabelList().size() > 0) {
                 holder.mLabel.setVisibility(View.VISIBLE);
                 AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean all = new AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean();
                 all.setLabelTitle("全部");
                 all.setAppLabelId(-1);
                 all.setSelected(true);
 
+                labelist_one.clear();
                 labelist_one.add(all);
-                labelist_one.addAll(result.get(0).getAppLabelList());
+                labelist_one.addAll(result.get(one_position).getAppLabelList());
 
             } else {
                 holder.mLabel.setVisibility(View.GONE);
@@ -116,35 +118,35 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
         } else if (position == 1) {
             contentlist_two = result.get(two_position).getAppConsultList();
             showType = result.get(two_position).getConsultType();
-            if (result.get(0).getAppLabelList() != null && result.get(0).getAppLabelList().size() > 0) {
+            if (result.get(two_position).getAppLabelList() != null && result.get(two_position).getAppLabelList().size() > 0) {
                 holder.mLabel.setVisibility(View.VISIBLE);
                 AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean all = new AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean();
                 all.setLabelTitle("全部");
                 all.setAppLabelId(-1);
                 all.setSelected(true);
                 labelist_two.add(all);
-                labelist_two.addAll(result.get(0).getAppLabelList());
+                labelist_two.addAll(result.get(two_position).getAppLabelList());
             } else {
                 holder.mLabel.setVisibility(View.GONE);
             }
         } else if (position == 2) {
             contentlist_three = result.get(three_position).getAppConsultList();
             showType = result.get(three_position).getConsultType();
-            if (result.get(0).getAppLabelList() != null && result.get(0).getAppLabelList().size() > 0) {
+            if (result.get(three_position).getAppLabelList() != null && result.get(three_position).getAppLabelList().size() > 0) {
                 holder.mLabel.setVisibility(View.VISIBLE);
                 AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean all = new AppTabVo.DataBean.TabAndConsultResponsesBean.AppLabelListBean();
                 all.setLabelTitle("全部");
                 all.setAppLabelId(-1);
                 all.setSelected(true);
                 labelist_three.add(all);
-                labelist_three.addAll(result.get(0).getAppLabelList());
+                labelist_three.addAll(result.get(three_position).getAppLabelList());
             } else {
                 holder.mLabel.setVisibility(View.GONE);
             }
         }
-        // The more link starts on the first tab's id and title; title clicks overwrite them.
-        appContainerTabId = result.get(0).getAppContainerTabId();
-        appTabTitle = result.get(0).getContainerTitle();
+        // The more link starts on the row's current tab's id and title; title clicks overwrite them.
+        appContainerTabId = result.get(current).getAppContainerTabId();
+        appTabTitle = result.get(current).getContainerTitle();
         Log.e("zsb", "------------>99999titleID=" + appContainerTabId);
         //展示三级标题
         if (result.size() == 1) {
@@ -156,7 +158,9 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
         if (position == 0) {
             titleAdapter_one = new HomePageRecycleTitleAdapter(R.layout.item_home_page_recycler_title, result);
             holder.mTitle.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            holder.mTitle.addItemDecoration(new GridItemDecoration());
+            if (holder.mTitle.getItemDecorationCount() == 0) {
+                holder.mTitle.addItemDecoration(new GridItemDecoration());
+            }
             holder.mTitle.setAdapter(titleAdapter_one);
         } else if (position == 1) {
             titleAdapter_two = new HomePageRecycleTitleAdapter(R.layout.item_home_page_recycler_title, result);
@@ -329,9 +333,14 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
                         shuaxinContentOne();
 
                     } else {
+                        final int requestTitleID = titleID, requestLabelID = labelID;
                         TabApi.AppTheLabel(titleID, labelID, new TabApi.TabCallback() {
                             @Override
                             public void onSuccessful(String data) {
+                                // A reply for a tab or label that is no longer chosen is dropped.
+                                if (requestTitleID != result.get(one_position).getAppContainerTabId() || requestLabelID != labelID) {
+                                    return;
+                                }
                                 try {
                                     Log.e("devtrace6666", "###########data=" + data);
                                     HomePageContentVO feedOptionVo = GsonUtils.fromJson(data, HomePageContentVO.class);
@@ -348,14 +357,21 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
 
 
                                 } catch (Exception e) {
-                                    // A response that fails to parse is only printed here.
+                                    // A response that fails to parse clears the row.
                                     e.printStackTrace();
+                                    contentlist_one = new ArrayList<>();
+                                    shuaxinContentOne();
                                 }
                             }
 
-                            // A failed request leaves the content on its previous list.
+                            // A failed request for the chosen tab and label clears the row.
                             @Override
                             public void onFailure(String err) {
+                                if (requestTitleID != result.get(one_position).getAppContainerTabId() || requestLabelID != labelID) {
+                                    return;
+                                }
+                                contentlist_one = new ArrayList<>();
+                                shuaxinContentOne();
                             }
                         });
                     }
@@ -398,11 +414,15 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    contentlist_two = new ArrayList<>();
+                                    shuaxinContentTwo();
                                 }
                             }
 
                             @Override
                             public void onFailure(String err) {
+                                contentlist_two = new ArrayList<>();
+                                shuaxinContentTwo();
                             }
                         });
                     }
@@ -444,11 +464,15 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    contentlist_three = new ArrayList<>();
+                                    shuaxinContentThree();
                                 }
                             }
 
                             @Override
                             public void onFailure(String err) {
+                                contentlist_three = new ArrayList<>();
+                                shuaxinContentThree();
                             }
                         });
 
@@ -512,9 +536,10 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
             contentAdapter_one = new HomePageRecycleContentAdapter(R.layout.item_zyjs_new, contentlist_one, type);
             holder.mContent.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             holder.mContent.removeItemDecoration(decoration);
-            // Only the first bind passes isFront as true. Each addItemDecoration call adds one
-            // more decoration, so title clicks, which pass false, don't widen the spacing.
-            if (isFront) {
+            // Binds pass isFront as true. Each addItemDecoration call adds one more decoration,
+            // so it is added only while none is present, and title clicks, which pass false,
+            // don't widen the spacing.
+            if (isFront && holder.mContent.getItemDecorationCount() == 0) {
                 RecyclerDecoratiionSy recyclerDecoratiionSy = new RecyclerDecoratiionSy(0, 30, 0, 0);
                 holder.mContent.addItemDecoration(recyclerDecoratiionSy);
             }
@@ -527,22 +552,23 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
             holder.mContent.setAdapter(contentAdapter_one);
             holder.mTxMore.setVisibility(View.VISIBLE);
         } else if (type == 3) {
-            // contentAdapter_one keeps the full list, while the row shows a second adapter holding
-            // the capped copy.
+            // contentAdapter_one is first built on the full list; the row shows a second adapter
+            // holding the capped copy, and contentAdapter_one then points at it.
             contentAdapter_one = new HomePageRecycleContentAdapter(R.layout.item_home_page_recycler_content, contentlist_one, type);
             List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> dataBeen = new ArrayList<>();
             // Caps the list at two: 5 items give len 2, 1 item gives len 1, an empty list gives 0.
-            int len = contentlist_one.size() > 2 ? 2 : contentlist_one.size();
+            int len = contentlist_one == null ? 0 : contentlist_one.size() > 2 ? 2 : contentlist_one.size();
             for (int i = 0; i < len; i++) {
                 dataBeen.add(contentlist_one.get(i));
             }
             //只显示前2个
             HomePageRecycleContentAdapter adapter_new = new HomePageRecycleContentAdapter(R.layout.item_home_page_recycler_content, dataBeen, type);
             holder.mContent.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            if (isFront) {
+            if (isFront && holder.mContent.getItemDecorationCount() == 0) {
                 RecyclerDecoratiionSy recyclerDecoratiionSy = new RecyclerDecoratiionSy(0, 30, 0, 0);
                 holder.mContent.addItemDecoration(recyclerDecoratiionSy);
             }
+            contentAdapter_one = adapter_new;
             holder.mContent.setAdapter(adapter_new);
         } else if (type == 4) {
             contentAdapter_one = new HomePageRecycleContentAdapter(R.layout.item_xmjs, contentlist_one, type);
@@ -643,7 +669,9 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
         // through shuaxinLabelOne.
         labelAdapter_one = new HomePageRecycleLabelAdapter(mContext, R.layout.item_home_page_recycler_label, labelist_one);
         holder.mLabel.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        holder.mLabel.addItemDecoration(new GridItemDecoration());
+        if (holder.mLabel.getItemDecorationCount() == 0) {
+            holder.mLabel.addItemDecoration(new GridItemDecoration());
+        }
         holder.mLabel.setAdapter(labelAdapter_one);
         labelAdapter_one.notifyDataSetChanged();
     }
@@ -685,8 +713,13 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
 
     //刷新内容部分
     public void shuaxinContentOne() {
-        // Pushes the current contentlist_one into the adapter built by setContentOne.
-        contentAdapter_one.setNewData(contentlist_one);
+        // Pushes the current contentlist_one into the adapter built by setContentOne; type 3 keeps
+        // its cap of two items.
+        if (TabType == 3 && contentlist_one.size() > 2) {
+            contentAdapter_one.setNewData(new ArrayList<>(contentlist_one.subList(0, 2)));
+        } else {
+            contentAdapter_one.setNewData(contentlist_one);
+        }
         contentAdapter_one.notifyDataSetChanged();
     }
 
