@@ -58,6 +58,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         if (vos.get(position).getTitlePicture()==null || vos.get(position).getTitlePicture().equals("")  || vos.get(position).getTitlePicture().equals("null") ){
             holder.zx_image.setVisibility(View.GONE);
         }else {
+            holder.zx_image.setVisibility(View.VISIBLE);
             // Rounded corners with a radius of 15 px, applied only when a picture path is present.
             Glide.with(context).load(vos.get(position).getTitlePicture()).apply(new RequestOptions().transforms(new RoundedCorners(15))).into(holder.zx_image);
         }
@@ -128,6 +129,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
         });
 
         // Without a like flag the like button gets no listener.
+        holder.bt_shape_dzyfu.setOnClickListener(null);
         if (vos.get(position).getLikeFlag() != null) {
             holder.bt_shape_dzyfu.setOnClickListener(v -> {
                 try {
