@@ -52,7 +52,10 @@ public class LongfigureAdapter extends RecyclerView.Adapter<LongfigureAdapter.Lo
     public void onBindViewHolder(@NonNull LongfigureViewHolde holder, final int position) {
         // The try covers only starting the load. onResourceReady runs later, outside it.
         try {
-            Glide.with(context).asBitmap().load(special.get(position).getPictureUrl()).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).clear(holder.target);
+            // The cleared load's bitmap goes back to Glide, so the view stops showing it.
+            holder.image_ctu.setImageDrawable(null);
+            holder.target = Glide.with(context).asBitmap().load(special.get(position).getPictureUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int imageviewHegth = resource.getHeight();
@@ -69,8 +72,12 @@ public class LongfigureAdapter extends RecyclerView.Adapter<LongfigureAdapter.Lo
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Every bind appends a new entry, and nothing here removes entries, so rebinding a row
-        // adds another one.
+        // Every bind replaces the entry held for this row's image view with a new one.
+        for (int i = sampleViews.size() - 1; i >= 0; i--) {
+            if (sampleViews.get(i).imageView == holder.image_ctu) {
+                sampleViews.remove(i);
+            }
+        }
         sampleInfo = new SampleInfo(special.get(position).getPictureUrl(),holder.image_ctu);
         sampleViews.add(sampleInfo);
         holder.image_ctu.setOnClickListener(view -> {
@@ -141,6 +148,7 @@ public class LongfigureAdapter extends RecyclerView.Adapter<LongfigureAdapter.Lo
     private List<SampleInfo> sampleViews = new ArrayList<>();
     public class LongfigureViewHolde extends RecyclerView.ViewHolder {
         ImageView image_ctu;
+        SimpleTarget<Bitmap> target;
         public LongfigureViewHolde(@NonNull View view) {
             super(view);
             image_ctu = view.findViewById(R.id.image_ctu);
