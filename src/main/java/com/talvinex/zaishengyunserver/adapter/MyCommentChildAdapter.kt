@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -92,16 +93,20 @@ class MyCommentChildAdapter(
                 holder.productPrice.text = "￥${list[position].productPrice}"
                 holder.productNum.text = "数量${list[position].productNum}"
                 holder.commentDel.setOnClickListener {
-                    CommentApi.delProductComment(list[position].evaluationId, object : CommentApi.CommentCallBack{
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val bean = list[pos]
+                    CommentApi.delProductComment(bean.evaluationId, object : CommentApi.CommentCallBack{
                         override fun onSuccessful(data: String?) {
-                            // Removes the element at the bound position, then rebinds every row so
+                            // Removes the element that was tapped, then rebinds every row so
                             // positions and view types are recomputed.
-                            list.remove(list[position])
+                            list.remove(bean)
                             notifyDataSetChanged()
                             Log.d("zsb","--->delete comment result: $data")
                         }
 
                         override fun onFailure(errorMsg: String?) {
+                            Toast.makeText(context, "删除评论失败", Toast.LENGTH_SHORT).show()
                         }
 
                     })
