@@ -30,8 +30,8 @@ class MyCommentParentAdapter(
         var mRvEvaluationParentContainer: RecyclerView = itemView.findViewById(R.id.rv_evaluation_parent_container)
 
         init {
-            // Added in init, so each holder gets one decoration even when it is rebound many
-            // times.
+            // Added in init and replaced on each bind with the bound position, so each holder
+            // keeps one decoration even when it is rebound many times.
             mRvEvaluationParentContainer.addItemDecoration(
                 EvaluationDecoration(
                     context,
@@ -58,6 +58,8 @@ class MyCommentParentAdapter(
         )
         // The nested list gets its own vertical layout manager, which is replaced on each bind.
         holder.mRvEvaluationParentContainer.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        holder.mRvEvaluationParentContainer.removeItemDecorationAt(0)
+        holder.mRvEvaluationParentContainer.addItemDecoration(EvaluationDecoration(context, position == 0))
         holder.mRvEvaluationParentContainer.adapter = childAdapter
     }
 
