@@ -37,15 +37,15 @@ class MyServiceAdapterX(context: Context, list: ArrayList<MyServicesBean.DataBea
     @SuppressLint("SetTextI18n", "WrongConstant", "UseCompatLoadingForDrawables")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (list == null) return
-        // A row with no spescValue is skipped entirely, so no text, image or click listener is set
-        // for it.
-        if (list[position].spescValue == null) return
+        // A row with no spescValue is still bound, with an empty storage period.
 
         //赋值
         var sku = ""
         // The values are joined with no separator, so ["5", "年"] becomes "5年".
-        for (s in list[position].spescValue) {
-            sku += s
+        if (list[position].spescValue != null) {
+            for (s in list[position].spescValue) {
+                sku += s
+            }
         }
 
         holder.skuText!!.text = "存储年限：$sku"
