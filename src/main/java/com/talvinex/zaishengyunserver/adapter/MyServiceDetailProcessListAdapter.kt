@@ -2,6 +2,8 @@ package com.talvinex.zaishengyunserver.adapter
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -48,6 +50,8 @@ class MyServiceDetailProcessListAdapter :RecyclerView.Adapter<MyServiceDetailPro
             createTime = itemView.findViewById(R.id.tx_my_service_item_create_time)
             express = itemView.findViewById(R.id.tx_my_service_express)
         }
+        val defaultButtonBackground: Drawable? = currentButtonStatus.background
+        val defaultButtonTextColors: ColorStateList = currentButtonStatus.textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -119,8 +123,8 @@ class MyServiceDetailProcessListAdapter :RecyclerView.Adapter<MyServiceDetailPro
                 2->{ // 采样
                     val parentStatus = pSPair.first?:0
                     val status = pSPair.second?:0
-                    // Statuses 1 and 3 book a sampling slot, and 2, 4 and 5 cancel with current
-                    // set to true. Statuses 6 to 9 open the report. Anything else does nothing.
+                    // Statuses 1, 3 and 8 book a sampling slot, and 2, 4 and 5 cancel with current
+                    // set to true. Statuses 6, 7 and 9 open the report. Anything else does nothing.
                     if (parentStatus ==2 && processList[position].processType == 2) { // 采样
                         when(status){
                             1->{ listener?.makeSamplingAppointment(processList[position].businessProcessId,processList[position].processId,false) }
@@ -128,7 +132,8 @@ class MyServiceDetailProcessListAdapter :RecyclerView.Adapter<MyServiceDetailPro
                             3 ->{ listener?.makeSamplingAppointment(processList[position].businessProcessId,processList[position].processId,false) }
                             4 -> { listener?.cancelAppointment(processList[position].processId,parentStatus,true) }
                             5->{ listener?.cancelAppointment(processList[position].processId,parentStatus,true) }
-                            6,7,8,9 -> { listener?.getReport(processList[position].businessProcessId,processList[position].processId,status,position,parentStatus) }
+                            8 ->{ listener?.makeSamplingAppointment(processList[position].businessProcessId,processList[position].processId,false) }
+                            6,7,9 -> { listener?.getReport(processList[position].businessProcessId,processList[position].processId,status,position,parentStatus) }
                         }
                         return@setOnClickListener
                     }else if (parentStatus > 2) { // 采样之后
@@ -278,6 +283,8 @@ class MyServiceDetailProcessListAdapter :RecyclerView.Adapter<MyServiceDetailPro
         // The colour is reset on every bind because a recycled holder may carry another row's
         // colour.
         holder.rightCurrentStatus.setTextColor(context.resources.getColor(R.color.colorff666666))
+        holder.currentButtonStatus.background = holder.defaultButtonBackground
+        holder.currentButtonStatus.setTextColor(holder.defaultButtonTextColors)
         when(pStatus){
             0 ->{ holder.rightCurrentStatus.text = "未开始" } // 未开始
             1 ->{ holder.rightCurrentStatus.text = "进行中"
@@ -389,6 +396,8 @@ class MyServiceDetailProcessListAdapter :RecyclerView.Adapter<MyServiceDetailPro
     fun handleTitle(holder: ViewHolder, position: Int) { // 处理title 那边的动态设置文案
         val processType = processList[position].processType // 6:运输
         val pstatus = processList[position].processStatus
+        holder.express.visibility = View.GONE
+        holder.currentButtonStatus.visibility = View.VISIBLE
         when(processType){
             1-> { holder.title.text = "体检"
                 holder.currentButtonStatus.text ="体检报告"
