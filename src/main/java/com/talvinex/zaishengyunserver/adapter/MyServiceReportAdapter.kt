@@ -47,6 +47,7 @@ class MyServiceReportAdapter(
                         bitmap: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
+                        if (holder.adapterPosition != position) return
                         val width = bitmap.width
                         val height = bitmap.height
                         // scale the image to the screen width, keeping its aspect ratio
@@ -59,9 +60,9 @@ class MyServiceReportAdapter(
                         params.height = newHeight
                         params.width = ScreenUtils.getScreenWidth()
                         holder.image.setImageBitmap(bitmap)
-                        // params was edited in place and not set back on the view, so this refresh
-                        // makes the list lay items out again with the new size.
-                        notifyDataSetChanged()
+                        // Setting params back on the view makes it lay out again with the new
+                        // size.
+                        holder.image.layoutParams = params
                     }
                 })
         } catch (e: Exception) {
