@@ -20,8 +20,8 @@ import java.util.List;
 public class ProblemNameAdapter extends BaseQuickAdapter<ProblemVo.DataBean.TblCommonProblemListBean, BaseViewHolder> {
     private Context context;
     /**
-     * One flag for the whole adapter, not one per row. A tap shows the content while it is true
-     * and hides it while false, then flips it.
+     * One flag for the whole adapter, not one per row. Every tap flips it; whether a tap shows or
+     * hides the content depends on that row's own content visibility.
      */
     private boolean isBoolean = true;
     private ImageView imageView;
@@ -62,7 +62,7 @@ public class ProblemNameAdapter extends BaseQuickAdapter<ProblemVo.DataBean.TblC
         helper.getView(R.id.linear_prodele).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isBoolean) {
+                if (tvContent.getVisibility() != View.VISIBLE) {
                     tvContent.setVisibility(View.VISIBLE);
 
 

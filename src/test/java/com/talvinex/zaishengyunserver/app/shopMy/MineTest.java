@@ -106,6 +106,9 @@ public class MineTest {
         question.findViewById(R.id.linear_prodele).performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertTrue(answer.getText().toString().startsWith("在-196℃液氮环境中"));
+        View second = questions.findViewHolderForAdapterPosition(1).itemView;
+        second.findViewById(R.id.linear_prodele).performClick();   // another question opens at its first tap too
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tvContent).getVisibility());
 
         question.findViewById(R.id.linear_prodele).performClick();
         assertEquals(View.GONE, answer.getVisibility());
