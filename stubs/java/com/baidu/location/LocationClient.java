@@ -68,6 +68,10 @@ public class LocationClient {
         });
     }
 
+    public void stop() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private Location lastKnownFix() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         try {

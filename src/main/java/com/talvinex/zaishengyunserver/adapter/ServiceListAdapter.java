@@ -84,6 +84,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
             //设置此方法时同意用户隐私协议
             LocationClient.setAgreePrivacy(true);
 
+            stopLocation(holder);
             //声明LocationClient类
             LocationClient locationClient = new LocationClient(context);
             // The LocationClient above is built after privacy consent is given; keep that order.
@@ -115,6 +116,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
 
             //开始定位
             locationClient.start();
+            holder.locationClient = locationClient;
+            holder.locationListener = listener;
 
             // HTTPS is enabled for the map SDK before the map status and load callback are set.
             SDKInitializer.setHttpsEnable(true);
@@ -150,6 +153,21 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         return ToSub.size();
     }
 
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        super.onViewRecycled(holder);
+        stopLocation(holder);
+    }
+
+    private void stopLocation(ViewHolder holder) {
+        if (holder.locationClient != null) {
+            holder.locationClient.unRegisterLocationListener(holder.locationListener);
+            holder.locationClient.stop();
+            holder.locationClient = null;
+            holder.locationListener = null;
+        }
+    }
+
     /**
      * Only to_name, map and tv_detail are looked up; to_image and image_dytu stay null.
      */
@@ -159,6 +177,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         private MapView map;
         private ImageView image_dytu;
         private TextView tv_detail;
+        private LocationClient locationClient;
+        private MyLocationListener locationListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -174,6 +194,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     private void SearchButtonProcess(BaiduMap mBaiduMap) {
         // 初始化搜索模块，注册路线检索监听者
         RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        final int[] pending = {3};
         PlanNode stNode = PlanNode.withLocation(new LatLng(22.562743, 113.979363));
         PlanNode enNode = PlanNode.withLocation(new LatLng(24.562743, 115.979363));
         List<PlanNode> planNodes = new ArrayList<>();
@@ -201,9 +222,13 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
 
                     @Override
                     public void onGetDrivingRouteResult(DrivingRouteResult result) {
-                        // A null result or any error shows the "not found" toast; a null result
-                        // then stops here.
-                        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR){
+                        if (--pending[0] == 0) {
+                            mSearch.destroy();
+                        }
+                        // A null result or any error but an ambiguous address shows the "not
+                        // found" toast; a null result then stops here.
+                        if (result == null || (result.error != SearchResult.ERRORNO.NO_ERROR
+                                && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)){
                             Toast.makeText(context, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
                         }
                         if (result == null) {
@@ -228,7 +253,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
 
                     @Override
                     public void onGetMassTransitRouteResult(MassTransitRouteResult massTransitRouteResult) {
-
+                        if (--pending[0] == 0) {
+                            mSearch.destroy();
+                        }
                     }
 
                     @Override
@@ -244,7 +271,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                 .passBy(planNodes)
                 .to(enNode)
                 .policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_TIME_FIRST));
-        // The mass transit result goes to onGetMassTransitRouteResult, which has an empty body.
+        // The mass transit result goes to onGetMassTransitRouteResult, which only counts it.
         mSearch.masstransitSearch((new MassTransitRoutePlanOption()).from(stNode).to(enNode)
                 .tacticsIncity(MassTransitRoutePlanOption.TacticsIncity.ETRANS_LEAST_TIME)
                 .tacticsIntercity(MassTransitRoutePlanOption.TacticsIntercity.ETRANS_LEAST_TIME)

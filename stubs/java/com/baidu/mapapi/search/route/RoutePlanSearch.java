@@ -49,4 +49,9 @@ public class RoutePlanSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+    }
 }
