@@ -76,7 +76,12 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.Long
             GlideLoader.loadImage(context, holder.image_ctu, special.get(position).getStoragePath());
         }
 
-        // One entry is appended per bind, holding the url and this holder's ImageView.
+        // One entry is kept per holder's ImageView, holding the url it currently shows.
+        for (int i = sampleViews.size() - 1; i >= 0; i--) {
+            if (sampleViews.get(i).imageView == holder.image_ctu) {
+                sampleViews.remove(i);
+            }
+        }
         sampleInfo = new SampleInfo(special.get(position).getStoragePath(), holder.image_ctu);
         sampleViews.add(sampleInfo);
         holder.image_ctu.setOnClickListener(new View.OnClickListener() {
