@@ -57,9 +57,11 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.ViewHolder> impl
             holder.content.setAdapter(adapter);
             holder.content.setTag("SkuItem");
         } else {
-            // The field holds the most recently created sub adapter, so only that one is refreshed
-            // here.
-            adapter.notifyDataSetChanged();
+            // The holder may now show another group, so its inner list gets a sub adapter for that
+            // group's values.
+            adapter = new SkuSubAdapter(mContext, list.get(position).getSkuAndSpecsValueResponseList(), mSkuSpecsValueIds);
+            adapter.setOnChildrenSkuItemListener(this);
+            holder.content.setAdapter(adapter);
         }
     }
 
