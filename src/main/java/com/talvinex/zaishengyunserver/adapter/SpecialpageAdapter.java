@@ -100,7 +100,7 @@ public class SpecialpageAdapter extends RecyclerView.Adapter<SpecialpageAdapter.
 
                     @Override
                     public void onFailure(String msg) {
-
+                        Toast.makeText(context,"取消订阅失败",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
