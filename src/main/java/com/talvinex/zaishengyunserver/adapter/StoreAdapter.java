@@ -140,12 +140,12 @@ private   RecyclerView rvGood;
 
                                     } else {
 
-                            // An empty container always takes the item. Otherwise a chosen item is
+                            // An empty container always takes an unchosen item. Otherwise a chosen item is
                             // removed, a new sell type 2 item is refused, and a new item is
                             // refused when the first chosen one has sell type 2. Example: with one
                             // type 1 item held, a type 2 pick is refused and another type 1 pick
                             // is added.
-                            if(goodsContainer.size()==0){
+                            if(goodsContainer.size()==0&&!goodsItem.getChoiceFlag()){
 
                                  goodsContainer.add(goodsItem);
                             }
@@ -245,6 +245,7 @@ private   RecyclerView rvGood;
         // Decrement happens only when num is above 1, so this path never takes a count below 1.
         // Example: 2 becomes 1, and 1 stays 1.
         int num = goodsItem.getProductNumber();
+        final int oldNum = num;
         if(type){
             if(num>=0||num!=0){
                 num++;
@@ -254,8 +255,8 @@ private   RecyclerView rvGood;
                 num--;
             }
         }
-        // The local count, list and price are updated before the request. Neither outcome changes
-        // them afterwards.
+        // The local count, list and price are updated before the request. A failed request
+        // restores the previous count.
         goodsItem.setProductNumber(num);
         goodsAdapter.notifyDataSetChanged();
         goodsCallback.calculationPrice();
@@ -267,7 +268,10 @@ private   RecyclerView rvGood;
 
             @Override
             public void onFailure(String s) {
-
+                goodsItem.setProductNumber(oldNum);
+                goodsAdapter.notifyDataSetChanged();
+                goodsCallback.calculationPrice();
+                ToastUtils.showToast("请求失败");
             }
         });
 
@@ -330,6 +334,13 @@ int num=0;
                             else {
 
                                 bean.setChoiceFlag(state);
+                                if (state) {
+                                    if (!goodsContainer.contains(bean)) {
+                                        goodsContainer.add(bean);
+                                    }
+                                } else {
+                                    goodsContainer.remove(bean);
+                                }
 
                     goodsCallback.calculationPrice();
 
