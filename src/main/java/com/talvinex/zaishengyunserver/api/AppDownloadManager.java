@@ -63,6 +63,7 @@ public class AppDownloadManager {
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("devuser版本请求", "版本信息解析失败", e);
                 }
             }
 
