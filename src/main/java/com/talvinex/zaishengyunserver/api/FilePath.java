@@ -53,12 +53,17 @@ public class FilePath {
                             @Override
                             public void run() {
                                 Result result=new Result<>();
-                                // Parsing runs inside the main-thread Runnable with no catch, so a
-                                // body that is not a JSON object throws on the UI thread.
-                                JSONObject dataObject = JSON.parseObject(data);
-                                result.setCode(dataObject.getInteger("code"));
-                                result.setMessage(dataObject.getString("message"));
-                                result.setData(dataObject.getJSONObject("data"));
+                                // Parsing runs inside the main-thread Runnable; a body that is
+                                // not a JSON object is reported through onFailure.
+                                try {
+                                    JSONObject dataObject = JSON.parseObject(data);
+                                    result.setCode(dataObject.getInteger("code"));
+                                    result.setMessage(dataObject.getString("message"));
+                                    result.setData(dataObject.getJSONObject("data"));
+                                } catch (RuntimeException e) {
+                                    myCallBack.onFailure(String.valueOf(e.getMessage()));
+                                    return;
+                                }
                                 myCallBack.onSuccessful(result);
                             }
                         });
