@@ -23,9 +23,9 @@ public class FileUtil {
         try {
             // Overwrites any existing file. Errors are printed and swallowed, so the caller gets
             // no signal that the write failed.
-            FileOutputStream outputStream = new FileOutputStream(filename);
-            outputStream.write(message.getBytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(filename)) {
+                outputStream.write(message.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,11 +52,11 @@ public class FileUtil {
         // Stays an empty string when opening or reading fails.
         String result = "";
         try {
-            FileInputStream inStream  = new FileInputStream(filename);
-            byte[] buffer = new byte[inStream.available()];
-            inStream.read(buffer);
-            result = new String(buffer);
-            inStream.close();
+            try (FileInputStream inStream  = new FileInputStream(filename)) {
+                byte[] buffer = new byte[inStream.available()];
+                inStream.read(buffer);
+                result = new String(buffer);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
