@@ -65,9 +65,9 @@ public class GoodsApi {
                                         result.setData(job.getJSONObject("data"));
                                         myCallBack.onSuccessful(result);
                                     } catch (Exception e) {
-                                        // A malformed body is only logged here. Neither
-                                        // onSuccessful nor onFailure is called, so the caller
-                                        // never hears back.
+                                        // A malformed body is logged here and reported to the
+                                        // caller through onFailure.
+                                        myCallBack.onFailure("数据解析出错");
                                         Log.d("===========", "Exception: " + e);
                                         e.printStackTrace();
                                     }
@@ -111,8 +111,7 @@ public class GoodsApi {
                                     Log.d("zsb", "-------->data=" + data);
                                     // The caller receives the original text, not this Result.
                                     // Parsing still runs first, so a body that fails to parse
-                                    // skips onSuccessful and only prints a stack trace. In that
-                                    // case the caller gets no callback at all.
+                                    // skips onSuccessful and is reported through onFailure.
                                     Result result = new Result();
                                     JSONObject json = JSON.parseObject(data);
                                     result.setCode(json.getInteger("code"));
@@ -121,6 +120,7 @@ public class GoodsApi {
 
                                     myCallBack.onSuccessful(data);
                                 } catch (Exception e) {
+                                    myCallBack.onFailure("数据解析出错");
                                     e.printStackTrace();
                                 }
                             }
@@ -150,11 +150,15 @@ public class GoodsApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // The whole body is mapped onto Result by field name. run() has no
-                                // try, so a malformed body throws on the main thread instead of
-                                // reaching myCallBack.
-                                Result result = JSON.parseObject(data, Result.class);
-                                myCallBack.onSuccessful(result);
+                                // The whole body is mapped onto Result by field name. A malformed
+                                // body is reported through onFailure.
+                                try {
+                                    Result result = JSON.parseObject(data, Result.class);
+                                    myCallBack.onSuccessful(result);
+                                } catch (Exception e) {
+                                    myCallBack.onFailure("数据解析出错");
+                                    e.printStackTrace();
+                                }
                             }
                         });
                     }
@@ -264,11 +268,15 @@ public class GoodsApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Mapped straight onto Result by field name with no try in
-                                    // run(). A malformed body throws on the main thread and never
-                                    // reaches myCallBack.
-                                    Result result = JSON.parseObject(data, Result.class);
-                                    myCallBack.onSuccessful(result);
+                                    // Mapped straight onto Result by field name. A malformed body
+                                    // is reported through onFailure.
+                                    try {
+                                        Result result = JSON.parseObject(data, Result.class);
+                                        myCallBack.onSuccessful(result);
+                                    } catch (Exception e) {
+                                        myCallBack.onFailure("数据解析出错");
+                                        e.printStackTrace();
+                                    }
                                 }
                             });
                         } catch (Exception e) {
@@ -312,10 +320,15 @@ public class GoodsApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Same whole-body mapping onto Result with no try, so a parse
-                                // error is not turned into onFailure.
-                                Result result = JSON.parseObject(data, Result.class);
-                                myCallBack.onSuccessful(result);
+                                // Same whole-body mapping onto Result, and a parse error is
+                                // turned into onFailure.
+                                try {
+                                    Result result = JSON.parseObject(data, Result.class);
+                                    myCallBack.onSuccessful(result);
+                                } catch (Exception e) {
+                                    myCallBack.onFailure("数据解析出错");
+                                    e.printStackTrace();
+                                }
                             }
                         });
                     }
@@ -354,12 +367,13 @@ public class GoodsApi {
                                         if (myCallBack != null) {
                                             // Parsed with Gson through GsonUtils rather than
                                             // fastjson, so Gson fills Result by field name. Parse
-                                            // errors are caught just below and only printed, so
-                                            // the caller gets no callback.
+                                            // errors are caught just below and reported through
+                                            // onFailure.
                                             Result result = GsonUtils.fromJson(data, Result.class);
                                             myCallBack.onSuccessful(result);
                                         }
                                     } catch (Exception e) {
+                                        myCallBack.onFailure("数据解析出错");
                                         e.printStackTrace();
                                     }
 
@@ -408,6 +422,7 @@ public class GoodsApi {
                                     myCallBack.onSuccessful(result);
 
                                 } catch (Exception e) {
+                                    myCallBack.onFailure("数据解析出错");
                                     e.printStackTrace();
                                 }
                             }
@@ -447,10 +462,11 @@ public class GoodsApi {
                                     result.setMessage(json.getString("message"));
                                     // For this endpoint data is read as an array, not as the
                                     // object the paged lists use. getJSONObject on an array value
-                                    // would throw, and the caller would get no callback.
+                                    // would throw.
                                     result.setData(json.getJSONArray("data"));
                                     myCallBack.onSuccessful(result);
                                 } catch (Exception e) {
+                                    myCallBack.onFailure("数据解析出错");
                                     e.printStackTrace();
                                 }
                             }
@@ -755,6 +771,7 @@ public class GoodsApi {
                                     result.setData(json1.getJSONObject("data"));
                                     myCallBack.onSuccessful(result);
                                 } catch (Exception e) {
+                                    myCallBack.onFailure("数据解析出错");
                                     e.printStackTrace();
                                 }
                             }
@@ -867,7 +884,7 @@ public class GoodsApi {
                                         Result result = new Result();
                                         // As in GoodsDetails, the raw text is what the caller
                                         // receives. If parsing fails here, onSuccessful is skipped
-                                        // and no callback fires.
+                                        // and onFailure is called instead.
                                         JSONObject json3 = JSON.parseObject(data);
 
                                         result.setCode(json3.getInteger("code"));
@@ -875,6 +892,7 @@ public class GoodsApi {
                                         result.setData(json3.getJSONObject("data"));
                                         myCallBack.onSuccessful(data);
                                     } catch (Exception e) {
+                                        myCallBack.onFailure("数据解析出错");
                                         e.printStackTrace();
                                     }
                                 }
@@ -911,16 +929,21 @@ public class GoodsApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // run() has no try here. The catch around handler.post
-                                    // finished long before run() executes, so a parse error is
-                                    // thrown on the main thread instead of reaching myCallBack.
-                                    Result result = new Result();
-                                    JSONObject json5 = JSON.parseObject(data);
+                                    // The catch around handler.post finished long before run()
+                                    // executes, so run() has its own try and a parse error is
+                                    // reported through onFailure.
+                                    try {
+                                        Result result = new Result();
+                                        JSONObject json5 = JSON.parseObject(data);
 
-                                    result.setCode(json5.getInteger("code"));
-                                    result.setMessage(json5.getString("message"));
-                                    result.setData(json5.getJSONObject("data"));
-                                    myCallBack.onSuccessful(result);
+                                        result.setCode(json5.getInteger("code"));
+                                        result.setMessage(json5.getString("message"));
+                                        result.setData(json5.getJSONObject("data"));
+                                        myCallBack.onSuccessful(result);
+                                    } catch (Exception e) {
+                                        myCallBack.onFailure("数据解析出错");
+                                        e.printStackTrace();
+                                    }
                                 }
                             });
                         } catch (Exception e) {
@@ -1068,7 +1091,7 @@ public class GoodsApi {
         // Products under one shop label, looked up by appShopLabelId. The body is passed to the
         // caller raw, on the main thread.
         OkHttpUtils.builder()
-                .url(url_api + "/user/app/ShopLabelProduct/getShopLabelProductByAppShopLabelId")
+                .url(url_api + "user/app/ShopLabelProduct/getShopLabelProductByAppShopLabelId")
                 .addParam("appShopLabelId",appShopLabelId)
                 .get()
                 .async(new OkHttpUtils.ICallBack() {
@@ -1097,7 +1120,7 @@ public class GoodsApi {
         // Fetches the label list as a GET with no request parameters. The raw body is posted to
         // the main thread.
         OkHttpUtils.builder()
-                .url(url_api + "/user/app/tblBusinessScopeType/getTblBusinessScopeTypeList")
+                .url(url_api + "user/app/tblBusinessScopeType/getTblBusinessScopeTypeList")
                 .get()
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
@@ -1125,7 +1148,7 @@ public class GoodsApi {
      */
     public static void getMadeServiceData( int pageIndex , int pageSize , String searchKey , String label , String longitude ,
     String latitude ,HotShopCallback myCallBack) {
-        OkHttpUtils.builder().url(url_api + "/user/app/tblDataCustomer/getAppCustomerList")
+        OkHttpUtils.builder().url(url_api + "user/app/tblDataCustomer/getAppCustomerList")
                 .addParam("searchKey",searchKey)
                 .addParam("label",label)
                 .addParam("longitude",longitude)
@@ -1174,7 +1197,7 @@ public class GoodsApi {
         // Fetches the second-level menu, with data read as an array. Parse errors are posted to
         // the caller as onFailure with a fixed message.
         OkHttpUtils.builder()
-                .url(url_api + "/consult/app/appMenu/getMailMenuList")
+                .url(url_api + "consult/app/appMenu/getMailMenuList")
                 .get()
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
