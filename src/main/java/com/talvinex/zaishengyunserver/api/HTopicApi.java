@@ -21,7 +21,7 @@ public class HTopicApi {
     public static void fetchData(final HTCallback callback) {
         OkHttpUtils
                 .builder()
-                .url(Url.url_api + "/consult/app/AppRollingConsult/getAppRollingConsultList")
+                .url(Url.url_api + "consult/app/AppRollingConsult/getAppRollingConsultList")
                 .get() // get请求
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
@@ -43,12 +43,12 @@ public class HTopicApi {
                     }
 
                     @Override
-                    public void onFailure(Call call, String errorMsg) {
+                    public void onFailure(Call call, final String errorMsg) {
                         //子线程中操作
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-
+                                callback.onFailure(errorMsg);
                             }
                         });
                     }
