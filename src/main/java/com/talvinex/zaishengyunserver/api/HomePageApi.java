@@ -38,10 +38,16 @@ public class HomePageApi {
                                 @Override
                                 public void run() {
                                     Result result = new Result();
-                                    JSONObject object = JSON.parseObject(data);
-                                    result.setCode(object.getInteger("code"));
-                                    result.setMessage(object.getString("message"));
-                                    result.setData(object.getJSONObject("data"));
+                                    try {
+                                        JSONObject object = JSON.parseObject(data);
+                                        result.setCode(object.getInteger("code"));
+                                        result.setMessage(object.getString("message"));
+                                        result.setData(object.getJSONObject("data"));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        myCallBack.onFailure(String.valueOf(e.getMessage()));
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(result);
                                 }
                             });
