@@ -100,14 +100,14 @@ public class HomeSecondPageActivityAPi {
                 // Types 4 and 5 are added only when their list has at least one entry, so an empty
                 // block produces no item at all.
                 List<HTopicBean.DataBean> appRollingConsultArr = data.getAppRollingConsultArr();
-                if(appRollingConsultArr.size()>0){
+                if(appRollingConsultArr != null && appRollingConsultArr.size()>0){
                     compositeItem.itemType = 4;
                     compositeItem.mScrollerInformationItem = appRollingConsultArr;
                     mCompositeDatas.add(compositeItem);
                 }
             }else if (data.getContainerType() == 5) {
                 List<HomeSecondBean.DataBean.AppContainerArrBean.ActivityPublishArrBean> appRollingConsultArr = data.getActivityPublishArr();
-                if(appRollingConsultArr.size()>0){
+                if(appRollingConsultArr != null && appRollingConsultArr.size()>0){
                     compositeItem.itemType = 5;
                     compositeItem.mActivePhotoViewDataItem = data.getActivityPublishArr();
                     mCompositeDatas.add(compositeItem);
