@@ -33,7 +33,7 @@ public class HotApi {
      * @param callback
      */
     public static void fetchHotLabel(final HotCallback callback,int type) {
-        String url = Url.url_api+"/user/app/resourcesLab/getLabByType/"+type;
+        String url = Url.url_api+"user/app/resourcesLab/getLabByType/"+type;
         OkHttpUtils.builder()
                 .url(url)
                 .get()
@@ -57,6 +57,7 @@ public class HotApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                callback.onFailure(errorMsg);
                             }
                         });
                     }
@@ -99,7 +100,7 @@ public class HotApi {
         // filters are not.
         Log.d("zsb","pageSize="+pageSize+";pageIndex="+pageIndex+";resourceType="
                 +resourceType+";longitude="+longitude+";latitude="+latitude);
-        String url = Url.url_api+"/user/app/resourcesLab/getResourcesPageList";
+        String url = Url.url_api+"user/app/resourcesLab/getResourcesPageList";
         /* 分页查询 */
         OkHttpUtils.builder()
                 .url(url)
