@@ -96,8 +96,8 @@ public class InformationApi {
                                     public void run() {
 
                                         // If the body is not a JSON object or "data" cannot be
-                                        // read as an array, the exception is caught and neither
-                                        // callback fires.
+                                        // read as an array, the exception is caught and passed
+                                        // to onFailure.
                                         try {
                                             Result result = new Result();
                                             JSONObject object = JSON.parseObject(data);
@@ -107,7 +107,7 @@ public class InformationApi {
                                             myCallBack.onSuccessful(result);
 
                                         } catch (Exception e) {
-
+                                            myCallBack.onFailure(e.toString());
                                         }
                                     }
                                 });
@@ -145,18 +145,23 @@ public class InformationApi {
                         public void onSuccessful(Call call, final String data) {
                     System.out.println("魔方二级"+data);
                             // This try surrounds only handler.post. Parsing runs later in run(),
-                            // outside it, so a malformed body throws on the main thread instead of
-                            // being caught here.
+                            // where a malformed body is caught and passed to onFailure.
                             try {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         Result result = new Result();
-                                        JSONObject object = JSON.parseObject(data);
-                                        result.setCode(object.getInteger("code"));
-                                        result.setMessage(object.getString("message"));
-                                        result.setData(object.getJSONArray("data"));
+                                        try {
+                                            JSONObject object = JSON.parseObject(data);
+                                            result.setCode(object.getInteger("code"));
+                                            result.setMessage(object.getString("message"));
+                                            result.setData(object.getJSONArray("data"));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            myCallBack.onFailure(e.toString());
+                                            return;
+                                        }
                                         myCallBack.onSuccessful(result);
 
                                     }
@@ -198,16 +203,22 @@ public class InformationApi {
                         @Override
                         public void onSuccessful(Call call, final String data) {
                     System.out.println("资讯999666999666"+data);
-                            // There is no try here. A body that is not a JSON object, or whose
-                            // "data" is not an object, throws on the main thread.
+                            // A body that is not a JSON object, or whose "data" is not an object,
+                            // is caught in run() and passed to onFailure.
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Result result = new Result();
-                                    JSONObject object = JSON.parseObject(data);
-                                    result.setCode(object.getInteger("code"));
-                                    result.setMessage(object.getString("message"));
-                                    result.setData(object.getJSONObject("data"));
+                                    try {
+                                        JSONObject object = JSON.parseObject(data);
+                                        result.setCode(object.getInteger("code"));
+                                        result.setMessage(object.getString("message"));
+                                        result.setData(object.getJSONObject("data"));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        myCallBack.onFailure(e.toString());
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(result);
 
                                 }
@@ -299,13 +310,19 @@ public class InformationApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The Result is built from "code", "image" and "data". The
-                                    // message field here is filled from "image".
+                                    // The Result is built from "code", "message" and "data". The
+                                    // message field here is filled from "message".
                                     Result result = new Result();
-                                    JSONObject object = JSON.parseObject(data);
-                                    result.setCode(object.getInteger("code"));
-                                    result.setMessage(object.getString("image"));
-                                    result.setData(object.getJSONObject("data"));
+                                    try {
+                                        JSONObject object = JSON.parseObject(data);
+                                        result.setCode(object.getInteger("code"));
+                                        result.setMessage(object.getString("message"));
+                                        result.setData(object.getJSONObject("data"));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        myCallBack.onFailure(e.toString());
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(result);
 
                                 }
@@ -345,10 +362,16 @@ public class InformationApi {
                             public void run() {
 
                                  Result result = new Result();
-                                JSONObject object = JSON.parseObject(data);
-                                result.setCode(object.getInteger("code"));
-                                result.setMessage(object.getString("message"));
-                                result.setData(object.getJSONObject("data"));
+                                try {
+                                    JSONObject object = JSON.parseObject(data);
+                                    result.setCode(object.getInteger("code"));
+                                    result.setMessage(object.getString("message"));
+                                    result.setData(object.getJSONObject("data"));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    myCallBack.onFailure(e.toString());
+                                    return;
+                                }
                                 myCallBack.onSuccessful(result);
 
                             }
@@ -389,10 +412,16 @@ public class InformationApi {
                             public void run() {
 
                                 Result result = new Result();
-                                JSONObject object = JSON.parseObject(data);
-                                result.setCode(object.getInteger("code"));
-                                result.setMessage(object.getString("message"));
-                                result.setData(object.getJSONObject("data"));
+                                try {
+                                    JSONObject object = JSON.parseObject(data);
+                                    result.setCode(object.getInteger("code"));
+                                    result.setMessage(object.getString("message"));
+                                    result.setData(object.getJSONObject("data"));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    myCallBack.onFailure(e.toString());
+                                    return;
+                                }
                                 myCallBack.onSuccessful(result);
 
                             }
@@ -427,8 +456,8 @@ public class InformationApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Parse or callback errors are printed and dropped, so neither
-                                // onSuccessful nor onFailure runs for a malformed body.
+                                // Parse or callback errors are printed and passed to onFailure,
+                                // so a malformed body still notifies the caller.
                                 try {
                                     Result result = new Result();
                                     JSONObject object = JSON.parseObject(data);
@@ -439,6 +468,7 @@ public class InformationApi {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    myCallBack.onFailure(e.toString());
                                 }
                             }
                         });
@@ -465,7 +495,7 @@ public class InformationApi {
      */
     public static void Project(InformationDTO dto, final MyCallBack myCallBack) {
         // Same paging and parse shape as ExpertDatabase, aimed at the project endpoint. Parse
-        // errors throw on the main thread.
+        // errors are passed to onFailure.
         OkHttpUtils.builder()
                 .url(Url.url_api + "consult/app/tblProject/projectPage")
                 .addParam("pageSize" ,dto.getPageSize())
@@ -478,10 +508,16 @@ public class InformationApi {
                             @Override
                             public void run() {
                                 Result result = new Result();
-                                JSONObject object = JSON.parseObject(data);
-                                result.setCode(object.getInteger("code"));
-                                result.setMessage(object.getString("message"));
-                                result.setData(object.getJSONObject("data"));
+                                try {
+                                    JSONObject object = JSON.parseObject(data);
+                                    result.setCode(object.getInteger("code"));
+                                    result.setMessage(object.getString("message"));
+                                    result.setData(object.getJSONObject("data"));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    myCallBack.onFailure(e.toString());
+                                    return;
+                                }
                                 myCallBack.onSuccessful(result);
 
                             }
