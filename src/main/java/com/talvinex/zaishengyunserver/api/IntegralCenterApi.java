@@ -36,13 +36,19 @@ public class IntegralCenterApi {
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
                     public void onSuccessful(final Call call, final String data) {
-                        // The catch covers only posting the Runnable. JSON errors arise later
-                        // inside run() on the main thread, where this catch cannot see them.
+                        // The outer catch covers only posting the Runnable. JSON errors arise later
+                        // inside run() on the main thread, so run() catches them itself.
                         try {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Result object = JSON.parseObject(data, Result.class);
+                                    Result object;
+                                    try {
+                                        object = JSON.parseObject(data, Result.class);
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "[IntegralCenterData] catch exception: e=" + e);
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(object);
                                 }
                             });
@@ -74,12 +80,18 @@ public class IntegralCenterApi {
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
                     public void onSuccessful(final Call call, final String data) {
-                        // As above, parse failures inside run() are not caught by this block.
+                        // As above, parse failures inside run() are caught within run() itself.
                         try {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Result object = JSON.parseObject(data, Result.class);
+                                    Result object;
+                                    try {
+                                        object = JSON.parseObject(data, Result.class);
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "[IntegralCenterSign] catch exception: e=" + e);
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(object);
                                 }
                             });
