@@ -32,8 +32,7 @@ public class LoginApi {
      */
     public static void login(String loginName, String loginPasswd, MyCallBack callBack) {
         // Callbacks arrive on the main thread. If the body is not JSON, or parsing fails, the
-        // catch below only prints the error, and callBack then gets neither onSuccessful nor
-        // onFailure.
+        // catch below prints the error and passes it to callBack.onFailure.
         OkHttpUtils.builder()
                 .url(Url.url_api + "user/app/user/login")
                 .addParam("loginName", loginName)
@@ -58,6 +57,7 @@ public class LoginApi {
                                     callBack.onSuccessful(result1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    callBack.onFailure(e.toString());
                                 }
                             }
                         });
@@ -220,9 +220,14 @@ public class LoginApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A parse error here is thrown on the main thread and is not
-                                    // caught by the surrounding try.
-                                    myCallBack.onSuccessful(JSON.parseObject(data, Result.class));  //data转换
+                                    // A parse error here is caught below and passed to
+                                    // onFailure.
+                                    try {
+                                        myCallBack.onSuccessful(JSON.parseObject(data, Result.class));  //data转换
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "forgetPwd catch exception:" + e);
+                                        myCallBack.onFailure(e.toString());
+                                    }
                                 }
                             });
                         } catch (Exception e) {
@@ -262,8 +267,7 @@ public class LoginApi {
 
                                         // A body that is not JSON, or that has no "code", throws
                                         // here, since unboxing a null Integer into int fails. It
-                                        // is swallowed by the catch, and myCallBack then gets no
-                                        // call at all.
+                                        // is caught below and passed to myCallBack.onFailure.
                                         JSONObject object = JSON.parseObject(data);
                                         int code = object.getInteger("code");
                                         result.setCode(code);
@@ -271,6 +275,7 @@ public class LoginApi {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        myCallBack.onFailure(e.toString());
                                     }
                                 }
                             });
@@ -307,7 +312,12 @@ public class LoginApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            myCallBack.onSuccessful(JSON.parseObject(data, Result.class)); //data转换
+                            try {
+                                myCallBack.onSuccessful(JSON.parseObject(data, Result.class)); //data转换
+                            } catch (Exception e) {
+                                Log.d(TAG, "ExitLogin catch exception:" + e);
+                                myCallBack.onFailure(e.toString());
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -346,14 +356,19 @@ public class LoginApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Unlike login, there is no try inside run(), so a malformed
-                                    // body or a missing "code" throws on the main thread.
-                                    Result result1=new Result();
-                                    JSONObject object= JSON.parseObject(data);
-                                    result1.setCode(object.getInteger("code"));
-                                    result1.setMessage(object.getString("message"));
-                                    result1.setData(object.getJSONObject("data"));
-                                    myCallBack.onSuccessful(result1);
+                                    // As in login, a malformed body or a missing "code" is
+                                    // caught inside run() and passed to onFailure.
+                                    try {
+                                        Result result1=new Result();
+                                        JSONObject object= JSON.parseObject(data);
+                                        result1.setCode(object.getInteger("code"));
+                                        result1.setMessage(object.getString("message"));
+                                        result1.setData(object.getJSONObject("data"));
+                                        myCallBack.onSuccessful(result1);
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "OneLogin catch exception : " + e);
+                                        myCallBack.onFailure(e.toString());
+                                    }
                                 }
                             });
                         } catch (Exception e) {
