@@ -165,7 +165,7 @@ public class MethodGreatlyapi {
      */
     public static void D(final MyCallBack myCallBack) {
         // POST with no parameters. The body is parsed into a Result on the main thread, and
-        // nothing catches a parse failure there.
+        // a parse failure there is passed to onFailure.
         OkHttpUtils.builder()
                 .url(Url.url_api + "file/file/upload/batch")
                 .post(true)
@@ -176,7 +176,14 @@ public class MethodGreatlyapi {
                             @Override
                             public void run() {
 
-                                Result result = JSON.parseObject(data, Result.class);
+                                Result result;
+                                try {
+                                    result = JSON.parseObject(data, Result.class);
+                                } catch (Exception e) {
+                                    Log.d(TAG, "D parse exception e:" + e);
+                                    myCallBack.onFailure(String.valueOf(e));
+                                    return;
+                                }
                                     myCallBack.onSuccessful(result);
 
                             }
