@@ -170,7 +170,12 @@ public class MyServicesApi {
                     }
                     @Override
                     public void onFailure(Call call, String errorMsg) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFailure(errorMsg);
+                            }
+                        });
                     }
                 });
     }
