@@ -108,7 +108,7 @@ object NotificationApi {
     fun readUserMessageRecord(id: Int, callBack: NotificationCallBack) {
         OkHttpUtils
             .builder()
-            .url(Url.url_api + "/ssm/app/gtUserMessageRecord/readUserMessageRecord")
+            .url(Url.url_api + "ssm/app/gtUserMessageRecord/readUserMessageRecord")
             .addParam("gtUserMessageRecordId", id)
             .post(true)
             .async(object : OkHttpUtils.ICallBack {
