@@ -17,7 +17,10 @@ public abstract class OkHttpCallBack<T>{
         // User.class. A raw subclass leaves type null.
         Type superClass = getClass().getGenericSuperclass();
         if (superClass instanceof ParameterizedType) {
-            type = (Class) ((ParameterizedType) superClass).getActualTypeArguments()[0];
+            Type arg = ((ParameterizedType) superClass).getActualTypeArguments()[0];
+            if (arg instanceof Class) {
+                type = (Class) arg;
+            }
         }
     }
 
