@@ -125,10 +125,16 @@ public class OrderApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Parsed on the main thread. A body that is not valid JSON
-                                    // throws there, outside the try above, and myCallBack is not
-                                    // called.
-                                    Result<OrderInfo> objectResult = JSON.parseObject(data, new TypeReference<Result<OrderInfo>>(Result.class){});
+                                    // Parsed on the main thread. A body that cannot be parsed
+                                    // is reported through myCallBack.onFailure.
+                                    Result<OrderInfo> objectResult;
+                                    try {
+                                        objectResult = JSON.parseObject(data, new TypeReference<Result<OrderInfo>>(Result.class){});
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "queryMyOrder parse exception:"+e);
+                                        myCallBack.onFailure(String.valueOf(e));
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(objectResult);
                                 }
                             });
@@ -168,7 +174,15 @@ public class OrderApi {
                                 public void run() {
                                     // The whole body is bound to Result by fastjson, so data takes
                                     // the type of Result's own field.
-                                    myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                                    Result result;
+                                    try {
+                                        result = JSON.parseObject(data, Result.class);
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "CancelOrder parse exception:"+e);
+                                        myCallBack.onFailure(String.valueOf(e));
+                                        return;
+                                    }
+                                    myCallBack.onSuccessful(result);
                                 }
                             });
                         }catch (Exception e){
@@ -206,10 +220,16 @@ public class OrderApi {
                                     // Result is filled field by field from code, message and data.
                                     // An absent data key leaves data null.
                                     Result objectResult = new Result();
-                                    com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(data);
-                                    objectResult.setCode(jSONObject.getInteger("code"));
-                                    objectResult.setMessage(jSONObject.getString("message"));
-                                    objectResult.setData(jSONObject.getJSONObject("data"));
+                                    try {
+                                        com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(data);
+                                        objectResult.setCode(jSONObject.getInteger("code"));
+                                        objectResult.setMessage(jSONObject.getString("message"));
+                                        objectResult.setData(jSONObject.getJSONObject("data"));
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "DeleteOrder parse exception:"+e);
+                                        myCallBack.onFailure(String.valueOf(e));
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(objectResult);
                                 }
                             });
@@ -253,10 +273,16 @@ public class OrderApi {
                                 public void run() {
                                     // Same field-by-field Result building as DeleteOrder.
                                     Result objectResult = new Result();
-                                    com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(data);
-                                    objectResult.setCode(jSONObject.getInteger("code"));
-                                    objectResult.setMessage(jSONObject.getString("message"));
-                                    objectResult.setData(jSONObject.getJSONObject("data"));
+                                    try {
+                                        com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(data);
+                                        objectResult.setCode(jSONObject.getInteger("code"));
+                                        objectResult.setMessage(jSONObject.getString("message"));
+                                        objectResult.setData(jSONObject.getJSONObject("data"));
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "applyRefund parse exception:"+e);
+                                        myCallBack.onFailure(String.valueOf(e));
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(objectResult);
                                 }
                             });
@@ -295,10 +321,16 @@ public class OrderApi {
                                 @Override
                                 public void run() {
                                     Result objectResult = new Result();
-                                    com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(data);
-                                    objectResult.setCode(jSONObject.getInteger("code"));
-                                    objectResult.setMessage(jSONObject.getString("message"));
-                                    objectResult.setData(jSONObject.getJSONObject("data"));
+                                    try {
+                                        com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(data);
+                                        objectResult.setCode(jSONObject.getInteger("code"));
+                                        objectResult.setMessage(jSONObject.getString("message"));
+                                        objectResult.setData(jSONObject.getJSONObject("data"));
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "CancelAfter parse exception:"+e);
+                                        myCallBack.onFailure(String.valueOf(e));
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(objectResult);
                                 }
                             });
@@ -335,7 +367,15 @@ public class OrderApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                                    Result result;
+                                    try {
+                                        result = JSON.parseObject(data, Result.class);
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "ConfirmGoods parse exception:"+e);
+                                        myCallBack.onFailure(String.valueOf(e));
+                                        return;
+                                    }
+                                    myCallBack.onSuccessful(result);
                                 }
                             });
                         }catch (Exception e){
