@@ -45,7 +45,14 @@ public class PayApi {
                                 public void run() {
                                     // Parsing happens inside the posted Runnable, so it runs on
                                     // the main thread just before the callback.
-                                    myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                                    Result result;
+                                    try {
+                                        result = JSON.parseObject(data, Result.class);
+                                    } catch (Exception e) {
+                                        Log.d(TAG, "CreatePayOrder catch exception: " + e);
+                                        return;
+                                    }
+                                    myCallBack.onSuccessful(result);
                                 }
                             });
                         } catch (Exception e) {
@@ -92,10 +99,15 @@ public class PayApi {
                                         // mapped onto Result. getString turns the data value into
                                         // text, so the caller receives data as a string even when
                                         // it is a JSON object.
-                                        JSONObject object = JSON.parseObject(data);
-                                        result.setCode(object.getInteger("code"));
-                                        result.setMessage(object.getString("message"));
-                                        result.setData(object.getString("data"));
+                                        try {
+                                            JSONObject object = JSON.parseObject(data);
+                                            result.setCode(object.getInteger("code"));
+                                            result.setMessage(object.getString("message"));
+                                            result.setData(object.getString("data"));
+                                        } catch (Exception e) {
+                                            Log.d(TAG, "AlipayPay catch exception :" + e);
+                                            return;
+                                        }
                                         myCallBack.onSuccessful(result);
                                     }
                                 }
@@ -144,10 +156,16 @@ public class PayApi {
                                         result = new Result();
                                         // data is handed over as its string form, as in AlipayPay.
                                         // The caller parses it further if needed.
-                                        JSONObject object = JSON.parseObject(data);
-                                        result.setCode(object.getInteger("code"));
-                                        result.setMessage(object.getString("message"));
-                                        result.setData(object.getString("data"));
+                                        try {
+                                            JSONObject object = JSON.parseObject(data);
+                                            result.setCode(object.getInteger("code"));
+                                            result.setMessage(object.getString("message"));
+                                            result.setData(object.getString("data"));
+                                        } catch (Exception e) {
+                                            Log.d(TAG, "WeChatPay catch exception :" + e);
+                                            myCallBack.onFailure(String.valueOf(e));
+                                            return;
+                                        }
                                         myCallBack.onSuccessful(result);
                                     }
                                 }
@@ -194,10 +212,16 @@ public class PayApi {
                                         // fixed message and is not parsed.
                                         if(data.contains("data")){
                                             Result result=new Result();
-                                            JSONObject object = JSON.parseObject(data);
-                                            result.setCode(object.getInteger("code"));
-                                            result.setMessage(object.getString("message"));
-                                            result.setData(object.getString("data"));
+                                            try {
+                                                JSONObject object = JSON.parseObject(data);
+                                                result.setCode(object.getInteger("code"));
+                                                result.setMessage(object.getString("message"));
+                                                result.setData(object.getString("data"));
+                                            } catch (Exception e) {
+                                                Log.d(TAG, "lakarPay catch exception :" + e);
+                                                myCallBack.onFailure(String.valueOf(e));
+                                                return;
+                                            }
                                             myCallBack.onSuccessful(result);
                                         }else{
                                             if(myCallBack!=null){
