@@ -50,10 +50,11 @@ public class ServiceSearchApi {
             }
 
             @Override
-            public void onFailure(Call call, String errorMsg) {
+            public void onFailure(Call call, final String errorMsg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        serviceSearch.onFailure(errorMsg);
                     }
                 });
             }
@@ -75,6 +76,7 @@ public class ServiceSearchApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             Result result = new Result();
                             JSONObject object = JSON.parseObject(data);
                             // Each field is copied only when its key is present. A missing key
@@ -92,6 +94,8 @@ public class ServiceSearchApi {
                                 result.setData(object.getJSONArray("data"));
                             }
                             myCallBack.onSuccessful(result);
+                            } catch (Exception e) {
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -99,10 +103,11 @@ public class ServiceSearchApi {
             }
 
             @Override
-            public void onFailure(Call call, String errorMsg) {
+            public void onFailure(Call call, final String errorMsg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        myCallBack.onFailure(errorMsg);
                     }
                 });
             }
@@ -136,10 +141,11 @@ public class ServiceSearchApi {
                     }
 
                     @Override
-                    public void onFailure(Call call, String errorMsg) {
+                    public void onFailure(Call call, final String errorMsg) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                serviceSearch.onFailure(errorMsg);
                             }
                         });
                     }
