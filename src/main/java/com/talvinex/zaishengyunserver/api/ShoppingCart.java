@@ -44,7 +44,7 @@ public class ShoppingCart {
                                     Result result;
                                     // This try block runs inside the Runnable. A malformed body or
                                     // an unreadable data field prints a stack trace, and
-                                    // MyCallBack is not called at all.
+                                    // MyCallBack.onFailure is called.
                                     try {
                                         result = new Result();
                                         JSONObject object = JSON.parseObject(data);
@@ -55,6 +55,7 @@ public class ShoppingCart {
                                         myCallBack.onSuccessful(result);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        myCallBack.onFailure(e.toString());
                                     }
                                 }
                             });
@@ -64,11 +65,15 @@ public class ShoppingCart {
                     }
 
                     @Override
-                    public void onFailure(Call call, String errorMsg) {
-                        // The failure path calls MyCallBack directly instead of posting it. Here
-                        // it runs on the thread OkHttpUtils invokes it from, not necessarily the
-                        // main thread.
-                        myCallBack.onFailure(errorMsg);
+                    public void onFailure(Call call, final String errorMsg) {
+                        // The failure path posts MyCallBack through the handler as well, so it
+                        // runs on the main thread.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                myCallBack.onFailure(errorMsg);
+                            }
+                        });
                     }
                 });
     }
@@ -96,12 +101,18 @@ public class ShoppingCart {
                                 public void run() {
                                     Result result;
                                     result = new Result();
-                                    JSONObject object = JSON.parseObject(data);
-                                    result.setCode(object.getInteger("code"));
-                                    result.setMessage(object.getString("message"));
-                                    // Here data is read as a single JSON object, unlike the array
-                                    // returned by the list request.
-                                    result.setData(object.getJSONObject("data"));
+                                    try {
+                                        JSONObject object = JSON.parseObject(data);
+                                        result.setCode(object.getInteger("code"));
+                                        result.setMessage(object.getString("message"));
+                                        // Here data is read as a single JSON object, unlike the array
+                                        // returned by the list request.
+                                        result.setData(object.getJSONObject("data"));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        myCallBack.onFailure(e.toString());
+                                        return;
+                                    }
                                     myCallBack.onSuccessful(result);
                                 }
                             });
@@ -141,11 +152,12 @@ public class ShoppingCart {
                                 @Override
                                 public void run() {
                                     // A body that fastjson cannot map onto Result prints a stack
-                                    // trace, and MyCallBack is not called.
+                                    // trace, and MyCallBack.onFailure is called.
                                     try {
                                         myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        myCallBack.onFailure(e.toString());
                                     }
                                 }
                             });
@@ -186,7 +198,15 @@ public class ShoppingCart {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                                    Result result;
+                                    try {
+                                        result = JSON.parseObject(data, Result.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        myCallBack.onFailure(e.toString());
+                                        return;
+                                    }
+                                    myCallBack.onSuccessful(result);
                                 }
                             });
                         } catch (Exception e) {
@@ -225,11 +245,19 @@ public class ShoppingCart {
                     @Override
                     public void onSuccessful(Call call, final String data) {
                         // Mapping onto Result happens inside the posted Runnable on the main
-                        // thread, with no surrounding try block.
+                        // thread; a parse error is passed to onFailure.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                                Result result;
+                                try {
+                                    result = JSON.parseObject(data, Result.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    myCallBack.onFailure(e.toString());
+                                    return;
+                                }
+                                myCallBack.onSuccessful(result);
                             }
                         });
                     }
