@@ -38,11 +38,15 @@ public class SignProductyApi {
       }
 
       @Override
-      public void onFailure(Call call, String errorMsg) {
-        // The failure text goes to onSuccessful, called directly and not posted. Callers therefore
-        // receive network errors through the same method as data.
-        callback.onSuccessful(errorMsg);
-        Log.d("zsb","---------->onFailure:" + errorMsg);
+      public void onFailure(Call call, final String errorMsg) {
+        // The failure text goes to onFailure, posted to the main looper.
+        handler.post(new Runnable() {
+          @Override
+          public void run() {
+            callback.onFailure(errorMsg);
+            Log.d("zsb","---------->onFailure:" + errorMsg);
+          }
+        });
       }
     });
 
