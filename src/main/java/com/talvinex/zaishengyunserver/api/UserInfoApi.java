@@ -59,6 +59,7 @@ public class UserInfoApi {
                                 myCallBack.onSuccessful(result);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                myCallBack.onFailure(e.toString());
                             }
                         }
                     });
@@ -103,13 +104,18 @@ public class UserInfoApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Only the code is copied; message and data are not set. There is no
-                            // try inside run(), so a body that is not JSON throws on the main
-                            // thread.
+                            // Only the code is copied; message and data are not set. A body that
+                            // is not JSON is passed to onFailure.
                             Result result = new Result();
-                            JSONObject object = JSON.parseObject(data);
-                            Integer code = object.getInteger("code");
-                            result.setCode(code);
+                            try {
+                                JSONObject object = JSON.parseObject(data);
+                                Integer code = object.getInteger("code");
+                                result.setCode(code);
+                            } catch (Exception e) {
+                                Log.d(TAG, "[UpdateUserInfo]: catch exception :" + e);
+                                myCallBack.onFailure(e.toString());
+                                return;
+                            }
                             myCallBack.onSuccessful(result);
                         }
                     });
@@ -147,9 +153,17 @@ public class UserInfoApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Parsed straight into Result with no try. A malformed body throws
-                                // on the main thread instead of reaching onFailure.
-                                myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                                // Parsed straight into Result. A malformed body is passed to
+                                // onFailure.
+                                Result result;
+                                try {
+                                    result = JSON.parseObject(data, Result.class);
+                                } catch (Exception e) {
+                                    Log.d(TAG, "[GetUserAddress]: catch exception :" + e);
+                                    myCallBack.onFailure(e.toString());
+                                    return;
+                                }
+                                myCallBack.onSuccessful(result);
                             }
                         });
                     }
@@ -194,7 +208,15 @@ public class UserInfoApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                            Result result;
+                            try {
+                                result = JSON.parseObject(data, Result.class);
+                            } catch (Exception e) {
+                                Log.d(TAG, "[AddUserAddress]: catch exception :" + e);
+                                myCallBack.onFailure(e.toString());
+                                return;
+                            }
+                            myCallBack.onSuccessful(result);
                         }
                     });
                 } catch (Exception e) {
@@ -242,11 +264,12 @@ public class UserInfoApi {
                         @Override
                         public void run() {
                             try {
-                                // Unlike AddUserAddress, a parse error here is printed and the
-                                // caller gets no callback.
+                                // Unlike AddUserAddress, a parse error here is printed and
+                                // passed to onFailure.
                                 myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                myCallBack.onFailure(e.toString());
                             }
                         }
                     });
@@ -286,7 +309,15 @@ public class UserInfoApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                            Result result;
+                            try {
+                                result = JSON.parseObject(data, Result.class);
+                            } catch (Exception e) {
+                                Log.d(TAG, "[DeleteAddress]: catch exception :" + e);
+                                myCallBack.onFailure(e.toString());
+                                return;
+                            }
+                            myCallBack.onSuccessful(result);
                         }
                     });
                 } catch (Exception e) {
@@ -331,9 +362,9 @@ public class UserInfoApi {
                             myCallBack.onSuccessful(result);
 
                         } catch (Exception e) {
-                            // Parse errors are only logged. The caller then receives neither
-                            // onSuccessful nor onFailure.
+                            // Parse errors are logged and passed to onFailure.
                             Log.d(TAG, "[GetUserAddressList]: catch exception :" + e);
+                            myCallBack.onFailure(e.toString());
                         }
                     }
                 });
@@ -371,9 +402,16 @@ public class UserInfoApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // No try inside run(), so a body that is not JSON throws on the main
-                            // thread.
-                            myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                            // A body that is not JSON is passed to onFailure.
+                            Result result;
+                            try {
+                                result = JSON.parseObject(data, Result.class);
+                            } catch (Exception e) {
+                                Log.d(TAG, "[UserUpdatePwd]: catch exception :" + e);
+                                myCallBack.onFailure(e.toString());
+                                return;
+                            }
+                            myCallBack.onSuccessful(result);
                         }
                     });
                 } catch (Exception e) {
@@ -412,7 +450,15 @@ public class UserInfoApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
+                            Result result;
+                            try {
+                                result = JSON.parseObject(data, Result.class);
+                            } catch (Exception e) {
+                                Log.d(TAG, "[forgetPwd]: catch exception :" + e);
+                                myCallBack.onFailure(e.toString());
+                                return;
+                            }
+                            myCallBack.onSuccessful(result);
                         }
                     });
                 } catch (Exception e) {
