@@ -83,9 +83,10 @@ class CertificateInfoActivity : BaseActivity() {
      * 初始化点击监听
      */
     fun initListener() {
-        // bean is only assigned once fetchData's response parses, so this handler assumes the
-        // detail has already loaded.
+        // bean is only assigned once fetchData's response parses, so this handler ignores taps
+        // until the detail has loaded.
         certificateImage.setOnClickListener {
+            if (!::bean.isInitialized) return@setOnClickListener
             ImageViewer.load(bean.data.certificateUrl)
                     .indicator(true)
                     .imageLoader(GlideImageLoader())
@@ -188,7 +189,7 @@ class CertificateInfoActivity : BaseActivity() {
                         certificateImage.visibility = View.GONE
                     }
                 } catch (e: Exception) {
-
+                    Log.e("zsb", "fetchData failed to show certificate detail", e)
                 }
 
 
