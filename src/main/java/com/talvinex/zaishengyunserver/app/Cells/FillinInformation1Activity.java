@@ -308,6 +308,13 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
 
             @Override
             public void onFailure(String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FillinInformation1Activity.this, "下单失败：" + msg, Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                });
             }
         });
         }
@@ -783,7 +790,12 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
 
             @Override
             public void onFailure(String msg) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FillinInformation1Activity.this, "签约失败：" + msg, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 
