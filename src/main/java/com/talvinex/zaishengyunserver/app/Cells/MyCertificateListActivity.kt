@@ -75,6 +75,7 @@ class MyCertificateListActivity : BaseActivity() {
                     if (bean.code != 200) {
                         Toast.makeText(this@MyCertificateListActivity, "验证码错误或程序异常,请退出重试!", Toast.LENGTH_SHORT).show()
                         finish()
+                        return
                     }
                     list = ArrayList(bean.data)
                     imagelist = arrayListOf()
@@ -93,6 +94,10 @@ class MyCertificateListActivity : BaseActivity() {
                     )
                     rvCertificate.adapter = myAdapter
                 } catch (e: Exception) {
+                    Log.e("TAG", "certificate list failed", e)
+                    dismissLoadingProgress()
+                    Toast.makeText(this@MyCertificateListActivity, "数据获取失败,请退出重试!", Toast.LENGTH_SHORT).show()
+                    finish()
                 }
             }
 
