@@ -134,8 +134,9 @@ class MyServiceDetailActivity : BaseActivity(), MyServiceDetailProcessListAdapte
             this.finish()
         }
         // Click handlers read bean, which is set only after fetchData has parsed a response at
-        // least once.
+        // least once, so until then they ignore taps.
         userInfo.setOnClickListener {
+            if (!::bean.isInitialized) return@setOnClickListener
             startActivity(
                 Intent(this@MyServiceDetailActivity, MyServiceUserInfo::class.java)
                     .putExtra("productOrderNo", bean.data.productOrderNo)
@@ -150,6 +151,7 @@ class MyServiceDetailActivity : BaseActivity(), MyServiceDetailProcessListAdapte
             // Refund statuses 40 to 42 mean a refund is already in progress, so the button cancels
             // it. Otherwise the refund screen opens with code 1000, and the detail refreshes when
             // it returns.
+            if (!::bean.isInitialized) return@setOnClickListener
             if (bean.data.orderProductStatus == 40 || bean.data.orderProductStatus == 41 || bean.data.orderProductStatus == 42) {
                 val cancel:PopupDialog = PopupDialog(this,R.layout.item_cancel_refund,true)
                 val btnCancel:Button = cancel.findViewById(R.id.btn_cancel)
