@@ -119,12 +119,14 @@ class MyServiceItemGetReportActivity: BaseActivity() {
             (this as SimpleItemAnimator).supportsChangeAnimations = false
         }
         // The span count of 4 must match the layout manager's span count.
-        rvReport.addItemDecoration(
-            GridSpacingItemDecoration(
-                4,
-                DensityUtil.dip2px(this, 8f), false
+        if (rvReport.itemDecorationCount == 0) {
+            rvReport.addItemDecoration(
+                GridSpacingItemDecoration(
+                    4,
+                    DensityUtil.dip2px(this, 8f), false
+                )
             )
-        )
+        }
         adapter = SignUploadUserImgAdpter(this, selectImage)
         adapter.selectMax = 9
         rvReport.adapter = adapter
