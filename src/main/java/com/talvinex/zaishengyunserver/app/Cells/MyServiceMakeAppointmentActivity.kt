@@ -10,6 +10,7 @@ import android.widget.CalendarView
 import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.blankj.utilcode.util.GsonUtils
 import com.talvinex.zaishengyunserver.BaseActivity
 import com.talvinex.zaishengyunserver.R
@@ -82,7 +83,7 @@ class MyServiceMakeAppointmentActivity : BaseActivity() {
 
             }
             override fun onFailure(errorMsg: String) {
-                TODO("Not yet implemented")
+                Toast.makeText(this@MyServiceMakeAppointmentActivity, errorMsg, Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -153,7 +154,7 @@ class MyServiceMakeAppointmentActivity : BaseActivity() {
                 }
 
                 override fun onFailure(errorMsg: String) {
-
+                    Toast.makeText(this@MyServiceMakeAppointmentActivity, errorMsg, Toast.LENGTH_SHORT).show()
                 }
             })
 
