@@ -10,6 +10,7 @@ import android.widget.CalendarView
 import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.blankj.utilcode.util.GsonUtils
 import com.talvinex.zaishengyunserver.BaseActivity
 import com.talvinex.zaishengyunserver.R
@@ -78,6 +79,7 @@ class MyServiceMakeSamplingAppointmentActivity: BaseActivity() {
             }
 
             override fun onFailure(errorMsg: String) {
+                Toast.makeText(this@MyServiceMakeSamplingAppointmentActivity, errorMsg, Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -141,6 +143,7 @@ class MyServiceMakeSamplingAppointmentActivity: BaseActivity() {
                 }
 
                 override fun onFailure(errorMsg: String) {
+                    Toast.makeText(this@MyServiceMakeSamplingAppointmentActivity, errorMsg, Toast.LENGTH_SHORT).show()
                 }
 
             })
