@@ -207,7 +207,7 @@ class MyServiceRefundActivity : BaseActivity(), View.OnClickListener {
         // 解决调用 notifyItemChanged 闪烁问题,取消默认动画
         (rvImg.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
         val spacingInPixels = DensityUtil.dip2px(context, 8F)
-        rvImg.addItemDecoration(GridSpacingItemDecoration(4, spacingInPixels, false))
+        rvImg.addItemDecoration(GridSpacingItemDecoration(3, spacingInPixels, false))
         adapter = SignUploadUserImgAdpter(context, selectImage)
         // This limit must stay equal to setMaxSelectNum in takePhoto, because onResult compares
         // the result size with selectMax.
