@@ -382,10 +382,14 @@ public class MyServiceUserInfo extends BaseActivity implements Timepicker.CallBa
                     // Only the exact text "男" maps to 1; any other non-empty value, including
                     // surrounding spaces, is sent as 2.
                     uploadUserInfoBean.setSex(sex.equals("男")?1:2);
-                    // The age text must be a plain decimal integer, because Integer.valueOf throws
-                    // NumberFormatException on anything else. The click handler only checks that
-                    // it is non-empty.
-                    uploadUserInfoBean.setAge(Integer.valueOf(ages));
+                    // The age text must be a plain decimal integer; anything else shows a toast
+                    // and nothing is uploaded. The click handler only checks that it is non-empty.
+                    try {
+                        uploadUserInfoBean.setAge(Integer.valueOf(ages));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(MyServiceUserInfo.this, "请输入正确的年龄", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     uploadUserInfoBean.setNation(mz);
                     uploadUserInfoBean.setBloodType(blood);
                     uploadUserInfoBean. setPhone(phone);
@@ -420,7 +424,7 @@ public class MyServiceUserInfo extends BaseActivity implements Timepicker.CallBa
 
                         @Override
                         public void onFailure(String errorMsg) {
-
+                            Toast.makeText(MyServiceUserInfo.this, "修改失败，请重试", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -492,9 +496,9 @@ public class MyServiceUserInfo extends BaseActivity implements Timepicker.CallBa
     }
 
     private void handleViews(MakeAppointmentUserInfoBean bean) {
-        // Returns with the layout's initial texts when the response has no person info, while bean
-        // stays set. A later upload then shows the error toast.
-        if (bean.getData().getBusinessPersonInfo()==null){
+        // Returns with the layout's initial texts when the response has no data or person info,
+        // while bean stays set. A later upload then shows the error toast.
+        if (bean.getData()==null||bean.getData().getBusinessPersonInfo()==null){
             return;
         }
 
@@ -514,16 +518,16 @@ public class MyServiceUserInfo extends BaseActivity implements Timepicker.CallBa
 
         //待产医院为空时隐藏待产信息，否则填充并显示
         Log.e("TAG","5555555=="+bean.getData().getBusinessPersonInfo().getMaternityHospital());
-        // The maternity block is hidden when the hospital is null or empty. When it is shown, the
-        // hospital address and maternity time must be non-null, since toString is called on them.
+        // The maternity block is hidden when the hospital is null or empty. When it is shown, a
+        // null hospital address or maternity time is shown as empty text.
         if (bean.getData().getBusinessPersonInfo().getMaternityHospital()==null||bean.getData().getBusinessPersonInfo().getMaternityHospital().toString().equals(""))
         {
             ll_servce_ornot.setVisibility(View.GONE);
         }else {
             ll_servce_ornot.setVisibility(View.VISIBLE);
             mMaternityHospital.setText(bean.getData().getBusinessPersonInfo().getMaternityHospital().toString());
-            mMaternityHospitalAddress .setText(bean.getData().getBusinessPersonInfo().getHospitalAddress().toString());
-            mMaternityDate.setText(bean.getData().getBusinessPersonInfo().getMaternityTime().toString());
+            mMaternityHospitalAddress .setText(bean.getData().getBusinessPersonInfo().getHospitalAddress()==null?"":bean.getData().getBusinessPersonInfo().getHospitalAddress().toString());
+            mMaternityDate.setText(bean.getData().getBusinessPersonInfo().getMaternityTime()==null?"":bean.getData().getBusinessPersonInfo().getMaternityTime().toString());
        }
 
 
