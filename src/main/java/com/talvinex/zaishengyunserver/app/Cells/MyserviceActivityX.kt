@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +57,8 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
         // Flags as passed by the callers: (false, _, _) builds a new adapter from page pageIndex;
         // (true, true, false) replaces only the record whose processId matches; (true, false,
         // true) replaces the whole list; (true, false, false) appends the page.
-        MyServicesApi.getMyServicesList(pageIndex, pageSize, object : MyServicesApi.Callback {
+        val requestPage = if (loadMore && current) currentPosition / pageSize + 1 else pageIndex
+        MyServicesApi.getMyServicesList(requestPage, pageSize, object : MyServicesApi.Callback {
             override fun onSuccessful(data: String) {
                 try {
                     LogUtil.LogAll(data)
@@ -92,8 +94,8 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
                                         myServiceAdapter.listener = this@MyserviceActivityX
                                         myRvService.adapter = myServiceAdapter
                                     }
-                                    // Re-fetches page pageIndex, so the edited record must be on
-                                    // the most recently loaded page for the match to succeed.
+                                    // Re-fetches the page that holds currentPosition, so the edited
+                                    // record is matched on its own page.
                                     current -> { // 加载更多并在原来的位置
                                         val bean: MyServicesBean.DataBean.RecordsBean =
                                             filterList(it)
@@ -144,6 +146,11 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
             }
 
             override fun onFailure(errorMsg: String) {
+                mSmartRefreshLayout.finishRefresh()
+                if (loadMore && !current && !refresh) {
+                    pageIndex--
+                    mSmartRefreshLayout.finishLoadMore()
+                }
             }
         })
     }
@@ -247,6 +254,8 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
                 dialog.show()
             }
             5, 6 -> {
+                currentPosition = position
+                this.processId = processId!!.toInt()
                 startActivityForResult(Intent(this, UploadExistReportActivity::class.java)
                     .putExtra("businessProcessId", businessProcessId)
                     .putExtra("processId", processId)
@@ -293,13 +302,14 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
                     MyServicesApi.cancelMedicalAppointment(processId!!.toInt(), object : MyServicesApi.Callback {
                         override fun onSuccessful(data: String) {
                             dialog.dismiss()
-                            // loadMore false sends this to the rebuild branch, so current has no
-                            // effect here and the list reloads from page pageIndex.
-                            _fetchData(false, true, false)
+                            // loadMore true with current true replaces only the cancelled record.
+                            currentPosition = position
+                            this@MyserviceActivityX.processId = processId!!.toInt()
+                            _fetchData(true, true, false)
                         }
 
                         override fun onFailure(errorMsg: String) {
-                            TODO("Not yet implemented")
+                            Toast.makeText(this@MyserviceActivityX, errorMsg, Toast.LENGTH_SHORT).show()
                         }
 
                     })
@@ -312,12 +322,12 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
                         override fun onSuccessful(data: String) {
                             dialog.dismiss()
                             // loadMore true with current true replaces only the cancelled record.
-                            _fetchData(true, true, false)
                             currentPosition = position
                             this@MyserviceActivityX.processId = processId!!.toInt()
+                            _fetchData(true, true, false)
                         }
                         override fun onFailure(errorMsg: String) {
-                            TODO("Not yet implemented")
+                            Toast.makeText(this@MyserviceActivityX, errorMsg, Toast.LENGTH_SHORT).show()
                         }
 
                     })
