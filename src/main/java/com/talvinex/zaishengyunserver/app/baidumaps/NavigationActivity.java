@@ -45,6 +45,7 @@ public class NavigationActivity extends AppCompatActivity {
     private BaiduMap mBaiduMap;
     private LocationClient mLocationClient = null;
     private MyLocationListener myLocationListener;
+    private RoutePlanSearch mSearch;
 
     /**
      * 目的地坐标
@@ -115,11 +116,29 @@ public class NavigationActivity extends AppCompatActivity {
         mMapView.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * 从当前位置到目的地的驾车路线
      */
     private void SearchButtonProcess(LatLng start) {
-        RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
             public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
