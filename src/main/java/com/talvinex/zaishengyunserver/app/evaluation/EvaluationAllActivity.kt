@@ -3,6 +3,7 @@ package com.talvinex.zaishengyunserver.app.evaluation
 import android.os.Bundle
 import android.util.Log
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
@@ -32,6 +33,7 @@ class EvaluationAllActivity  : BaseActivity() {
 
     var pageSize = 10
     var pageIndex = 1
+    private var requestSeq = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_all_evaluation
@@ -61,8 +63,10 @@ class EvaluationAllActivity  : BaseActivity() {
      * rows, 1 and 10 as set here.
      */
     fun _fetchContent(product :Int,grade: Int?){
+        val seq = ++requestSeq
         ProductEvaluationApi.getProductEvaluationListByProductId(pageSize,pageIndex,product,grade,object : ProductEvaluationApi.EvaluationCallBack{
             override fun onSuccessful(data : String?) {
+                if (seq != requestSeq) return
                 LogUtil.LogAll(data)
                 val bean = GsonUtils.fromJson(data,EvalutaionContentBean::class.java)
                 Log.d("zsb","-----------------------ADA"+bean.data.data.records.size)
@@ -72,6 +76,9 @@ class EvaluationAllActivity  : BaseActivity() {
             }
 
             override fun onFailure(errorMsg: String?) {
+                if (seq != requestSeq) return
+                mRvContent.adapter = null
+                Toast.makeText(this@EvaluationAllActivity, errorMsg ?: "", Toast.LENGTH_SHORT).show()
             }
         })
 
