@@ -37,6 +37,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	private TextView tv_getverifycode, tv_phone;
 	private ToastDialog toastDialog;
 	private ProgressDialog progressDialog;
+	private CountDownTimer ctd;
 
 	@Override
 	protected int getLayoutId() {
@@ -96,8 +97,8 @@ public class ChangePasswordActivity extends BaseActivity {
 					showToast("密码长度至少8个字符");
 				} else if (et_passsord_two.getText().toString().trim().equals("")) {
 					showToast("请再次输入登录密码");
-				} else if (!et_passsord_one.getText().toString().trim()
-						.equals(et_passsord_two.getText().toString().trim())) {
+				} else if (!et_passsord_one.getText().toString()
+						.equals(et_passsord_two.getText().toString())) {
 					showToast("两次输入的密码不一致");
 
 				} else {
@@ -235,7 +236,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String error) {
-
+						showToast(error);
 					}
 				});
 			}
@@ -280,6 +281,9 @@ public class ChangePasswordActivity extends BaseActivity {
 		if (null != toastDialog) {
 			toastDialog.dismiss();
 		}
+		if (null != ctd) {
+			ctd.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -296,7 +300,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	private void CodeTime() {
 		// Runs for 60 s with 1 s ticks. The label shows whole seconds, e.g. 59 500 ms shows as 59.
 		// The text stays unclickable until onFinish, which blocks repeat requests.
-		CountDownTimer ctd = new CountDownTimer(60000, 1000) {
+		ctd = new CountDownTimer(60000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
