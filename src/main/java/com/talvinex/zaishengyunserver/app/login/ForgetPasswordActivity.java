@@ -66,6 +66,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_forgetpassword;
@@ -76,6 +78,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         transparentGreenStatusBar(R.color.white, true);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -97,8 +107,9 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Checks run in a fixed order and stop at the first failure, so each tap shows one
-                // toast at most. All checks use trimmed text, so whitespace-only input counts as
-                // empty. The phone format is checked only by the code button, not here.
+                // toast at most. The checks use trimmed text, so whitespace-only input counts as
+                // empty, but the two passwords must match as typed. The phone format is checked
+                // only by the code button, not here.
                 if(et_phone.getText().toString().trim().equals("")){
                     Toast.makeText(ForgetPasswordActivity.this,"请输入手机号码",Toast.LENGTH_SHORT).show();
                 }else if (et_passsord.getText().toString().trim().equals("")){
@@ -110,7 +121,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     Toast.makeText(ForgetPasswordActivity.this,"密码长度至少8个字符",Toast.LENGTH_SHORT).show();
                 }else if(et_passsord_two.getText().toString().trim().equals("")){
                     Toast.makeText(ForgetPasswordActivity.this,"请再次输入登录密码",Toast.LENGTH_SHORT).show();
-                }else if (!et_passsord_one.getText().toString().trim().equals(et_passsord_two.getText().toString().trim())){
+                }else if (!et_passsord_one.getText().toString().equals(et_passsord_two.getText().toString())){
                     Toast.makeText(ForgetPasswordActivity.this,"两次输入的密码不一致",Toast.LENGTH_SHORT).show();
                 }else {
                     findPassword();
@@ -251,9 +262,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     Toast.makeText(ForgetPasswordActivity.this, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The request uses the raw text, while validation used the trimmed text. The
+                // The request uses the trimmed text, as validation did. The
                 // success toast and countdown do not wait for any reply.
-                LoginApi.LoginCode(et_phone.getText().toString());
+                LoginApi.LoginCode(et_phone.getText().toString().trim());
                 Toast.makeText(ForgetPasswordActivity.this,"验证码发送成功",Toast.LENGTH_LONG).show();
                 CodeTime();
             }
@@ -294,8 +305,8 @@ public class ForgetPasswordActivity extends BaseActivity {
      * 忘记密码
      */
     private void findPassword() {
-        // Arguments go as phone, first password field, verification code, all untrimmed.
-        UserInfoApi.forgetPwd(et_phone.getText().toString(), et_passsord_one.getText().toString(), et_passsord.getText().toString(), new MyCallBack() {
+        // Arguments go as phone (trimmed, as checked), first password field, verification code.
+        UserInfoApi.forgetPwd(et_phone.getText().toString().trim(), et_passsord_one.getText().toString(), et_passsord.getText().toString(), new MyCallBack() {
             @Override
             public void onSuccessful(Result result) {
                 // Only code 200 counts as success and closes the screen. Any other code shows the
@@ -321,7 +332,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void CodeTime() {
         // Counts down 60 seconds in 1-second ticks, and the label stays unclickable until
         // onFinish.
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_getverifycode.setTextColor(Color.parseColor("#1E75CB"));
