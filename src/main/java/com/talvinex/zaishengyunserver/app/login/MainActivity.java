@@ -3,6 +3,7 @@ package com.talvinex.zaishengyunserver.app.login;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -88,6 +89,16 @@ public class MainActivity extends AppCompatActivity implements tab_Register.Call
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                if (fragment instanceof tab_Register) {
+                    ((tab_Register) fragment).setCallBack(MainActivity.this);
+                }
+                return fragment;
             }
 
             @Override
