@@ -1000,7 +1000,7 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
 
             @Override
             public void onFailure(String msg) {
-
+                showToast(msg);
             }
         });
     }
@@ -1164,6 +1164,7 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
                                 @Override
                                 public void onFailure(Call call, String errorMsg) {
                                     showToast("登录失败："+errorMsg);
+                                    dismissProgressDialog();
                                 }
                             });
                 } catch (Exception e) {
