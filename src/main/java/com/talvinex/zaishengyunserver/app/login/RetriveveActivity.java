@@ -26,6 +26,7 @@ public class RetriveveActivity extends AppCompatActivity {
     private Button ok;
     private ImageView fanhui;
     private RelativeLayout RetriveveFanhui;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,7 @@ public class RetriveveActivity extends AppCompatActivity {
                         if (!isMobileNO(phone.getText().toString())) {
                             Toast.makeText(RetriveveActivity.this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
                         }else {
+                            CodeTime();//禁用
                             LoginApi.forgetCode(phone.getText().toString(), new MyCallBack() {
                                 @Override
                                 public void onSuccessful(Result result) {
@@ -76,7 +78,13 @@ public class RetriveveActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(String error) {
-
+                                    Toast.makeText(RetriveveActivity.this, error, Toast.LENGTH_LONG).show();
+                                    if (timer != null) {
+                                        timer.cancel();
+                                    }
+                                    sendCode.setTag(null);
+                                    sendCode.setText("发送验证码");
+                                    sendCode.setClickable(true);
                                 }
                             });
                         }
@@ -85,8 +93,6 @@ public class RetriveveActivity extends AppCompatActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-
-                CodeTime();//禁用
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
@@ -95,32 +101,30 @@ public class RetriveveActivity extends AppCompatActivity {
                 final String passwd=pwd.getText().toString().trim();
                 final String pwd2str=pwd2.getText().toString().trim();
                 final String yzm=code.getText().toString().trim();
+                if (yzm.equals("")){
+                    Toast.makeText(RetriveveActivity.this, "验证码不能为空", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (passwd.equals("") || pwd2str.equals("")){
+                    Toast.makeText(RetriveveActivity.this, "账号或密码不能为空", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!pwd.getText().toString().equals(pwd2.getText().toString())){
+                    Toast.makeText(RetriveveActivity.this, "密码不一致，请重新输入", Toast.LENGTH_LONG).show();
+                    return;
+                }
                LoginApi.forgetPwd(phone.getText().toString(),pwd.getText().toString(),code.getText().toString(),phone.getText().toString()
                         , new MyCallBack() {
                    @Override
                    public void onSuccessful(Result result) {
-                       if (yzm.equals("")){
-                           Toast.makeText(RetriveveActivity.this, "验证码不能为空", Toast.LENGTH_LONG).show();
-                       }else {
-                           if (passwd.equals("") || pwd2str.equals("")){
-                               Toast.makeText(RetriveveActivity.this, "账号或密码不能为空", Toast.LENGTH_LONG).show();
-                           }else{
-                               if (!passwd.equals(pwd2str)){
-                                   Toast.makeText(RetriveveActivity.this, "密码不一致，请重新输入", Toast.LENGTH_LONG).show();
-                               }else {
-
-                                   if(result.getCode()==200){
-                                       Toast.makeText(RetriveveActivity.this, "修改成功", Toast.LENGTH_LONG).show();
-                                       Intent intent = new Intent(RetriveveActivity.this,OneClickLoginActivity.class);
-                                       intent.putExtra("tpye",2);
-                                       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                       startActivity(intent);
-                                   }else{
-                                       Toast.makeText(RetriveveActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
-                                   }
-                               }
-
-                           }
+                       if(result.getCode()==200){
+                           Toast.makeText(RetriveveActivity.this, "修改成功", Toast.LENGTH_LONG).show();
+                           Intent intent = new Intent(RetriveveActivity.this,OneClickLoginActivity.class);
+                           intent.putExtra("tpye",2);
+                           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                           startActivity(intent);
+                       }else{
+                           Toast.makeText(RetriveveActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                        }
                    }
 
@@ -136,7 +140,7 @@ public class RetriveveActivity extends AppCompatActivity {
     }
 
     private void CodeTime() {
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendCode.setText(String.valueOf(millisUntilFinished / 1000) + "秒");
@@ -156,6 +160,14 @@ public class RetriveveActivity extends AppCompatActivity {
         }.start();
 
     }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public static boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
 
