@@ -80,8 +80,8 @@ public class NotificationUtil {
 
     public static int getJumpType(String content) {
         String[] split = content.split(",");
-        if (split.length > 0) {
-            String type = split[2];
+        if (split.length > 3) {
+            String type = split[split.length - 2];
             String[] split1 = type.split("jumpType@");
             String s = split1[1];
             return Integer.valueOf(s);
@@ -91,12 +91,12 @@ public class NotificationUtil {
 
     public static String getJumpUrl(String content) {
         String[] split = content.split(",");
-        if (split.length > 0) {
-            String body = split[3];
-            String[] split1 = body.split("jumpId@");
+        if (split.length > 3) {
+            String body = split[split.length - 1];
+            String[] split1 = body.split("jumpId@", -1);
             String s = split1[1];
             return s;
         }
-        return null;
+        return "";
     }
 }

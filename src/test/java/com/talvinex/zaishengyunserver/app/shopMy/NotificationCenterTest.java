@@ -152,5 +152,11 @@ public class NotificationCenterTest {
 
         Intent next = AppRun.nextStarted(ShopStoreActivity.class);
         assertEquals("2", next.getStringExtra("shopId"));
+
+        // A comma in the body: the jump type and id are still the last two fields.
+        NotificationUtil.sendNotification(context, "新品", "鱼油,买一送一", "title@新品,body@鱼油,买一送一,jumpType@3,jumpId@4");
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        AppRun.settle(100);
+        assertEquals("4", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
     }
 }
