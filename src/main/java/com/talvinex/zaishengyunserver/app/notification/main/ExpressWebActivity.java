@@ -61,7 +61,7 @@ public class ExpressWebActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String e) {
-
+                Toast.makeText(ExpressWebActivity.this,"获取物流信息失败",Toast.LENGTH_LONG).show();
             }
         });
 
@@ -74,13 +74,13 @@ public class ExpressWebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
         });
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
     }
