@@ -122,7 +122,10 @@ public class HomeSecondPageActivity extends BaseActivity implements OnRefreshLis
 
             @Override
             public void onFailure(String e) {
-
+                Log.e(TAG, "fetch second page data failed: " + e);
+                if(refresh) {
+                    mSmartRefreshLayout.finishRefresh(false);
+                }
             }
         }, appHomeContainerId);
     }
