@@ -30,8 +30,8 @@ class NotificationCenterActivity : BaseActivity(), OnLoadMoreListener, Notificat
     lateinit var mContentRefresh: SmartRefreshLayout
 
     /**
-     * Pages are 1-based. onLoadMore raises the index before each request and never lowers it, even
-     * after a failed request.
+     * Pages are 1-based. onLoadMore raises the index before each request, and a failed load-more
+     * request lowers it again.
      */
     var pageIndex = 1
     var pageSize = 10
@@ -64,7 +64,9 @@ class NotificationCenterActivity : BaseActivity(), OnLoadMoreListener, Notificat
                     mRecordsDTO.setIsRead(1)
                 }
             }
-            mAdapter.notifyDataSetChanged()
+            if (::mAdapter.isInitialized) {
+                mAdapter.notifyDataSetChanged()
+            }
             NotificationApi.readAllUserMessageRecord(object : NotificationApi.NotificationCallBack {
                 override fun onSuccessful(data: String?) {
                 }
@@ -127,6 +129,10 @@ class NotificationCenterActivity : BaseActivity(), OnLoadMoreListener, Notificat
             }
 
             override fun onFailure(errorMsg: String?) {
+                if (loadMore) {
+                    --pageIndex
+                    mContentRefresh.finishLoadMore(false)
+                }
             }
 
         })
