@@ -54,7 +54,8 @@ public class RealNameWebViewActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 //认证成功后页面跳到成功地址，通知订单页已实名
-                if (url != null && url.contains("success")) {
+                String path = url == null ? null : Uri.parse(url).getPath();
+                if (path != null && path.contains("success")) {
                     sendBroadcast(new Intent("success").setPackage(getPackageName()));
                 }
             }
