@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.talvinex.zaishengyunserver.BaseActivity;
@@ -139,6 +140,7 @@ public class SearchServiceActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                Toast.makeText(SearchServiceActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
