@@ -140,6 +140,7 @@ class SplashActivity : BaseActivity() {
     override fun onDestroy() {
         // Dismissed before destruction so the dialog's window is not left attached.
         LogUtilDialog?.dismiss()
+        subscribe?.dispose()
         super.onDestroy()
     }
 }
