@@ -83,6 +83,7 @@ public class TransmetionDetailActivity extends BaseActivity {
     private LocationClient mLocationClient = null;
     private boolean isFirstLocate = true;
     private MyLocationConfiguration.LocationMode locationMode;
+    private RoutePlanSearch mSearch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class TransmetionDetailActivity extends BaseActivity {
 
     private void SearchButtonProcess() {
         // ========== 1. 创建检索实例 ==========
-        RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        mSearch = RoutePlanSearch.newInstance();
 
         // ========== 2. 创建起终点 ==========
         PlanNode stNode = PlanNode.withLocation(new LatLng(22.562743,113.979363)); // 深圳
@@ -253,6 +254,17 @@ public class TransmetionDetailActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_transmetion_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
     }
 
 
@@ -437,8 +449,8 @@ public class TransmetionDetailActivity extends BaseActivity {
             MyLocationData locationData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())                // 设置定位数据的精度信息，单位:米
                     .direction(location.getDirection())            // 此处设置开发者获取到的方向信息，顺时针0-360
-                    .latitude(mDstLatLng.latitude)                    // 设置定位数据的纬度
-                    .longitude(mDstLatLng.longitude)                // 设置定位数据的经度
+                    .latitude(location.getLatitude())                    // 设置定位数据的纬度
+                    .longitude(location.getLongitude())                // 设置定位数据的经度
                     .build();
             mBaiduMap.setMyLocationData(locationData);
 
