@@ -27,6 +27,7 @@ public class VerifyInformationActivity extends BaseActivity {
     private TextView tv_verify;
     private Button btn_search;
     private EditText et_id,et_phone,et_verify;
+    private CountDownTime mCountDownTime;
 
 
     @Override
@@ -75,7 +76,8 @@ public class VerifyInformationActivity extends BaseActivity {
                     Toast.makeText(VerifyInformationActivity.this,"请输入正确的手机号码!",Toast.LENGTH_SHORT).show();
                 }else {
                     sendVerifyCode();
-                    new CountDownTime(60000, 1000, tv_verify).start();
+                    mCountDownTime = new CountDownTime(60000, 1000, tv_verify);
+                    mCountDownTime.start();
                 }
             }
         });
@@ -137,6 +139,9 @@ public class VerifyInformationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mCountDownTime != null) {
+            mCountDownTime.cancel();
+        }
         super.onDestroy();
     }
 
