@@ -52,7 +52,7 @@ public class ZxWebViewActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //在当前的webview中加载
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
