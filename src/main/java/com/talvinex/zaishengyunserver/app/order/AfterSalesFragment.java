@@ -167,7 +167,7 @@ public class AfterSalesFragment extends Fragment implements OnLoadMoreListener, 
                                             OrderApi.CancelAfter(item2.getOrderProductNo(), new MyCallBack<Result>() {
                                                 @Override
                                                 public void onSuccessful(Result data) {
-                                                    if (data.getCode()==200){
+                                                    if (data.getCode()==200 && getContext()!=null){
                                                         Intent intent=new Intent("refrash");
                                                         getContext().sendBroadcast(intent);
                                                         Toast.makeText(getActivity(),"撤销成功",Toast.LENGTH_LONG).show();
@@ -176,6 +176,9 @@ public class AfterSalesFragment extends Fragment implements OnLoadMoreListener, 
 
                                                 @Override
                                                 public void onFailure(String data) {
+                                                    if (getContext()!=null) {
+                                                        Toast.makeText(getContext(), data, Toast.LENGTH_LONG).show();
+                                                    }
                                                 }
                                             });
                                         }
@@ -252,6 +255,7 @@ public class AfterSalesFragment extends Fragment implements OnLoadMoreListener, 
         public void onReceive(Context context, Intent intent) {
 
             if (intent.getAction().equals("refrash")) {
+                pageNumber = 1;
                 getOrderData(false,true);
             }
         }
@@ -297,6 +301,9 @@ public class AfterSalesFragment extends Fragment implements OnLoadMoreListener, 
 
             @Override
             public void onFailure(String data) {
+                if (isLoadMore) {
+                    pageNumber--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
