@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
@@ -40,6 +41,8 @@ class CommentActivityX : BaseActivity() {
     lateinit var logisticsBehavior: TextView
     var commentSubmitBean: CommentSubmitBean = CommentSubmitBean()
     lateinit var latch: CountDownLatch
+    @Volatile
+    private var uploadFailed = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,8 +101,9 @@ class CommentActivityX : BaseActivity() {
             commentSubmitBean.orderNo = recordsBean.orderNo
 
             // One count per product entry. Each entry counts down exactly once, either right away
-            // when it has no images or when its batch upload succeeds. With zero entries, await
+            // when it has no images or when its batch upload succeeds or fails. With zero entries, await
             // returns at once.
+            uploadFailed = false
             latch = CountDownLatch(commentSubmitBean.productEvaluationRequests.size)
             Log.d(
                 "zsb",
@@ -132,7 +136,13 @@ class CommentActivityX : BaseActivity() {
                 // Waits for every entry, so addEvaluation sends storage paths rather than local
                 // paths.
                 latch.await()
-
+                if (uploadFailed) {
+                    runOnUiThread {
+                        dismissLoadingProgress()
+                        Toast.makeText(this@CommentActivityX, "图片上传失败", Toast.LENGTH_SHORT).show()
+                    }
+                    return@submit
+                }
 
                 CommentApi.addEvaluation(commentSubmitBean, object : CommentCallBack {
                     override fun onSuccessful(data: String?) {
@@ -149,7 +159,10 @@ class CommentActivityX : BaseActivity() {
                     }
 
                     override fun onFailure(errorMsg: String?) {
-
+                        runOnUiThread {
+                            dismissLoadingProgress()
+                            Toast.makeText(this@CommentActivityX, errorMsg ?: "提交失败", Toast.LENGTH_SHORT).show()
+                        }
                     }
 
                 })
@@ -256,7 +269,8 @@ class CommentActivityX : BaseActivity() {
             }
 
             override fun onFailure(errorMsg: String) {
-
+                uploadFailed = true
+                latch.countDown()
             }
 
         })
