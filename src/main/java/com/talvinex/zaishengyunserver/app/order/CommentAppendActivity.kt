@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.talvinex.zaishengyunserver.BaseActivity
 import com.talvinex.zaishengyunserver.R
 import com.talvinex.zaishengyunserver.adapter.SignUploadUserImgAdpter
@@ -194,13 +195,15 @@ class CommentAppendActivity : BaseActivity(){
                         }
 
                         override fun onFailure(errorMsg: String?) {
-
+                            this@CommentAppendActivity.dismissLoadingProgress()
+                            errorMsg?.let { ToastUtils.showShort(it) }
                         }
                     })
                 }
 
                 override fun onFailure(errorMsg: String) {
-
+                    this@CommentAppendActivity.dismissLoadingProgress()
+                    ToastUtils.showShort(errorMsg)
                 }
             })
         }else{
@@ -218,7 +221,8 @@ class CommentAppendActivity : BaseActivity(){
                 }
 
                 override fun onFailure(errorMsg: String?) {
-
+                    this@CommentAppendActivity.dismissLoadingProgress()
+                    errorMsg?.let { ToastUtils.showShort(it) }
                 }
             })
         }
