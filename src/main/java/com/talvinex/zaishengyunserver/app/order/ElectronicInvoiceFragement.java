@@ -52,8 +52,8 @@ public class ElectronicInvoiceFragement extends Fragment {
 		bundle.putInt("invoiceType", invoiceType);
 		
 		mFragmentSparseArray.get(R.id.vat_ckbo).setArguments(bundle);
-		// The first display uses add, and later switches use replace in setBundle.
-		getChildFragmentManager().beginTransaction().add(R.id.electronic_framelayout, mFragmentSparseArray.get(R.id.vat_ckbo)).commit();
+		// The first display uses replace too, so a restored child fragment is swapped out rather than stacked.
+		getChildFragmentManager().beginTransaction().replace(R.id.electronic_framelayout, mFragmentSparseArray.get(R.id.vat_ckbo)).commit();
 		
 		// This one Bundle instance becomes the arguments of both fragments, so each click's putInt
 		// is seen by either.
