@@ -241,6 +241,7 @@ public class GoodsTBEFragment extends Fragment implements OnLoadMoreListener, On
                         // An empty load-more page switches the footer to its no-more-data state.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
+                        adapter.setNewData(null);
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
@@ -258,6 +259,9 @@ public class GoodsTBEFragment extends Fragment implements OnLoadMoreListener, On
             public void onFailure(String message) {
                 // The callback does not know which gesture started the request, so both spinners
                 // are finished.
+                if (isLoadMore) {
+                    pageNumber--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
