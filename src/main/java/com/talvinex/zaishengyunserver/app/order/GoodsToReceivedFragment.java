@@ -38,6 +38,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
+
 /**
  * Same paged order list with the status filter "2", plus a receiver for the "refrash" broadcast
  * that reloads the list in place.
@@ -198,6 +200,7 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
         };
         rvOrders.setAdapter(adapter);
         // The second flag is false here, so the first load only takes the normal replace path.
+        pageNumber = 1;
         getOrderData(false, false);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
@@ -240,6 +243,7 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
                         // An empty load-more page switches the footer to its no-more-data state.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
+                        adapter.setNewData(new ArrayList<>());
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
@@ -255,7 +259,10 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
 
             @Override
             public void onFailure(String message) {
-                // The callback cannot tell refresh from load-more, so both spinners are finished.
+                // Both spinners are finished; a failed load-more steps pageNumber back.
+                if (isLoadMore) {
+                    pageNumber--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
@@ -277,8 +284,9 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
         public void onReceive(Context context, Intent intent) {
             // The literal must match the action registered in initView.
             if (intent.getAction().equals("refrash")) {
-                // Reloads the current pageNumber with isLoadMore false and isRefrashUI true, so
+                // Reloads page one with isLoadMore false and isRefrashUI true, so
                 // the returned page replaces the whole list.
+                pageNumber = 1;
                 getOrderData(false, true);
             }
         }
