@@ -119,6 +119,9 @@ public class InvoiceDetailsFragment extends Fragment {
                     InvoiceApi.AddInvoice(s, new InvoiceApi.Callback() {
                         @Override
                         public void onSuccessful(String result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             JSONObject jsonObject2 = JSON.parseObject(result);
                             int code1 = jsonObject2.getInteger("code");
                             jsonObject2.getString("message");
@@ -132,7 +135,9 @@ public class InvoiceDetailsFragment extends Fragment {
 
                         @Override
                         public void onFailure(String error) {
-
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "提交申请失败", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
