@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.talvinex.zaishengyunserver.BaseActivity
 import com.talvinex.zaishengyunserver.R
 import com.talvinex.zaishengyunserver.adapter.MyCommentParentAdapter
@@ -65,6 +66,8 @@ class MyCommentActivity : BaseActivity() {
                                           }
 
                                           override fun onFailure(errorMsg: String?) {
+                                              println("我的评价 " + errorMsg)
+                                              errorMsg?.let { ToastUtils.showShort(it) }
                                           }
                                       })
     }
@@ -78,8 +81,8 @@ class MyCommentActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Redraws the current adapter. This needs a fetch to have succeeded first, because adapter
-        // is lateinit and throws if unassigned.
-        adapter.notifyDataSetChanged()
+        // Redraws the current adapter. Nothing is redrawn until a fetch has succeeded, because
+        // adapter is lateinit and unassigned before then.
+        if (::adapter.isInitialized) adapter.notifyDataSetChanged()
     }
 }
