@@ -99,26 +99,22 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
                     @Override
                     public void onClick(View v) {
                         // Finds the row by order id rather than by holder position. If ids repeat,
-                        // the last match wins. The index is fixed at tap time and reused when the
+                        // the last match wins. The row is looked up by id when the
                         // response arrives.
                         Integer orderId = item.getOrderId();
 
-                        int finalIndex = -1;
-                        for (int i = 0; i < adapter.getData().size(); i++) {
-                            if (Objects.equals(orderId, adapter.getData().get(i).getOrderId())) {
-                                finalIndex = i;
-                            }
-                        }
-
-
-                        int finalIndex1 = finalIndex;
                         OrderApi.CancelOrder(orderId, new MyCallBack() {
                             @Override
                             public void onSuccessful(Result result) {
                                 // Only code 200 removes the row. Any other code leaves the list as
                                 // it was, without a message.
                                 if (result.getCode() == 200) {
-                                    adapter.getData().remove(finalIndex1);
+                                    for (int i = adapter.getData().size() - 1; i >= 0; i--) {
+                                        if (Objects.equals(orderId, adapter.getData().get(i).getOrderId())) {
+                                            adapter.getData().remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     Toast.makeText(getActivity(), "取消订单成功", Toast.LENGTH_SHORT).show();
                                 }
@@ -126,6 +122,9 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
 
                             @Override
                             public void onFailure(String error) {
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "取消订单失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     }
@@ -250,13 +249,14 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
             @Override
             public void onSuccessful(Result result) {
                 orderInfo = (OrderInfo) result.getData();
-                // An empty page never clears existing rows. On load-more it marks that no more
-                // data exists; on refresh it only stops the spinner.
+                // On load-more an empty page marks that no more data exists; on refresh it
+                // clears the existing rows and stops the spinner.
                 if (orderInfo == null || orderInfo.getRecords() == null || orderInfo.getRecords().size() <= 0) {
                     adapter.setEmptyView(R.layout.empty_view, rvOrders);
                     if (isLoadMore) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
+                        adapter.setNewData(null);
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
@@ -272,8 +272,10 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
 
             @Override
             public void onFailure(String error) {
-                // Both finish calls are made because the failure path does not know which gesture
-                // started the request.
+                // Both finish calls are made regardless of which gesture started the request.
+                if (isLoadMore) {
+                    pageNumber--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
@@ -288,12 +290,15 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
         SignProductyApi.isSign(new SignProductyApi.Callback() {
             @Override
             public void onSuccessful(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 IsSignBean isSignBean = GsonUtils.fromJson(s, IsSignBean.class);
                 // Unsigned orders of any type except "1" go to signing: rental orders with options
                 // open the info-entry page, and the rest fetch an agreement. Signed orders and
                 // type "1" orders go straight to payment.
                 if (!isSignBean.getData() && !orderType.equals("1")) {//未签约
-                    if (inputFlag.equals("0") && orderType.equals("2")) {//有选项为租赁商品跳转信息录入页面
+                    if ("0".equals(inputFlag) && orderType.equals("2")) {//有选项为租赁商品跳转信息录入页面
                         Intent intent = new Intent(getActivity(), FillinInformation1Activity.class);
                         intent.putExtra("type", 2);
                         intent.putExtra("orderNo", mOrderNo);
@@ -323,6 +328,9 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
             @Override
             public void onFailure(String s) {
                 Log.d("zsb", "----------->onFailure=" + s);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "签约状态查询失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
         }, mOrderProductNo);
@@ -356,6 +364,9 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
                     // The host activity closes after the signing page opens.
                     getActivity().finish();
                 } catch (Exception e) {
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "获取协议失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
