@@ -100,11 +100,11 @@ public class Order2Activity extends AppCompatActivity {
     private String mRecommendCode;  // 推荐码
     private double price;
     /**
-     * These are defaults taken from preferences when the activity object is created. For type 1,
-     * onCreate replaces them with the per-shop sums.
+     * These are defaults taken from preferences in onCreate. For type 1, onCreate replaces them
+     * with the sum over all shops.
      */
-    String freightType = SharedPreferencesUtils.getString(this,"freightType","");
-    String freightMoney = SharedPreferencesUtils.getString(this,"freightMoney","");
+    String freightType;
+    String freightMoney;
     private ServerTipsDialog serverTipsDialog;
     private String s, urlData;
     private static final int PERMISSION_QUEST_TRTC_CAMERA_VERIFY = 12;//视频认证
@@ -114,6 +114,7 @@ public class Order2Activity extends AppCompatActivity {
     private Integer sellType;
     private ArrayList<String> productIds = new ArrayList<>();
     public static double couponAmount;  //  优惠劵金额
+    private MbStaggerAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,8 @@ public class Order2Activity extends AppCompatActivity {
         // With "111" as the default, a missing flag is neither "0" nor "1". The pay button then
         // shows the error toast and closes the screen.
         isVerifyIdentity = SharedPreferencesUtils.getString(this, "isVerifyIdentity", "111");     // 是否已经实名认证，0未认证，1已认证
+        freightType = SharedPreferencesUtils.getString(this,"freightType","");
+        freightMoney = SharedPreferencesUtils.getString(this,"freightMoney","");
 
         Intent intent = getIntent();
         // A missing price or type defaults to -1, and any type other than 1 skips the per-shop
@@ -172,7 +175,7 @@ public class Order2Activity extends AppCompatActivity {
         // visible to later screens.
         List<ShoppingCartVO> shopList = MyApplication.getInstance().getShopList();
         orderView = (RecyclerView) findViewById(R.id.orderView);
-        MbStaggerAdapter adapter = new MbStaggerAdapter(shopList);
+        adapter = new MbStaggerAdapter(shopList);
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         orderView.setLayoutManager(manager);
         orderView.setAdapter(adapter);
@@ -183,27 +186,27 @@ public class Order2Activity extends AppCompatActivity {
         // For example, lines of 5.00 and 3.00 give 8.0, so the type is "1" and the money is "8.0".
         // A sum of zero marks the shop as free shipping.
         if (type == 1) {
+            BigDecimal sumFreight = BigDecimal.ZERO; // 所有店铺运费合计
             for (int i = 0; i < shopList.size(); i++) {
                 double mFreightMoney = 0.0; // 按店铺重新计算运费
                 for (int j = 0; j < shopList.get(i).getShopCartRespones().size(); j++) {
                     mFreightMoney += Double.parseDouble(shopList.get(i).getShopCartRespones().get(j).getFreightMoney());
                 }
-                if (mFreightMoney > 0.0) {
-                    // The activity-wide freightType and freightMoney are overwritten on every
-                    // pass. After the loop they hold the last shop's values, and the total and the
-                    // PayActivity extras use those values. When that last shop is free,
-                    // freightMoney keeps whatever value it had before.
-                    freightType = "1";
-                    freightMoney = String.valueOf(mFreightMoney);
-                } else {
-                    freightType = "0";
-                }
+                // Each shop's freight is added to the order-wide sum that the total and the
+                // PayActivity extras use.
+                sumFreight = sumFreight.add(new BigDecimal(String.valueOf(mFreightMoney)));
                 if (mFreightMoney > 0.0) {
                     shopList.get(i).setFreightType("1");
                     shopList.get(i).setFreightMoney(mFreightMoney+"");
                 } else {
                     shopList.get(i).setFreightType("0");
                 }
+            }
+            if (sumFreight.compareTo(BigDecimal.ZERO) > 0) {
+                freightType = "1";
+                freightMoney = sumFreight.toPlainString();
+            } else {
+                freightType = "0";
             }
         }
         // A freightType other than "0" or "1" leaves the total text as it is in the layout.
@@ -404,7 +407,7 @@ public class Order2Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(String message) {
-
+                Toast.makeText(Order2Activity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -486,10 +489,17 @@ public class Order2Activity extends AppCompatActivity {
          */
         private LocalBroadcastManager manager = LocalBroadcastManager.getInstance(Order2Activity.this);
         private String couponShopId; // 优惠券所属店铺
+        private final NoteReceiver noteReceiver = new NoteReceiver();
+        private final DiccountPriceReceiver diccountPriceReceiver = new DiccountPriceReceiver();
         public MbStaggerAdapter(@Nullable List<ShoppingCartVO> data) {
             super(R.layout.item_ddqd, data);
-            manager.registerReceiver(new NoteReceiver(), new IntentFilter("note"));
-            manager.registerReceiver(new DiccountPriceReceiver(), new IntentFilter("couponAmount"));
+            manager.registerReceiver(noteReceiver, new IntentFilter("note"));
+            manager.registerReceiver(diccountPriceReceiver, new IntentFilter("couponAmount"));
+        }
+
+        private void unregisterReceivers() {
+            manager.unregisterReceiver(noteReceiver);
+            manager.unregisterReceiver(diccountPriceReceiver);
         }
 
         @Override
@@ -559,10 +569,14 @@ public class Order2Activity extends AppCompatActivity {
                         // For example, 2 at 9.90 plus 1 at 5.00 gives 24.80 for the shop.
                         priceList.add(new BigDecimal(vo.getProductNumber()).multiply(new BigDecimal(vo.getProductPrice().toString())) );
                         String skuId = vo.getSkuId().toString();
-                        // skuIds and productIds are appended on every bind and are never cleared,
-                        // so rebinding a row adds its ids again.
-                        skuIds.add(Long.parseLong(skuId)); //单独循环积分接口的skuid
-                        productIds.add(vo.getProductId().toString());
+                        // skuIds and productIds keep each id once, so rebinding a row adds no
+                        // duplicates.
+                        if (!skuIds.contains(Long.parseLong(skuId))) {
+                            skuIds.add(Long.parseLong(skuId)); //单独循环积分接口的skuid
+                        }
+                        if (!productIds.contains(vo.getProductId().toString())) {
+                            productIds.add(vo.getProductId().toString());
+                        }
                     }
                     BigDecimal reduce = priceList.stream().reduce(BigDecimal.ZERO, BigDecimal::add);
                     System.out.println("reduce = " + reduce);
@@ -598,13 +612,13 @@ public class Order2Activity extends AppCompatActivity {
                 }
             });
 
-            ivShap = helper.getView(R.id.ivShap);
+            final CheckBox ivShap = helper.getView(R.id.ivShap);
             // 事件监听
             helper.getView(R.id.text_jif2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // isTextjif tracks whether points are applied. It is flipped at the end of the
-                    // click, before the points request returns.
+                    // isTextjif tracks whether points are applied. It is set when the points
+                    // request succeeds and cleared when points are removed.
                     if (!isTextjif) {
                         // The request covers every sku collected so far, across all shop rows.
                         CouponApi.payIntegral(skuIds,new CouponApi.GoodCallback() {
@@ -615,6 +629,7 @@ public class Order2Activity extends AppCompatActivity {
                                     // integer is passed on as 1 when points are applied and 0 when
                                     // they are not.
                                     integer = 1;   // 积分信息 +1 没有积分传0
+                                    isTextjif = true;
                                     ivShap.setChecked(true); // 勾选积分
                                         helper.setText(R.id.jif_info, payIntegralVo.getData().getPoints() + "（" + payIntegralVo.getData().getPoints() + "积分=" + payIntegralVo.data.getCounteractMoney() + "元）");
                                         // The offset amount is counteractMoney, the money the points
@@ -648,24 +663,24 @@ public class Order2Activity extends AppCompatActivity {
                         });
                     } else {    // 取消勾选
                         integer = 0;  // 积分信息 0 没有积分
+                        isTextjif = false;
                         helper.setText(R.id.jif_info, "");
                         ivShap.setChecked(false);
                         switch(freightType){
                             case "0":
-                                orderotal.setText("￥" + total);
+                                BigDecimal subtract = new BigDecimal(total).subtract(new BigDecimal(String.valueOf(couponAmount)));
+                                orderotal.setText("￥" + subtract);
                                 break;
                             case "1":
-                                // This path uses plain double arithmetic, so its text can carry
-                                // binary fractions such as 0.30000000000000004, unlike the
-                                // BigDecimal paths.
-                                double addSum = Double.parseDouble(total) + Double.parseDouble(freightMoney) - couponAmount;
+                                // BigDecimal keeps the decimal strings exact, as in the other
+                                // total paths.
+                                BigDecimal addSum = new BigDecimal(total).add(new BigDecimal(freightMoney)).subtract(new BigDecimal(String.valueOf(couponAmount)));
                                 orderotal.setText("￥" + addSum);
                                 break;
                             default:
                                 break;
                         }
                     }
-                    isTextjif = !isTextjif;
                 }
             });
             OrderAdapter orderAdapter = new OrderAdapter(R.layout.item_, item.getShopCartRespones());
@@ -736,15 +751,28 @@ public class Order2Activity extends AppCompatActivity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // PERMISSION_GRANTED is 0. Any other outcome, including request code 11 from
-        // requestCameraAndSomePermissions, goes straight to the web page with the last urlData.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        // When the camera and microphone request from requestCameraAndSomePermissions is not
+        // fully granted, the settings dialog is shown. Any other outcome goes straight to the web
+        // page with the last urlData.
+        if (requestCode == PERMISSION_QUEST_CAMERA_RECORD_VERIFY && !allGranted(grantResults)) {
             Toast.makeText(this, "请接受录音和相机权限", Toast.LENGTH_SHORT).show();
             openAppDetail(PERMISSION_QUEST_CAMERA_RECORD_VERIFY);
         } else {
             inToRealNameWeb(urlData);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void requestCameraAndSomePermissions(boolean belowApi21,String urlData) {
@@ -848,6 +876,7 @@ public class Order2Activity extends AppCompatActivity {
     protected void onDestroy() {
         // This pairs with the registerReceiver call in onCreate.
         unregisterReceiver(broadcastReceiver);
+        adapter.unregisterReceivers();
         // The static coupon and note are reset so the next order screen starts without them.
         couponAmount = 0;
         userCouponId = null;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.MyApplication;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.shopCart.OrderNoteActivity;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -98,6 +100,16 @@ public class CheckoutTest {
         synchronized (s) {
             assertEquals(0, s.where("cartRows", "userId", uid).size());
         }
+    }
+
+    @Test
+    public void aFreeShopLastKeepsTheOtherShopsFreightInTheTotal() {
+        int uid = Checkout.userWithAddress("13900480004");
+        Intent cart = Checkout.twoShopCart(uid);
+        Collections.reverse(MyApplication.getInstance().getShopList());   // the free-shipping shop comes last
+        Order2Activity a = Robolectric.buildActivity(Order2Activity.class, cart).setup().get();
+        AppRun.settle(400);
+        assertEquals("￥1458.0", text(AppRun.root(a), R.id.orderotal));
     }
 
     @Test

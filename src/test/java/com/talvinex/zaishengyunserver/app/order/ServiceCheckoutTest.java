@@ -125,7 +125,7 @@ public class ServiceCheckoutTest {
     }
 
     @Test
-    public void refusedCameraStillOpensTheVerificationPageAndAMissingFlagEndsTheOrder() {
+    public void refusedCameraAsksForItAgainAndAMissingFlagEndsTheOrder() {
         Checkout.userWithAddress("13900530002");
         SharedPreferencesUtils.saveString(AppRun.context(), "isVerifyIdentity", "0");
         Order2Activity order = Robolectric.buildActivity(Order2Activity.class, Checkout.buyNow(1, 1)).setup().get();
@@ -136,6 +136,10 @@ public class ServiceCheckoutTest {
         assertEquals(11, shadowOf(order).getLastRequestedPermission().requestCode);
         order.onRequestPermissionsResult(11, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                 new int[]{-1, -1});
+        assertEquals("请接受录音和相机权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.visibleTexts(AppRun.root(ShadowDialog.getLatestDialog())).contains("权限申请提示"));
+        order.onRequestPermissionsResult(11, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{0, 0});
         assertTrue(AppRun.nextStarted(RealNameWebViewActivity.class).getStringExtra("url").contains("/fdd/verify?ticket="));
 
         SharedPreferencesUtils.getSharedPrefer(AppRun.context()).edit().remove("isVerifyIdentity").commit();
