@@ -125,7 +125,7 @@ public class ShippedFragment extends Fragment implements OnLoadMoreListener, OnR
 
                             @Override
                             public void onFailure(String msg) {
-
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -166,7 +166,7 @@ public class ShippedFragment extends Fragment implements OnLoadMoreListener, OnR
 
                                     @Override
                                     public void onFailure(String msg) {
-
+                                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -269,6 +269,7 @@ public class ShippedFragment extends Fragment implements OnLoadMoreListener, OnR
                     if (loadMore) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
+                        adapter.setNewData(null);
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {
@@ -284,8 +285,11 @@ public class ShippedFragment extends Fragment implements OnLoadMoreListener, OnR
 
             @Override
             public void onFailure(String msg) {
-                // Nothing records which kind of request failed, so both the refresh and the
-                // load-more are finished.
+                // Both the refresh and the load-more are finished; a failed load-more steps the
+                // page number back.
+                if (loadMore) {
+                    pageNumber--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
