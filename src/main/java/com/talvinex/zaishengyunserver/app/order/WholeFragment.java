@@ -117,8 +117,9 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
             // Only the "refrash" action is registered, matching the filter in initView, so a
             // sender must use this exact spelling.
             if (intent.getAction().equals("refrash")) {
-                // This reloads the current pageIndex and replaces the adapter's data with it. With
-                // three pages loaded, for example, only page 3's rows remain.
+                // This restarts at page 1 and replaces the adapter's data with it, as a pull to
+                // refresh does.
+                pageIndex = 1;
                 getOrderData(false, true);
             }
         }
@@ -128,6 +129,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
         smartRefreshLayout = inflate.findViewById(R.id.smart);
         rvOrders = inflate.findViewById(R.id.rv_orders);
         rvOrders.setLayoutManager(new LinearLayoutManager(getContext()));
+        mContext = getContext();
         // These values are read once, when the view is created.
         invoiceType = SharedPreferencesUtils.getString(getActivity(), "invoiceType", "");
         invoiceFormType = SharedPreferencesUtils.getString(getActivity(), "invoiceFormType", "");
@@ -539,10 +541,10 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                                 OrderApi.DeleteOrder(item.getOrderId(), new MyCallBack() {
                                                     @Override
                                                     public void onSuccessful(Result result) {
-                                                        // The row is removed on any successful callback. The
-                                                        // result code is only printed, unlike the cancel and
-                                                        // confirm paths, which check for 200.
+                                                        // The row is removed only when the server answers 200,
+                                                        // as on the cancel and confirm paths.
                                                         System.out.println("删除订单=" + result);
+                                                        if (result.getCode() == 200) {
                                                         int del = -1;
                                                         for (int d = 0; d < adapter.getData().size(); d++) {
                                                             if (item.getOrderId() == adapter.getData().get(d).getOrderId()) {
@@ -553,6 +555,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                                         adapter.getData().remove(del);
                                                         adapter.notifyDataSetChanged();
                                                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                                                        }
                                                     }
 
                                                     @Override
@@ -934,7 +937,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                 System.out.println("全部商品数据=================" + JSON.toJSONString(orderInfo));
                 if (orderInfo == null || orderInfo.getRecords() == null || orderInfo.getRecords().size() <= 0) {
                     // BaseQuickAdapter shows the empty view only while it holds no rows. After a
-                    // load-more with existing rows, the list stays visible.
+                    // load-more with existing rows, the list stays visible; a refresh clears it.
                     adapter.setEmptyView(R.layout.empty_view, rvOrders);
                     if (isLoadMore) {
                         //处理没有更多功能
@@ -943,6 +946,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                         return;
                     }
                     //处理刷新时间
+                    adapter.setNewData(null);
                     smartRefreshLayout.finishRefresh();
                     return;
                 }
@@ -963,8 +967,11 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
             @Override
             public void onFailure(String umsg) {
 
-                // The callback cannot tell which gesture started the request, so both indicators
-                // are stopped.
+                // A failed load-more steps the page back so the same page is asked for again. Both
+                // indicators are stopped.
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
