@@ -29,4 +29,10 @@ public class MapView extends View {
 
     public void onResume() {
     }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

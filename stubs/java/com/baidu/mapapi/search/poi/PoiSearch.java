@@ -46,6 +46,11 @@ public class PoiSearch {
         return true;
     }
 
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+    }
+
     /**
      * The places the platform's Geocoder finds for this name; null when it finds none or can't be asked.
      */

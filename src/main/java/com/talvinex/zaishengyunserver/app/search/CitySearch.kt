@@ -115,21 +115,20 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
                     // Zoom 14 shows the area around the fix; the target is the fresh location.
                     updateBuilder.zoom(14f)
                     mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(updateBuilder.build()))
-                    // searchButtonProcess reads mCity, so a search before the first fix hits an
-                    // uninitialized lateinit property.
+                    // searchButtonProcess reads mCity, so a search before the first fix is
+                    // skipped.
                     mCity = p0.city
                     // 将当前定位信息展示在列表第一项
                     val curPoiInfo = PoiInfo()
-                    // first() needs a non-empty poiList; an empty one throws
-                    // NoSuchElementException.
-                    curPoiInfo.name = p0.poiList.first().name
+                    // An empty or missing poiList leaves the name null.
+                    curPoiInfo.name = p0.poiList?.firstOrNull()?.name
                     curPoiInfo.address = addrStr
                     curPoiInfo.location = mCurrentLatLng
                     // Every location callback inserts another entry at index 0 and rebuilds the
                     // list view, while onGetPoiResult keeps only index 0 when it refills the list.
                     mPoiInfoList.add(0, curPoiInfo)
                     setupRecycler(mPoiInfoList)
-                    Log.d("zsb", "name=${addrStr};name1=${p0.poiList.first().name};country=${locationDescribe}")
+                    Log.d("zsb", "name=${addrStr};name1=${p0.poiList?.firstOrNull()?.name};country=${locationDescribe}")
                 }
             }
         })
@@ -141,6 +140,17 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
     override fun onResume() {
         mMapView.onResume()
         super.onResume()
+    }
+
+    override fun onPause() {
+        mMapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mPoiSearch.destroy()
+        mMapView.onDestroy()
+        super.onDestroy()
     }
 
     // 周边以及城市检索结果
@@ -184,6 +194,7 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
      * Needs a location fix first for mCity. Results arrive asynchronously in onGetPoiResult.
      */
     fun searchButtonProcess(v: View) {
+        if (!::mCity.isInitialized) return
         // 执行POI搜索
         mPoiSearch.searchInCity(PoiCitySearchOption()
             .city(mCity)
@@ -191,12 +202,12 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
             .pageNum(mSearchIndex)
             .cityLimit(false).scope(2)
         )
-        // 键盘标记为弹出时关闭键盘，否则只切换标记
+        // 无论标记如何都关闭键盘
         if (showKeyboard) {
             KeybordUtil.closeKeybord(this)
             showKeyboard = false
         } else {
-            showKeyboard = true
+            KeybordUtil.closeKeybord(this)
         }
     }
 
