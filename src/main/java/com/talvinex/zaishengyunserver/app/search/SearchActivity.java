@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,7 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
     private StringBuffer latContent = new StringBuffer();
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();
     private String mSearchContent = null;
+    private String mLoadedKeyword = null;
 
     private EditText mKeywordSearch;
     private ImageView mBack;
@@ -262,15 +264,18 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
                                   shoppingMallSearchResultAdapter.notifyDataSetChanged();
                               }
                           }
-                            mContentRefresh.finishLoadMore();
                         }
+                        mContentRefresh.finishLoadMore();
 
 
                     }
 
                     @Override
                     public void onFailure(String data) {
-
+                        if (loadmore) {
+                            PageIndex--;
+                        }
+                        mContentRefresh.finishLoadMore(false);
                     }
                 });
 
@@ -302,7 +307,7 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
                         }else {
                             mContentRefresh.finishLoadMore();
                             List<HomeRealTimeSearchResultBean.DataBean.RowsBean> rows = homeRealTimeSearchResultBean.getData().getRows();
-                            if (rows != null) {
+                            if (rows != null && !rows.isEmpty()) {
                                 // Appends into the same list the adapter was built with, so
                                 // notifyDataSetChanged shows the new page. This needs a first-page
                                 // fetch to have set both fields already.
@@ -317,7 +322,11 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
 
                 @Override
                 public void onFailure(String errMsg) {
-
+                    if (loadmore) {
+                        PageIndex--;
+                    }
+                    mContentRefresh.finishLoadMore(false);
+                    Toast.makeText(SearchActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -345,6 +354,7 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
             mKeywordSearch.setText(mSearchContent);
             PageSize=10;
             PageIndex=1;
+            mLoadedKeyword = mSearchContent;
             _fetchContent(PageSize, PageIndex, mSearchContent,false);
         }
 
@@ -476,6 +486,7 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
 
     private VideoView mVideoView;
     private StandardVideoController controller;
+    private TitleView mTitleView;
 
     private void initVideoView() {
         // One VideoView and controller are created here and moved between list items on each play.
@@ -485,6 +496,8 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
         controller = new StandardVideoController(this);
 
         controller.addControlComponent(completeView, errorView, new VodControlView(this));
+        mTitleView = new TitleView(this);
+        controller.addControlComponent(mTitleView);
 
         controller.setCanChangePosition(true);
         mVideoView.setVideoController(controller);
@@ -504,9 +517,7 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
         }
 
         mVideoView.setUrl(mHomeContentList.get(position).getJumpUrl()); //设置视频地址
-        TitleView titleView = new TitleView(this);
-        titleView.setTitle(mHomeContentList.get(position).getConsultTitle());
-        controller.addControlComponent(titleView);
+        mTitleView.setTitle(mHomeContentList.get(position).getConsultTitle());
 
         View itemView = mHomeSearchLinearLayoutManager.findViewByPosition(position);
         if (itemView == null) return;
@@ -541,8 +552,12 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is raised before the request, so the first load-more after page 1 asks
         // for page 2.
+        if (mLoadedKeyword == null || (type == 2 && homeRealTimeSearchResultAdapter == null)) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         PageIndex++;
-        _fetchContent(PageSize,PageIndex,mSearchContent,true);
+        _fetchContent(PageSize,PageIndex,mLoadedKeyword,true);
 
 
     }
