@@ -142,7 +142,7 @@ object SearchApi {
      */
     fun shoppingMallSearchByTitle(pageIndex:Int,pageSize:Int,title:String,callback:SearchXCallBack){
         OkHttpUtils.builder()
-            .url(Url.url_api + "/data/app/homePageSearch/homePageSearchByPageToEs")
+            .url(Url.url_api + "data/app/homePageSearch/homePageSearchByPageToEs")
             .addParam("pageIndex", pageIndex)
             .addParam("pageSize", pageSize)
             .addParam("title", title)
