@@ -23,7 +23,7 @@ object ShareApi {
     fun appShareElement(type: String, id: String, callback: shareCallback) {
         // type and id go as POST parameters, and both outcomes reach the caller through
         // MyCertificateApi.handler.post.
-        OkHttpUtils.builder().url(Url.url_api + "/user/app/tblAppShareElements/encryptZsyElements")
+        OkHttpUtils.builder().url(Url.url_api + "user/app/tblAppShareElements/encryptZsyElements")
                 .addParam("type", type)
                 .addParam("id", id)
                 .post(true)
