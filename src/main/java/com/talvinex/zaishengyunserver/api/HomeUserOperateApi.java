@@ -50,7 +50,7 @@ public class HomeUserOperateApi {
      * @param resourceId 文章ID
      */
     public static void _addInfoLikes(final UserOperateCallback callback,int resourceId) {
-        String url_api = Url.url_api +"/consult/app/tblDataConsult/addLikes/"+resourceId;
+        String url_api = Url.url_api +"consult/app/tblDataConsult/addLikes/"+resourceId;
         OkHttpUtils.builder()
                 .url(url_api)
                 .get()
@@ -101,7 +101,7 @@ public class HomeUserOperateApi {
      * @param resourceId 文章ID
      */
     public static void _addInfoRead(final UserOperateCallback callback,String resourceId) {
-        String url_api = Url.url_api +"/consult/app/tblDataConsult/addRead/"+resourceId;
+        String url_api = Url.url_api +"consult/app/tblDataConsult/addRead/"+resourceId;
         OkHttpUtils.builder()
                 .url(url_api)
                 .get()
