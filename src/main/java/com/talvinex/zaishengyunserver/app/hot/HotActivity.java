@@ -310,6 +310,9 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
         // nothing to unregister.
         if (myLocationListener != null)
             mLocationClient.unRegisterLocationListener(myLocationListener);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         super.onDestroy();
     }
 
