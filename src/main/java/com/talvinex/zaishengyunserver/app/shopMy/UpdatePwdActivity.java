@@ -87,12 +87,12 @@ public class UpdatePwdActivity extends AppCompatActivity {
                     return;
                 }
                 // Only the code and the two password fields are checked here. The passwords must
-                // be non-empty after trimming and equal before the request is sent.
+                // be non-empty after trimming and equal as typed before the request is sent.
                 if (password.equals("") || password2.equals("")) {
                     Toast.makeText(UpdatePwdActivity.this, "手机号或密码不能为空", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (!(password.equals(password2))) {
+                if (!(pwd.getText().toString().equals(pwd2.getText().toString()))) {
                     Toast.makeText(UpdatePwdActivity.this, "密码不一致，请重新输入", Toast.LENGTH_LONG).show();
                     return;
                 }
