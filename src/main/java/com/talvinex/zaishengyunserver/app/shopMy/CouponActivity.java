@@ -160,10 +160,14 @@ public class CouponActivity extends BaseActivity {
                 });
             }
 
-            // A failed page request is ignored. The refresh header or footer is not finished here.
+            // A failed load-more steps the page back and finishes the footer. A failed page-1
+            // request is ignored; the refresh header is not finished here.
             @Override
             public void onFailure(String var) {
-
+                if (PageIndex > 1) {
+                    PageIndex--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
