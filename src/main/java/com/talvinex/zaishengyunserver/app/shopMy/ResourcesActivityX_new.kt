@@ -133,6 +133,10 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
                 }
 
                 override fun onFailure(errorMsg: String) {
+                    if (refresh) {
+                        --PageIndex
+                        refreshLayout.finishLoadMore(false)
+                    }
                 }
             })
     }
