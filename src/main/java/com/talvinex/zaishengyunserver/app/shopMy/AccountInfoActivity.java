@@ -192,10 +192,11 @@ public class AccountInfoActivity extends AppCompatActivity {
                     // Masks 11 consecutive digits, e.g. 13812345678 becomes 138****5678; a number
                     // without such a run is shown unchanged.
                     phone.setText(userInfoVO.getUserMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-                    // headImage must hold a 1-based preset number: "2" selects mAvatarList.get(1),
-                    // the avatar_two entry. Text that is not a whole number makes Integer.valueOf
-                    // throw.
-                    int index = Integer.valueOf(userInfoVO.getHeadImage());
+                    // headImage holds a 1-based preset number: "2" selects mAvatarList.get(1),
+                    // the avatar_two entry. An empty value, an uploaded picture's path or any
+                    // value outside 1-4 shows the first avatar.
+                    String headImage = userInfoVO.getHeadImage();
+                    int index = headImage != null && headImage.matches("[1-4]") ? Integer.parseInt(headImage) : 1;
                     AvatarBean avatarBean = mAvatarList.get(index - 1);
                     // The preset drawable goes through Glide so the same circle crop and cache
                     // bypass apply.
