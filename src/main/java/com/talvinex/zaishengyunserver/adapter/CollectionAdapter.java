@@ -35,7 +35,6 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     private Context context;
     private List<CollectionVO.DataBean.RecordsBean> collvo;
     private List<String> cancleList = new ArrayList<>();
-    private boolean isAllchecked = false;
     private boolean isChecked = false;
     private List<String> tblProductCollecldList = new ArrayList<>();
 
@@ -58,8 +57,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
      * redraw their icons only when the caller notifies the adapter.
      */
     public void setAllchecked(boolean allchecked) {
-        isAllchecked = allchecked;
-        if (isAllchecked) {
+        if (allchecked) {
             for (int i = 0; i < collvo.size(); i++) {
                 if (!cancleList.contains(String.valueOf(collvo.get(i).getTblProductCollecId()))) {
                     cancleList.add(String.valueOf(collvo.get(i).getTblProductCollecId()));

@@ -50,10 +50,12 @@ class EvaluationMoreAdapter(
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         holder.mRvEvaluationParentContainer.adapter = childAdapter
         //添加分割线
-        val decoration = EvaluationDecoration(context, position == 0)
-        holder.decoration?.let { holder.mRvEvaluationParentContainer.removeItemDecoration(it) }
-        holder.mRvEvaluationParentContainer.addItemDecoration(decoration)
-        holder.decoration = decoration
+        // The divider is replaced on each bind, so rebinding a recycled holder does not add
+        // another one.
+        while (holder.mRvEvaluationParentContainer.itemDecorationCount > 0) {
+            holder.mRvEvaluationParentContainer.removeItemDecorationAt(0)
+        }
+        holder.mRvEvaluationParentContainer.addItemDecoration(EvaluationDecoration(context, position == 0))
     }
 
     lateinit var childAdapter: EvaluationChildAdapter
@@ -67,12 +69,8 @@ class EvaluationMoreAdapter(
 
         lateinit var mRvEvaluationParentContainer: RecyclerView
 
-        var decoration: RecyclerView.ItemDecoration? = null
-
 
         init {
-            // The divider is replaced on each bind, so rebinding a recycled holder does not
-            // add another one.
             mRvEvaluationParentContainer =
                 itemView.findViewById(R.id.rv_evaluation_parent_container)
         }

@@ -24,7 +24,6 @@ import java.util.List;
 public class GoodDetailAdapter3 extends BaseQuickAdapter<GooDetailsVo.DataBeanX.DataBean.TblProductFilesSubimageBean, BaseViewHolder> {
 
     private Context mContext;
-    private ImageView imageView;
     private int productId;
     private List<GooDetailsVo.DataBeanX.DataBean.TblProductFilesSubimageBean> data;
 
@@ -39,8 +38,7 @@ public class GoodDetailAdapter3 extends BaseQuickAdapter<GooDetailsVo.DataBeanX.
     protected void convert(BaseViewHolder helper, GooDetailsVo.DataBeanX.DataBean.TblProductFilesSubimageBean item) {
         // A null item leaves the recycled row as it was.
         if (item != null) {
-            imageView = (ImageView) helper.getView(R.id.image_ctu);
-            final ImageView rowImageView = imageView;
+            final ImageView imageView = (ImageView) helper.getView(R.id.image_ctu);
             if (productId == 77 || productId == 74 || productId == 76) {
                 // 这几个商品的图片直接用 Picasso 加载
                 Picasso.get().load(item.getStoragePath()).into(imageView);
@@ -63,10 +61,10 @@ public class GoodDetailAdapter3 extends BaseQuickAdapter<GooDetailsVo.DataBeanX.
                             }
 
                             private void setImgSize(int screenHeight, Bitmap resource) {
-                                ViewGroup.LayoutParams imageViewLayoutParams = rowImageView.getLayoutParams();
+                                ViewGroup.LayoutParams imageViewLayoutParams = imageView.getLayoutParams();
                                 imageViewLayoutParams.height = screenHeight;
                                 imageViewLayoutParams.width = ScreenUtils.getScreenWidth();
-                                rowImageView.setImageBitmap(resource);
+                                imageView.setImageBitmap(resource);
                             }
                         });
                     } catch (Exception e) {

@@ -108,11 +108,11 @@ class HomeMoreAdapter(context: Context, list: List<HomeMoreItem.DataBean.Records
 					holder.img.visibility = View.GONE
 				}
 				list[position].distance?.let {
-					// Values over 1000 are shown in km with one decimal, for example "1500"
-					// becomes "1.5km". Exactly "1000" stays "1000m".
 					holder.tvDistance.visibility = View.VISIBLE
 					holder.tvGothere.visibility = View.VISIBLE
 					holder.ivLocation.visibility = View.VISIBLE
+					// Values over 1000 are shown in km with one decimal, for example "1500"
+					// becomes "1.5km". Exactly "1000" stays "1000m".
 					if (it.toDouble() > 1000) {
 						val df = DecimalFormat("0.0")
 						val kmStr = df.format(it.toDouble() / 1000).toString() + "km"

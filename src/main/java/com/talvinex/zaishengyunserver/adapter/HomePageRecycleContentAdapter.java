@@ -62,15 +62,10 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
     private int readCount = -1;
     private int likeCount = -1;
     private int type; // 1带图片无视频，2带视频，3圆图加文字，4大图
-    private List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> list_item;
 
-    /**
-     * The list is kept as list_item.
-     */
     public HomePageRecycleContentAdapter(int layoutResId, @Nullable List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> list, int type1) {
         super(layoutResId, list);
         type = type1;
-        list_item=list;
     }
 
     @Override
@@ -98,7 +93,7 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
                     tvHitsNum.setText(item.getHitsNum() + "次播放");
 
                     // The prepare-click listener captures this row's item and its consult id.
-                    initVideoView(item.getJumpUrl(), videoController, helper.getLayoutPosition(), item, ivNew, tvHitsNum);
+                    initVideoView(item.getJumpUrl(), videoController, item, ivNew, tvHitsNum);
 
                     VideoUtils.getInstance().add(videoController);
                     //判断是否显示新内容标记
@@ -596,15 +591,15 @@ public class HomePageRecycleContentAdapter extends BaseQuickAdapter<AppTabVo.Dat
     /**
      * A new controller is built on every bind and attached before the URL is set.
      */
-    private void initVideoView(String url, VideoView videoController, final int position, AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean item, ImageView ivNew, TextView tvHitsNum) {
+    private void initVideoView(String url, VideoView videoController, AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean item, ImageView ivNew, TextView tvHitsNum) {
         StandardVideoController controller = new StandardVideoController(mContext);
 
-        addDefaultControlComponent(item.getConsultTitle(), item.getConsultImage(), false, controller, position, ivNew, item.getAppConsultId(), item, tvHitsNum);
+        addDefaultControlComponent(item.getConsultTitle(), item.getConsultImage(), false, controller, ivNew, item.getAppConsultId(), item, tvHitsNum);
         videoController.setVideoController(controller);
         videoController.setUrl(url);
     }
 
-    public void addDefaultControlComponent(String title, String image, boolean isLive, StandardVideoController controller, final int position, ImageView ivNew, int appConsultId, AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean item, TextView tvHitsNum) {
+    public void addDefaultControlComponent(String title, String image, boolean isLive, StandardVideoController controller, ImageView ivNew, int appConsultId, AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean item, TextView tvHitsNum) {
         CompleteView completeView = new CompleteView(mContext);
         ErrorView errorView = new ErrorView(mContext);
 

@@ -624,14 +624,13 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
                                         //让第一个部分刷新使用的
                                         SharedPreferencesUtils.saveString(mContext,"refrash",str);
                                         geocoder = new Geocoder(mContext);
-                                        final Geocoder coder = geocoder;
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 List<Address> found = null;
                                                 try {
                                                     //传递地址名称
-                                                    found = coder.getFromLocationName(str, 1);
+                                                    found = geocoder.getFromLocationName(str, 1);
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
@@ -742,9 +741,6 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
 
         else if(consultType == 3){
             //首页限制显示4条数据
-            contentAdapter_one = new HomePageRecycleContentAdapter
-                    (R.layout.item_home_page_recycler_content, contentlist_one, consultType);
-
             List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> list = new ArrayList<>();
             // The home page caps this content at 4 rows: 6 items show 4, and 2 items show 2. The
             // capped copy gets its own adapter, and that adapter is the one attached to the view.

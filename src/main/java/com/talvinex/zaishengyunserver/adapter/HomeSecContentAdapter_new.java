@@ -552,9 +552,7 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
             holder.mContent.setAdapter(contentAdapter_one);
             holder.mTxMore.setVisibility(View.VISIBLE);
         } else if (type == 3) {
-            // contentAdapter_one is first built on the full list; the row shows a second adapter
-            // holding the capped copy, and contentAdapter_one then points at it.
-            contentAdapter_one = new HomePageRecycleContentAdapter(R.layout.item_home_page_recycler_content, contentlist_one, type);
+            // The row shows an adapter holding the capped copy, and contentAdapter_one points at it.
             List<AppTabVo.DataBean.TabAndConsultResponsesBean.AppConsultListBean> dataBeen = new ArrayList<>();
             // Caps the list at two: 5 items give len 2, 1 item gives len 1, an empty list gives 0.
             int len = contentlist_one == null ? 0 : contentlist_one.size() > 2 ? 2 : contentlist_one.size();

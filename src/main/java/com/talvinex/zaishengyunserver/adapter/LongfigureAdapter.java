@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.draggable.library.extension.ImageViewerHelper;
 import com.talvinex.zaishengyunserver.R;
@@ -52,10 +53,7 @@ public class LongfigureAdapter extends RecyclerView.Adapter<LongfigureAdapter.Lo
     public void onBindViewHolder(@NonNull LongfigureViewHolde holder, final int position) {
         // The try covers only starting the load. onResourceReady runs later, outside it.
         try {
-            Glide.with(context).clear(holder.target);
-            // The cleared load's bitmap goes back to Glide, so the view stops showing it.
-            holder.image_ctu.setImageDrawable(null);
-            holder.target = Glide.with(context).asBitmap().load(special.get(position).getPictureUrl()).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(special.get(position).getPictureUrl()).override(Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(holder.image_ctu) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int imageviewHegth = resource.getHeight();
@@ -72,14 +70,6 @@ public class LongfigureAdapter extends RecyclerView.Adapter<LongfigureAdapter.Lo
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Every bind replaces the entry held for this row's image view with a new one.
-        for (int i = sampleViews.size() - 1; i >= 0; i--) {
-            if (sampleViews.get(i).imageView == holder.image_ctu) {
-                sampleViews.remove(i);
-            }
-        }
-        sampleInfo = new SampleInfo(special.get(position).getPictureUrl(),holder.image_ctu);
-        sampleViews.add(sampleInfo);
         holder.image_ctu.setOnClickListener(view -> {
             // The viewer opens only when both storage permissions are granted. Otherwise the tap
             // just requests them with code 3000, and the user must tap again.
@@ -141,14 +131,8 @@ public class LongfigureAdapter extends RecyclerView.Adapter<LongfigureAdapter.Lo
         this.mOnItemClickListener = onItemClickListener;
     }
 
-    /**
-     * 保存图片信息的列表
-     */
-    private SampleInfo sampleInfo;
-    private List<SampleInfo> sampleViews = new ArrayList<>();
     public class LongfigureViewHolde extends RecyclerView.ViewHolder {
         ImageView image_ctu;
-        SimpleTarget<Bitmap> target;
         public LongfigureViewHolde(@NonNull View view) {
             super(view);
             image_ctu = view.findViewById(R.id.image_ctu);

@@ -28,17 +28,6 @@ class MyCommentParentAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var mRvEvaluationParentContainer: RecyclerView = itemView.findViewById(R.id.rv_evaluation_parent_container)
-
-        init {
-            // Added in init and replaced on each bind with the bound position, so each holder
-            // keeps one decoration even when it is rebound many times.
-            mRvEvaluationParentContainer.addItemDecoration(
-                EvaluationDecoration(
-                    context,
-                    position == 0
-                )
-            )
-        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -58,7 +47,11 @@ class MyCommentParentAdapter(
         )
         // The nested list gets its own vertical layout manager, which is replaced on each bind.
         holder.mRvEvaluationParentContainer.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        holder.mRvEvaluationParentContainer.removeItemDecorationAt(0)
+        // The decoration is replaced on each bind with the bound position, so each holder keeps
+        // one decoration even when it is rebound many times.
+        while (holder.mRvEvaluationParentContainer.itemDecorationCount > 0) {
+            holder.mRvEvaluationParentContainer.removeItemDecorationAt(0)
+        }
         holder.mRvEvaluationParentContainer.addItemDecoration(EvaluationDecoration(context, position == 0))
         holder.mRvEvaluationParentContainer.adapter = childAdapter
     }

@@ -19,11 +19,6 @@ import java.util.List;
 //第二级目录
 public class ProblemNameAdapter extends BaseQuickAdapter<ProblemVo.DataBean.TblCommonProblemListBean, BaseViewHolder> {
     private Context context;
-    /**
-     * One flag for the whole adapter, not one per row. Every tap flips it; whether a tap shows or
-     * hides the content depends on that row's own content visibility.
-     */
-    private boolean isBoolean = true;
     private ImageView imageView;
 
     public ProblemNameAdapter(int layoutResId) {
@@ -72,7 +67,6 @@ public class ProblemNameAdapter extends BaseQuickAdapter<ProblemVo.DataBean.TblC
                     tvContent.setVisibility(View.GONE);
                     itemImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_vector_1));
                 }
-                isBoolean = !isBoolean;
             }
         });
     }
