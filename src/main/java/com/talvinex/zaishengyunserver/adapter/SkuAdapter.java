@@ -47,22 +47,17 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.ViewHolder> impl
     @Override
     public void onBindViewHolder(@NonNull SkuAdapter.ViewHolder holder, int position) {
         // The tag marks an inner list that is already set up. Without it, every rebind would add
-        // another decoration and the spacing would grow.
+        // another decoration and the spacing would grow. The holder may now show another group,
+        // so every bind gives its inner list a sub adapter for that group's values.
+        adapter = new SkuSubAdapter(mContext, list.get(position).getSkuAndSpecsValueResponseList(), mSkuSpecsValueIds);
+        adapter.setOnChildrenSkuItemListener(this);
         if (holder.content.getTag() == null) {
-            adapter = new SkuSubAdapter(mContext, list.get(position).getSkuAndSpecsValueResponseList(), mSkuSpecsValueIds);
-            adapter.setOnChildrenSkuItemListener(this);
             holder.content.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             // Adds 5dp, converted to pixels, through the decoration.
             holder.content.addItemDecoration(new RecyclerDecoration(0, ScreenUtil.dp2px(mContext, 5), 0, 0));
-            holder.content.setAdapter(adapter);
             holder.content.setTag("SkuItem");
-        } else {
-            // The holder may now show another group, so its inner list gets a sub adapter for that
-            // group's values.
-            adapter = new SkuSubAdapter(mContext, list.get(position).getSkuAndSpecsValueResponseList(), mSkuSpecsValueIds);
-            adapter.setOnChildrenSkuItemListener(this);
-            holder.content.setAdapter(adapter);
         }
+        holder.content.setAdapter(adapter);
     }
 
     @Override

@@ -73,7 +73,6 @@ public class BitmapUtils {
                 conn.connect();
                 is = conn.getInputStream();
                 bitmap[0] = BitmapFactory.decodeStream(is);
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -20,12 +20,10 @@ public class FileUtil {
      * @param message 写入的内容
      */
     public static void writeText(String filename, String message) {
-        try {
+        try (FileOutputStream outputStream = new FileOutputStream(filename)) {
             // Overwrites any existing file. Errors are printed and swallowed, so the caller gets
             // no signal that the write failed.
-            try (FileOutputStream outputStream = new FileOutputStream(filename)) {
-                outputStream.write(message.getBytes());
-            }
+            outputStream.write(message.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,12 +49,10 @@ public class FileUtil {
     public static String readText(String filename) {
         // Stays an empty string when opening or reading fails.
         String result = "";
-        try {
-            try (FileInputStream inStream  = new FileInputStream(filename)) {
-                byte[] buffer = new byte[inStream.available()];
-                inStream.read(buffer);
-                result = new String(buffer);
-            }
+        try (FileInputStream inStream  = new FileInputStream(filename)) {
+            byte[] buffer = new byte[inStream.available()];
+            inStream.read(buffer);
+            result = new String(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         }
