@@ -308,13 +308,8 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
 
             @Override
             public void onFailure(String msg) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(FillinInformation1Activity.this, "下单失败：" + msg, Toast.LENGTH_LONG).show();
-                        finish();
-                    }
-                });
+                Toast.makeText(FillinInformation1Activity.this, "下单失败：" + msg, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
         }
@@ -790,12 +785,7 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
 
             @Override
             public void onFailure(String msg) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(FillinInformation1Activity.this, "签约失败：" + msg, Toast.LENGTH_LONG).show();
-                    }
-                });
+                Toast.makeText(FillinInformation1Activity.this, "签约失败：" + msg, Toast.LENGTH_LONG).show();
             }
         });
 

@@ -94,7 +94,6 @@ public class MainActivity extends AppCompatActivity implements tab_Register.Call
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 Fragment fragment = (Fragment) super.instantiateItem(container, position);
-                mFragments[position] = fragment;
                 if (fragment instanceof tab_Register) {
                     ((tab_Register) fragment).setCallBack(MainActivity.this);
                 }
@@ -113,7 +112,6 @@ public class MainActivity extends AppCompatActivity implements tab_Register.Call
         });
         // Tab titles come from the adapter's getPageTitle, so the adapter must be set first.
         mTvTabs.setupWithViewPager(mVpContainer);
-        ((tab_Register) mFragments[1]).setCallBack(this);
 
     }
 

@@ -79,12 +79,8 @@ public class RetriveveActivity extends AppCompatActivity {
                                 @Override
                                 public void onFailure(String error) {
                                     Toast.makeText(RetriveveActivity.this, error, Toast.LENGTH_LONG).show();
-                                    if (timer != null) {
-                                        timer.cancel();
-                                    }
-                                    sendCode.setTag(null);
-                                    sendCode.setText("发送验证码");
-                                    sendCode.setClickable(true);
+                                    timer.cancel();
+                                    timer.onFinish();
                                 }
                             });
                         }
