@@ -41,7 +41,6 @@ class CommentActivityX : BaseActivity() {
     lateinit var logisticsBehavior: TextView
     var commentSubmitBean: CommentSubmitBean = CommentSubmitBean()
     lateinit var latch: CountDownLatch
-    @Volatile
     private var uploadFailed = false
 
 
@@ -159,10 +158,8 @@ class CommentActivityX : BaseActivity() {
                     }
 
                     override fun onFailure(errorMsg: String?) {
-                        runOnUiThread {
-                            dismissLoadingProgress()
-                            Toast.makeText(this@CommentActivityX, errorMsg ?: "提交失败", Toast.LENGTH_SHORT).show()
-                        }
+                        dismissLoadingProgress()
+                        Toast.makeText(this@CommentActivityX, errorMsg ?: "提交失败", Toast.LENGTH_SHORT).show()
                     }
 
                 })

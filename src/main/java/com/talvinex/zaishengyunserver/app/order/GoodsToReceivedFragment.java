@@ -38,8 +38,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.util.ArrayList;
-
 /**
  * Same paged order list with the status filter "2", plus a receiver for the "refrash" broadcast
  * that reloads the list in place.
@@ -243,7 +241,7 @@ public class GoodsToReceivedFragment extends Fragment implements OnLoadMoreListe
                         // An empty load-more page switches the footer to its no-more-data state.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        adapter.setNewData(new ArrayList<>());
+                        adapter.setNewData(null);
                         smartRefreshLayout.finishRefresh();
                     }
                 } else {

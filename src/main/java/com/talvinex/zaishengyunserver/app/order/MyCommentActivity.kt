@@ -66,7 +66,6 @@ class MyCommentActivity : BaseActivity() {
                                           }
 
                                           override fun onFailure(errorMsg: String?) {
-                                              println("我的评价 " + errorMsg)
                                               errorMsg?.let { ToastUtils.showShort(it) }
                                           }
                                       })

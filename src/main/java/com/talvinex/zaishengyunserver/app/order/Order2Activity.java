@@ -69,6 +69,7 @@ import com.talvinex.zaishengyunserver.vo.ShoppingCartVO;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +87,6 @@ public class Order2Activity extends AppCompatActivity {
     private List<GoodsPageVO> pageVOS = new ArrayList<>();
     private String total;
     private int type;
-    private CheckBox ivShap;
     private boolean isTextjif;
     private int integer = 0;
     private double integerMoney; // 积分抵消的金额
@@ -754,25 +754,14 @@ public class Order2Activity extends AppCompatActivity {
         // When the camera and microphone request from requestCameraAndSomePermissions is not
         // fully granted, the settings dialog is shown. Any other outcome goes straight to the web
         // page with the last urlData.
-        if (requestCode == PERMISSION_QUEST_CAMERA_RECORD_VERIFY && !allGranted(grantResults)) {
+        if (requestCode == PERMISSION_QUEST_CAMERA_RECORD_VERIFY
+                && (grantResults.length == 0 || Arrays.stream(grantResults).anyMatch(r -> r != PackageManager.PERMISSION_GRANTED))) {
             Toast.makeText(this, "请接受录音和相机权限", Toast.LENGTH_SHORT).show();
             openAppDetail(PERMISSION_QUEST_CAMERA_RECORD_VERIFY);
         } else {
             inToRealNameWeb(urlData);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
-    private boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
     public void requestCameraAndSomePermissions(boolean belowApi21,String urlData) {

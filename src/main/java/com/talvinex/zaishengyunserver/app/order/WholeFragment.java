@@ -544,7 +544,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                                         // The row is removed only when the server answers 200,
                                                         // as on the cancel and confirm paths.
                                                         System.out.println("删除订单=" + result);
-                                                        if (result.getCode() == 200) {
+                                                        if (result.getCode() != 200) return;
                                                         int del = -1;
                                                         for (int d = 0; d < adapter.getData().size(); d++) {
                                                             if (item.getOrderId() == adapter.getData().get(d).getOrderId()) {
@@ -555,7 +555,6 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                                                         adapter.getData().remove(del);
                                                         adapter.notifyDataSetChanged();
                                                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                                                        }
                                                     }
 
                                                     @Override

@@ -56,7 +56,6 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
     lateinit var mPoiListAdapter: PoiListAdapter
     var mPoiInfoList: ArrayList<PoiInfo> = ArrayList()
     var isFirstLocate = true
-    var showKeyboard = true // 用于区分keyboard弹出和隐藏
     override fun getLayoutId(): Int = R.layout.activity_city_search
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,13 +201,8 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
             .pageNum(mSearchIndex)
             .cityLimit(false).scope(2)
         )
-        // 无论标记如何都关闭键盘
-        if (showKeyboard) {
-            KeybordUtil.closeKeybord(this)
-            showKeyboard = false
-        } else {
-            KeybordUtil.closeKeybord(this)
-        }
+        // 关闭键盘
+        KeybordUtil.closeKeybord(this)
     }
 
 
