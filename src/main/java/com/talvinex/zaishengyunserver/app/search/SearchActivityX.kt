@@ -256,6 +256,8 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
     fun _fetchUserHomeSearchInRealTime(keyword: String,type: Int) {
         SearchApi.getHomePageSearchRealTime(keyword,type, object : SearchApi.SearchXCallBack {
             override fun onSuccessful(data: String?) {
+                // Responses for a keyword that no longer matches the input are ignored.
+                if (keyword != userSearchInput.text.toString()) return
                 val searchRealTimeBean = GsonUtils.fromJson(data, SearchRealTimeBean::class.java) as SearchRealTimeBean
                 // A total of 0 leaves the current list and its visibility as they were.
                 if(searchRealTimeBean.data.total > 0){
@@ -338,10 +340,11 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
 
                     }
 
-                    // The recognized text goes into the input. Through the TextWatcher this
-                    // triggers a suggestion fetch for the spoken keyword.
+                    // The last result puts the recognized text into the input. Through the
+                    // TextWatcher this triggers a suggestion fetch for the spoken keyword.
                     override fun onResult(p0: RecognizerResult?, p1: Boolean) {
                         keyword = LatUtil.getContent(p0!!)
+                        if (!p1) return
                         if(mLeftWave != null) mLeftWave.stop()
                         if(mRightWave != null) mRightWave.stop()
                         userSearchInput.setText(keyword)
