@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +99,8 @@ public class CouponForPointsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String result) {
-
+                Log.d("用户优惠券", "onFailure: " + result);
+                Toast.makeText(CouponForPointsActivity.this, "优惠券加载失败", Toast.LENGTH_SHORT).show();
             }
         });
         CouponApi.MyIntegral(new CouponApi.GoodCallback() {
