@@ -119,6 +119,7 @@ public class DirectlyRecyclerViewActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 //获取商品信息
                 datas.clear();
+                gridAdapter.notifyDataSetChanged();
 
                 // initData appends to datas. Without the clear above, every refresh would
                 // duplicate the items.
@@ -301,8 +302,8 @@ public class DirectlyRecyclerViewActivity extends BaseActivity {
             @Override
             public void onSuccessful(Result result) {
                 // On a 200 response, the records array inside the data object is parsed and
-                // appended. A non-200 response leaves both the list and the refresh header
-                // untouched.
+                // appended. A non-200 response leaves the list untouched and only closes the
+                // refresh header.
                 if (result.getCode() == 200) {
                     String data = JSON.parseObject(result.getData().toString()).getString("records");
                     List<GoodsPageVO> goodsPageVOS = JSON.parseArray(data, GoodsPageVO.class);
@@ -316,6 +317,8 @@ public class DirectlyRecyclerViewActivity extends BaseActivity {
                             refreshlayout.finishRefresh(2000);
                         }
                     });
+                } else {
+                    refreshlayout.finishRefresh(false);
                 }
             }
 
@@ -323,6 +326,7 @@ public class DirectlyRecyclerViewActivity extends BaseActivity {
             public void onFailure(String result) {
                 // The failure text is shown as given; the list is not changed here.
                 Toast.makeText(DirectlyRecyclerViewActivity.this, result, Toast.LENGTH_LONG).show();
+                refreshlayout.finishRefresh(false);
             }
         });
     }
