@@ -43,6 +43,8 @@ import com.luck.picture.lib.utils.SandboxTransformUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 售后申请页面
@@ -69,6 +71,8 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
     //商品名称显示控件
     private TextView tvGoodsShopname;
     private RecyclerView tvGoodsRecy;
+    //每个图片位最新一次上传的标记
+    private final Map<ImageView, Object> pendingUploads = new HashMap<>();
 
 
     @Override
@@ -296,6 +300,7 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("refundImage", rlSelect3Image.getTag().toString());
             refundImage.add(jsonObject);
         }
+        ljitj.setEnabled(false);
         OrderApi.applyRefund(skuOrderResponseBean.getOrderProductNo(), 3, tvCancelReasonInfo.getText().toString(), refundImage, new MyCallBack() {
             @Override
             public void onSuccessful(Result data) {
@@ -312,6 +317,7 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
                             Intent intent = new Intent(ExchangeMainActivity.this, MyorderActivity.class);
                             ExchangeMainActivity.this.startActivity(intent);
                         } else {
+                            ljitj.setEnabled(true);
                             Toast.makeText(ExchangeMainActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -321,7 +327,8 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String msg) {
-
+                ljitj.setEnabled(true);
+                Toast.makeText(ExchangeMainActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -430,16 +437,21 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The preview is shown and the local path is stored at once. After a 200 response the tag is
-     * replaced with the server's storagePath, and any other code clears it so submit skips the
-     * slot. Submit sends whatever the tag holds when it is pressed.
+     * The preview is shown at once and the tag is cleared until the upload returns. After a 200
+     * response the tag is replaced with the server's storagePath, and any other code clears it so
+     * submit skips the slot. Submit sends whatever the tag holds when it is pressed.
      */
     public void uploadImage(String imgPath, ImageView imageView) {
         Glide.with(getApplicationContext()).load(imgPath).into(imageView);
-        imageView.setTag(imgPath);
+        imageView.setTag("");
+        final Object token = new Object();
+        pendingUploads.put(imageView, token);
         FilePath.fileUpload(new File(imgPath), new MyCallBack() {
             @Override
             public void onSuccessful(Result data) {
+                if (pendingUploads.get(imageView) != token) {
+                    return;
+                }
                 if (data.getCode() == 200) {
                     // The response data is expected to be a JSON object carrying a "storagePath"
                     // field.
@@ -453,7 +465,10 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String msg) {
-
+                if (pendingUploads.get(imageView) != token) {
+                    return;
+                }
+                Toast.makeText(ExchangeMainActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
