@@ -227,6 +227,9 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
         GoodsKf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent=new Intent(GoodDetailsActivity.this, ConsultingBusinessActivity.class);
                 intent.putExtra("shopId",bean.getData().getData().getShopId());   //商家id
                 startActivity(intent);
@@ -235,6 +238,9 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
         GoodsDpu.setOnClickListener(new View.OnClickListener() {   //店铺主页
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent=new Intent(GoodDetailsActivity.this, ShopStoreActivity.class);
                 intent.putExtra("shopId",bean.getData().getData().getShopId()+"");   //商家id
 
@@ -246,6 +252,9 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
         StoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent=new Intent(GoodDetailsActivity.this, ShopStoreActivity.class);
                 intent.putExtra("shopId",bean.getData().getData().getShopId()+"");   //商家id
 
@@ -287,6 +296,9 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                         // dialog opens so the user can choose. With exactly one, the item goes
                         // straight into the cart with quantity "1" and the skuId set by the price
                         // lookup in initGoods, which is still null if no spec price matched.
+                        if (mSkuBean == null) {
+                            return;
+                        }
                         List<SkuBean.DataBean.SkuAndSpecsValueResponseListBean> skuAndSpecsValueResponseList = mSkuBean.getData().get(0).getSkuAndSpecsValueResponseList();
                         //规格数量
                         if (skuAndSpecsValueResponseList.size()>1){
@@ -471,7 +483,6 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                    int productId = bean.getData().getData().getProductId();
                    goodDetailAdapter = new GoodDetailAdapter(GoodDetailsActivity.this, list,GoodDetailsActivity.this, productId);
                    GoodsCtu.setAdapter(goodDetailAdapter);
-               }
                 // listData collects the same paths in the same order, so the position the adapter
                 // reports selects the matching image in the full-screen viewer.
                 for (int x=0;x<bean.getData().getData().getTblProductFilesSubimage().size();x++){
@@ -490,6 +501,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                                 .start(GoodDetailsActivity.this);
                     }
                 });
+               }
             }
             @Override
             public void onFailure(String errormsg) {
@@ -798,6 +810,10 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
 
                 // The price comes from the most recent SKU price response and the quantity from
                 // the dialog counter, so mSkuItemPriceBean must have been loaded.
+                if (mSkuItemPriceBean == null || mSkuItemPriceBean.getData() == null
+                        || mSkuItemPriceBean.getData().getProductPrice() == null) {
+                    return;
+                }
                 instanlyBuy(productId,mDialogNum.getText().toString(),skuId,String.valueOf(mSkuItemPriceBean.getData().getProductPrice()),mDialogNum.getText().toString(),null,goodTitle.getText().toString());
                 roomDialog.dismiss();
             }
