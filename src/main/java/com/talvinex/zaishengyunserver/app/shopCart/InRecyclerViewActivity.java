@@ -132,6 +132,7 @@ public class InRecyclerViewActivity extends BaseActivity {
                 // Old items are dropped before the request, so a successful reload replaces the
                 // list rather than appending to it.
                 datas.clear();
+                gridAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -327,21 +328,22 @@ public class InRecyclerViewActivity extends BaseActivity {
                     // Appends to the list. Only the clear in the refresh listener prevents
                     // duplicates on a reload.
                     datas.addAll(list);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            gridAdapter.notifyDataSetChanged();
-                            // 刷新
-                            refreshlayout.finishRefresh(1000);
-                        }
-                    });
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        gridAdapter.notifyDataSetChanged();
+                        // 刷新
+                        refreshlayout.finishRefresh(1000);
+                    }
+                });
 
             }
 
             @Override
             public void onFailure(String msg) {
                 Toast.makeText(InRecyclerViewActivity.this, msg, Toast.LENGTH_LONG).show();
+                refreshlayout.finishRefresh(false);
             }
         });
     }
