@@ -77,8 +77,10 @@ public class InvoiceActivity extends AppCompatActivity {
         // The electronic invoice fragment is added up front without checking a radio button. This
         // is the default view until the user switches.
         mFragmentSparseArray.get(R.id.electronic_invoice).setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.invoice_fragment,
-                mFragmentSparseArray.get(R.id.electronic_invoice)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.invoice_fragment,
+                    mFragmentSparseArray.get(R.id.electronic_invoice)).commit();
+        }
         //返回按钮布局单击监听
         InvoiceRelative.setOnClickListener(new View.OnClickListener() {
             @Override
