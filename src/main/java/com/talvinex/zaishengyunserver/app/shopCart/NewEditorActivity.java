@@ -127,13 +127,14 @@ public class NewEditorActivity extends AppCompatActivity {
                     public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
                         Log.d("========", "onAddressPicked:province: " + province + "city:" + city + "county:" + county);
                         // With no city picked, only the province is kept and city and county
-                        // become empty strings rather than null. When a city is present, county is
-                        // read without a null check.
+                        // become empty strings rather than null. When a city is present, a missing
+                        // county becomes an empty string.
                         if (city != null) {
-                            region.setText(province.getName() + city.getName() + county.getName());
+                            String countyName = county != null ? county.getName() : "";
+                            region.setText(province.getName() + city.getName() + countyName);
                             shipProvince = province.getName();
                             shipCity = city.getName();
-                            shipCounty = county.getName();
+                            shipCounty = countyName;
                         } else {
                             region.setText(province.getName());
                             shipProvince = province.getName();
@@ -215,12 +216,14 @@ public class NewEditorActivity extends AppCompatActivity {
                     @Override
                     public void onSuccessful(Result result) {
                         System.out.println("新增地址"+result);
-                        // Only code 200 closes the screen; any other code leaves it open with no
-                        // message.
+                        // Only code 200 closes the screen; any other code leaves it open with a
+                        // failure message.
                         if(result.getCode() == 200){
                             Toast.makeText(NewEditorActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                             setResult(1000);
                             finish();
+                        } else {
+                            Toast.makeText(NewEditorActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                         }
                     }
 
