@@ -518,7 +518,7 @@ public class OrderActivity extends AppCompatActivity {
                     // not "1". inputFlag is assigned in the pay handler only when the first item's
                     // type is "2". Here it sends the user to fill in information without finishing
                     // this screen.
-                    if (inputFlag.equals("0")&&orderyp.equals("2")){
+                    if ("0".equals(inputFlag)&&orderyp.equals("2")){
                         Intent intent = new Intent(OrderActivity.this,FillinInformation1Activity.class);
                         intent.putExtra("type",2);
                         intent.putExtra("orderNo",orderNo);
