@@ -179,7 +179,7 @@ public class PayActivity extends AppCompatActivity {
         }
 
         if (price == null) {
-            double totalPriceWithFreight = totalPrice + Double.parseDouble(freightMoney);
+            double totalPriceWithFreight = totalPrice + (freightMoney == null || freightMoney.isEmpty() ? 0 : Double.parseDouble(freightMoney));
             switch (freightType) {
                 case "0":
                     if (integer == 1) {
@@ -220,7 +220,7 @@ public class PayActivity extends AppCompatActivity {
 
                 for (ShopCartResponesBean bean : shopCartRespones) {
 
-                    totalPrice += bean.getProductNumber() * bean.getProductPrice();
+                    double itemPrice = bean.getProductNumber() * bean.getProductPrice();
                     List<Map<String, String>> shops2 = new ArrayList<>();
                     Map<String, String> shopList2 = new HashMap<>();
                     shopList2.put("carId", bean.getCarId() + "");
@@ -236,11 +236,11 @@ public class PayActivity extends AppCompatActivity {
                     mAddOrderRequestListDTO.setShopId(bean.getShopId() + ""); //店铺id
                     mAddOrderRequestListDTO.setOrederRemarks(MyApplication.getInstance().getShopList().get(0).getNote());
                     mAddOrderRequestListDTO.setOrderCouponId("0");
-                    mAddOrderRequestListDTO.setOrderPayAmount(totalPrice + "");
+                    mAddOrderRequestListDTO.setOrderPayAmount(itemPrice + "");
                     mAddOrderRequestListDTO.setOrderDiscountAmount("0");
-                    mAddOrderRequestListDTO.setOrderAmount(totalPrice + "");
+                    mAddOrderRequestListDTO.setOrderAmount(itemPrice + "");
                     mAddOrderRequestListDTO.setOrderPayType(payType + "");
-                    mAddOrderRequestListDTO.setConsignee(bean.getShopName()); //商铺名字
+                    mAddOrderRequestListDTO.setConsignee(shipName); //收货人姓名
                     mAddOrderRequestListDTO.setReceivingPhone(shipMobile);
 
                     list.add(mAddOrderRequestListDTO);
@@ -260,7 +260,6 @@ public class PayActivity extends AppCompatActivity {
                     shopList2.put("productNumber", bean.getProductNumber() + "");
                     shopList2.put("skuId", bean.getSkuId() + "");
                     shops3.add(shopList2);
-                    totalPrice += bean.getProductNumber() * bean.getProductPrice();
                 }
 
                 mAddOrderRequestListDTO.setOrderSkus(shops3);
@@ -385,6 +384,7 @@ public class PayActivity extends AppCompatActivity {
                     public void onFailure(String msg) {
                         System.out.println("失败");
                         mProgressDialog.dismiss();
+                        ToastUtils.showToast(msg);
                     }
                 });
             } else {
@@ -408,6 +408,7 @@ public class PayActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(String msg) {
                     Log.e("TAG", "aaaaaaaaaaaaaa");
+                    ToastUtils.showToast(msg);
                 }
             });
         } else if (payType == 40) {
@@ -428,6 +429,7 @@ public class PayActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(String msg) {
                     Log.e("TAG", "aaaaaaaaaaaaaa");
+                    ToastUtils.showToast(msg);
                 }
             });
         }
