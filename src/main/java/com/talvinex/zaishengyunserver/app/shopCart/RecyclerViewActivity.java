@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
@@ -82,6 +83,10 @@ public class RecyclerViewActivity extends BaseActivity {
      * Category id sent by byTypeData. It is set from the tapped category entry.
      */
     private int proTypeId = 0;
+    /**
+     * Advanced on each category change; a page answer is appended only while it still matches.
+     */
+    private int loadGeneration = 0;
 
     @Override
     protected int getLayoutId() {
@@ -137,6 +142,7 @@ public class RecyclerViewActivity extends BaseActivity {
                 // grid instead of being appended to it.
                 PageIndex=1;
                 datas.clear();
+                gridAdapter.notifyDataSetChanged();
                 if(pos==0) {
                     initData();
                 }else {
@@ -354,6 +360,7 @@ public class RecyclerViewActivity extends BaseActivity {
         goodsPageDto.setPageIndex(PageIndex);
         goodsPageDto.setPageSize(PageSize);
 
+        final int generation = loadGeneration;
         GoodsApi.GoodsPage(goodsPageDto,new MyCallBack(){
 
             @Override
@@ -377,14 +384,18 @@ public class RecyclerViewActivity extends BaseActivity {
                         SharedPreferencesUtils.saveString(RecyclerViewActivity.this,"proTypeId",proTypeId+"");
                     });
 
-                    datas.addAll(allGoods);
+                    if (generation == loadGeneration) {
+                        datas.addAll(allGoods);
+                    }
                     initAdapter();
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(String message) {
-
+                loadFailed();
             }
         });
     }
@@ -398,6 +409,9 @@ public class RecyclerViewActivity extends BaseActivity {
         GoodsApi.GoodsproductTypeAppList(new MyCallBack() {
             @Override
             public void onSuccessful(Result result) {
+                if (result.getCode() != 200 || result.getData() == null) {
+                    return;
+                }
                 JSONArray array = JSONArray.parseArray(result.getData().toString());
                 typelist.clear();
                 JSONObject j= JSONObject.parseObject("{\"createBy\":-1,\"createTime\":-1,\"deleted\":-1,\"parentId\":-1,\"proTypeId\":-1,\"sort\":-1,\"typeName\":\"全部\",\"useStatus\":-1}");
@@ -422,13 +436,14 @@ public class RecyclerViewActivity extends BaseActivity {
                                 // so the new category's items replace the old ones.
                                 PageIndex=1;
                                 pos = flag;
+                                loadGeneration++;
+                                datas.clear();
+                                gridAdapter.notifyDataSetChanged();
                                 if(pos==0){
                                     initData();
                                 }else {
                                     byTypeData();
                                 }
-
-                                datas.clear();
                             }
                         },RecyclerViewActivity.this);
                         LinearLayoutManager l = new LinearLayoutManager(RecyclerViewActivity.this);
@@ -454,6 +469,7 @@ public class RecyclerViewActivity extends BaseActivity {
         goodsPageDto.setPageSize(PageSize);
         goodsPageDto.setPageIndex(PageIndex);
         System.out.println("调用商品分类接口:"+proTypeId);
+        final int generation = loadGeneration;
         GoodsApi.getProductTypeByProductId(goodsPageDto,String.valueOf(proTypeId),new MyCallBack() {
 
             @Override
@@ -466,13 +482,17 @@ public class RecyclerViewActivity extends BaseActivity {
                     String data = jsonObject.getString("records");
                     List<GoodsPageVO> allGoods = JSON.parseArray(data, GoodsPageVO.class);
 
-                    datas.addAll(allGoods);
+                    if (generation == loadGeneration) {
+                        datas.addAll(allGoods);
+                    }
                     initAdapter();
+                } else {
+                    loadFailed();
                 }
             }
             @Override
             public void onFailure(String message) {
-
+                loadFailed();
             }
         });
     }
@@ -495,6 +515,12 @@ public class RecyclerViewActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private void loadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        Toast.makeText(RecyclerViewActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
