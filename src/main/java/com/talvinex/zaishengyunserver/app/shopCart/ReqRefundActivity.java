@@ -46,7 +46,9 @@ import com.luck.picture.lib.utils.SandboxTransformUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 申请退款
@@ -75,6 +77,8 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
     private OrderInfo.RecordsBean.SkuOrderResponseBean skuOrderResponseBean;
 
     private List<OrderInfo.RecordsBean.SkuOrderResponseBean> beanList = new ArrayList<>();
+    //每个图片位最新一次上传的标记
+    private final Map<ImageView, Object> pendingUploads = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -322,6 +326,7 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
         }
         // The refund is keyed by the single product line passed in as "data2", not by the whole
         // order.
+        ljitj.setEnabled(false);
         OrderApi.applyRefund(skuOrderResponseBean.getOrderProductNo(),
                 1, tvCancelReasonInfo.getText().toString(), array, new MyCallBack() {
                     @Override
@@ -341,6 +346,7 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
                                     sendBroadcast(intent);
                                     finish();
                                 } else {
+                                    ljitj.setEnabled(true);
                                     Toast.makeText(ReqRefundActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -349,7 +355,8 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(String msg) {
-
+                        ljitj.setEnabled(true);
+                        Toast.makeText(ReqRefundActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -474,12 +481,17 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
         // The application context is used so the preview load is not bound to this activity's
         // lifecycle.
         Glide.with(getApplicationContext()).load(path).into(imageView);
-        // The tag is the slot's upload state that submit reads. The local path is stored first and
-        // kept until the upload callback replaces it.
-        imageView.setTag(path);
+        // The tag is the slot's upload state that submit reads. It stays empty until the latest
+        // upload for this slot answers, so submit skips a slot still uploading.
+        imageView.setTag("");
+        final Object token = new Object();
+        pendingUploads.put(imageView, token);
         FilePath.fileUpload(new File(path), new MyCallBack() {
             @Override
             public void onSuccessful(Result data) {
+                if (pendingUploads.get(imageView) != token) {
+                    return;
+                }
                 if (data.getCode() == 200) {
                     JSONObject jsonObject = JSONObject.parseObject(data.getData().toString());
                     // On success the tag becomes the server's storagePath, which is the value
@@ -496,7 +508,10 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(String msg) {
-
+                if (pendingUploads.get(imageView) != token) {
+                    return;
+                }
+                Toast.makeText(ReqRefundActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
