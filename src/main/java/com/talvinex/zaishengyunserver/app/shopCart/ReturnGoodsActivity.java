@@ -44,6 +44,8 @@ import com.luck.picture.lib.utils.SandboxTransformUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * @dw 退款申请页
@@ -75,6 +77,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     private OrderInfo.RecordsBean recordsBean;
     private OrderInfo.RecordsBean.SkuOrderResponseBean skuOrderResponseBean;
     private Button bnGoHome;
+    //每个图片位最新一次上传的标记
+    private final Map<ImageView, Object> pendingUploads = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -292,8 +296,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Builds [{"refundImage": path}, ...] in slot order 1 to 3 and skips empty slots. With no
-        // images it sends an empty array. A slot whose upload has not answered yet still holds the
-        // local file path set in uploadImage.
+        // images it sends an empty array. A slot whose upload has not answered yet is empty and
+        // skipped.
         JSONArray image = new JSONArray();
         if (!TextUtils.isEmpty(rlSelect1Image.getTag().toString())) {
             JSONObject jsonObject = new JSONObject();
@@ -311,6 +315,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             image.add(jsonObject);
         }
         // The request targets only the SKU from "data2", through its order product number.
+        ljitj.setEnabled(false);
         OrderApi.applyRefund(skuOrderResponseBean.getOrderProductNo(), 2, tvCancelReasonInfo.getText().toString(), image, new MyCallBack() {
             @Override
             public void onSuccessful(Result data) {
@@ -326,6 +331,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                             Intent intent = new Intent(ReturnGoodsActivity.this,MyorderActivity.class);
                             startActivity(intent);
                         }else {
+                            ljitj.setEnabled(true);
                             Toast.makeText(ReturnGoodsActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -334,7 +340,8 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String error) {
-
+                ljitj.setEnabled(true);
+                Toast.makeText(ReturnGoodsActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -430,18 +437,23 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The preview and the tag are set before uploading, so the tag holds the local path until the
-     * server answers. A 200 replaces it with the returned storagePath. Any other code clears it so
-     * that submit skips the slot. onFailure leaves the local path in place.
+     * The preview is set and the tag cleared before uploading, so the tag stays empty until the
+     * latest upload for the slot answers. A 200 replaces it with the returned storagePath. Any
+     * other code or a failure leaves it empty so that submit skips the slot.
      */
     public void uploadImage(String url, ImageView imageView) {
         // Loading through the application context keeps the load from being tied to this
         // activity's lifecycle.
         Glide.with(getApplicationContext()).load(url).into(imageView);
-        imageView.setTag(url);
+        imageView.setTag("");
+        final Object token = new Object();
+        pendingUploads.put(imageView, token);
         FilePath.fileUpload(new File(url), new MyCallBack() {
             @Override
             public void onSuccessful(Result data) {
+                if (pendingUploads.get(imageView) != token) {
+                    return;
+                }
                 if (data.getCode() == 200) {
                     // data.getData() must render as a JSON object with a "storagePath" key.
                     JSONObject jsonObject = JSONObject.parseObject(data.getData().toString());
@@ -454,7 +466,10 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String error) {
-
+                if (pendingUploads.get(imageView) != token) {
+                    return;
+                }
+                Toast.makeText(ReturnGoodsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
