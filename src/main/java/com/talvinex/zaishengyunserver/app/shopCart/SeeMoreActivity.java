@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,7 +82,7 @@ public class SeeMoreActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String error) {
-
+                Toast.makeText(SeeMoreActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
