@@ -626,8 +626,7 @@ public class ShopStoreActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream is = imgUrl.openStream();//打开URL链接的输入流
+                try (InputStream is = imgUrl.openStream()) {//打开URL链接的输入流
                     Bitmap bitmap = BitmapFactory.decodeStream(is);//解析输入流进为Bitmap
                     //图片显示在界面上的方法
                     showImg(bitmap, imageView);
