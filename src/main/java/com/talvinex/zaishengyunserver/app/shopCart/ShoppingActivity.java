@@ -111,6 +111,9 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
                 // Cleared first so that a pull-to-refresh starts from an empty list rather than
                 // appending to the old one.
                 datas.clear();
+                shopIdList.clear();
+                storeAdapter.notifyDataSetChanged();
+                controlAllChecked();
                 shopList();
             }
         });
@@ -184,7 +187,7 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
 
     //loads the shopping cart list
     private void shopList() {
-        // Only a response with code 200 changes the list. Failures are ignored.
+        // Only a response with code 200 changes the list. Failures end the refresh and show the message.
         ShoppingCart.ShoppingList(new MyCallBack() {
             @Override
             public void onSuccessful(Result result) {
@@ -208,7 +211,8 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
 
             @Override
             public void onFailure(String msg) {
-
+                refreshlayout.finishRefresh(false);
+                showMsg(msg);
             }
         });
     }
@@ -441,6 +445,7 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
                 // edit mode is left, and the total and button texts are reset. Failures are ignored.
                 if (result.getCode()==200){
                     totalCount = 0;
+                    shopIdList.clear();
                     storeAdapter.clearGoods();
                     shopList();
                     tvEdit.setText("\u7f16\u8f91");
@@ -494,11 +499,10 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
     @Override
     public void checkedStore(int position, boolean isSelect) {
 
-        // position is a shop id, not a list index. The loop body runs only while shopIdList
-        // already has entries, and it returns on the first store without a shop id, which skips
-        // controlAllChecked.
+        // position is a shop id, not a list index. The loop returns on the first store without a
+        // shop id, which skips controlAllChecked.
         for (int i = 0; i < datas.size(); i++) {
-            if (shopIdList != null && shopIdList.size() > 0) {
+            if (shopIdList != null) {
                 if (datas.get(i).getShopId() == null) {
                     return;
                 }
@@ -509,7 +513,7 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
 
                     if (!shopIdList.contains(datas.get(i).getShopId()) && isSelect) {
                         shopIdList.add(datas.get(i).getShopId());
-                    } else if (shopIdList.contains(datas.get(i).getShopId())) {
+                    } else if (!isSelect && shopIdList.contains(datas.get(i).getShopId())) {
                         shopIdList.remove(datas.get(i).getShopId());
                     }
                 }
