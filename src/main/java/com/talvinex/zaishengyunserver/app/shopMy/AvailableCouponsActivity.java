@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -122,6 +123,8 @@ public class AvailableCouponsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String result) {
+                Log.d("用户优惠券", "onFailure: " + result);
+                Toast.makeText(AvailableCouponsActivity.this, "优惠券加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
