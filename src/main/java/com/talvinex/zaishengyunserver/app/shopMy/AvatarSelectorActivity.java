@@ -92,14 +92,16 @@ public class AvatarSelectorActivity extends Activity {
                         UserInfoApi.UpdateUserInfo(updateUserInfo, new MyCallBack() {
                             @Override
                             public void onSuccessful(Result result) {
-                                // The local index, RESULT_OK and finish happen on any reply, even
-                                // a non-200 one; only code 200 shows the toast. On failure the
+                                // The local index, RESULT_OK and finish happen only on code 200;
+                                // any other reply shows an error toast. On failure the
                                 // screen stays open.
-                                SPUtils.putInt("imageUrl", avatarBean.getIndex(), AvatarSelectorActivity.this);
-                                setResult(RESULT_OK);
-                                AvatarSelectorActivity.this.finish();
                                 if (result.getCode() == 200) {
+                                    SPUtils.putInt("imageUrl", avatarBean.getIndex(), AvatarSelectorActivity.this);
+                                    setResult(RESULT_OK);
+                                    AvatarSelectorActivity.this.finish();
                                     Toast.makeText(AvatarSelectorActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(AvatarSelectorActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
