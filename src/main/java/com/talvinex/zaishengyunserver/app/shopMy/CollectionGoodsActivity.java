@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,6 +95,7 @@ public class CollectionGoodsActivity extends AppCompatActivity implements View.O
                 // collectionAdapter is only assigned in the load callback, so this toggle and the
                 // select-all clicks need a completed load first. Entering edit mode clears
                 // select-all so the icon and the adapter start unchecked.
+                if (collectionAdapter == null) return;
                 if (!showType) {
                     lay_bottom.setVisibility(View.VISIBLE);
                     showType = true;
@@ -161,7 +163,11 @@ public class CollectionGoodsActivity extends AppCompatActivity implements View.O
                 CollectionVO collectionVO = GsonUtils.fromJson(goodData,
                         CollectionVO.class
                 );
-                collectionAdapter = new CollectionAdapter(CollectionGoodsActivity.this, collectionVO.getData().getRecords());
+                collectionAdapter = new CollectionAdapter(CollectionGoodsActivity.this, collectionVO.getData() == null
+                        ? new ArrayList<CollectionVO.DataBean.RecordsBean>() : collectionVO.getData().getRecords());
+                showType = false;
+                lay_bottom.setVisibility(View.GONE);
+                coll_bji.setText("编辑");
                 // The empty view is shown when the response has no data or an empty record list.
                 if (collectionVO.getData() == null || collectionVO.getData().getRecords().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -196,9 +202,13 @@ public class CollectionGoodsActivity extends AppCompatActivity implements View.O
                 collectionAdapter.notifyDataSetChanged();
             }
 
-            // On failure nothing changes and the previous list stays on screen.
+            // On failure the previous list stays on screen; the refresh header is finished and the
+            // error is shown.
             @Override
             public void onFailure(String message) {
+                if (isRefrashUI)
+                    refreshLayout.finishRefresh(false);
+                Toast.makeText(CollectionGoodsActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -210,6 +220,7 @@ public class CollectionGoodsActivity extends AppCompatActivity implements View.O
             case R.id.tv_checked_all:
                 // The flag, the icon and the adapter's checked state are always flipped together
                 // so they stay in step.
+                if (collectionAdapter == null) break;
                 if (!isAllselect) {
                     iv_checked_all.setBackground(getDrawable(R.drawable.ic_checked3));
                     isAllselect = true;
