@@ -203,12 +203,17 @@ public class MallActivity extends BaseActivity {
         public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             if (LatUtil.INSTANCE.getResultType().equals("json")) {
                 String content = LatUtil.INSTANCE.getContent(recognizerResult);
-                dismissDialogAndShowEditContent(content);
+                if (isLast) {
+                    dismissDialogAndShowEditContent(content);
+                }
             }
             else if (LatUtil.INSTANCE.getResultType().equals("plain")) {
                 latContent.append(recognizerResult.getResultString());
-                String  content =  recognizerResult.toString();
-                dismissDialogAndShowEditContent(content);
+                if (isLast) {
+                    String  content =  latContent.toString();
+                    latContent.setLength(0);
+                    dismissDialogAndShowEditContent(content);
+                }
             }
         }
 
