@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,10 +77,10 @@ public class MyAgreementActivity extends AppCompatActivity {
                MyRecycler.setAdapter(myAgreementAdapter);
             }
 
-            // On failure the list stays empty and no message is shown.
+            // On failure the list stays empty and the error message is shown.
             @Override
             public void onFailure(String errorMessage) {
-
+                Toast.makeText(MyAgreementActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
