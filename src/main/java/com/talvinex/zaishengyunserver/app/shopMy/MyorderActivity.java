@@ -81,6 +81,7 @@ public class MyorderActivity extends AppCompatActivity {
             }
         });
 
+        mTitleList.clear();
         mTitleList.add("全部");
         mTitleList.add("待付款");
         mTitleList.add("待发货");
