@@ -41,6 +41,7 @@ class ResourcesActivityX : BaseActivity(), OnLoadMoreListener, OnItemChildClickL
     var appLabelId = -1
     var tabType = -1
     var appContainerTabTitle: String? = null
+    lateinit var mVideoTitle: TitleView
 
     var latitude: String? = null
     var longitude: String? = null
@@ -117,9 +118,10 @@ class ResourcesActivityX : BaseActivity(), OnLoadMoreListener, OnItemChildClickL
             object : InformationApi.Callback {
                 override fun onSuccessful(result: String?) {
                     var mFr = GsonUtils.fromJson(result, HomeMoreItem::class.java)
-                    // false is the first load, which builds the adapter; true is the load-more
-                    // path, which appends and notifies the existing adapter.
-                    if (!refresh) {
+                    // The first load, or a load-more before any adapter exists, builds the adapter;
+                    // otherwise the load-more path appends and notifies the existing adapter.
+                    if (!refresh || !this@ResourcesActivityX::mAdapter.isInitialized) {
+                        if (refresh) refreshLayout.finishLoadMore()
                         contentList.addAll(mFr.data.records)
                         _renderContentRecycler(contentList)
                     } else {
@@ -130,6 +132,9 @@ class ResourcesActivityX : BaseActivity(), OnLoadMoreListener, OnItemChildClickL
                 }
 
                 override fun onFailure(message: String?) {
+                    // The page steps back, so after a failed first load a load-more asks for page 1.
+                    pageIndex -= 1
+                    if (refresh) refreshLayout.finishLoadMore(false)
                 }
             })
     }
@@ -179,8 +184,9 @@ class ResourcesActivityX : BaseActivity(), OnLoadMoreListener, OnItemChildClickL
         val completeView = CompleteView(this)
         val errorView = ErrorView(this)
         controller = StandardVideoController(this)
+        mVideoTitle = TitleView(this)
         controller.addControlComponent(
-            completeView, errorView,
+            completeView, errorView, mVideoTitle,
             VodControlView(this)
         )
         controller.setCanChangePosition(true)
@@ -201,9 +207,7 @@ class ResourcesActivityX : BaseActivity(), OnLoadMoreListener, OnItemChildClickL
         mVideoView.setUrl(contentList[position].jumpUrl)
 
         // 设置视频标题
-        val videoTitle = TitleView(this)
-        videoTitle.setTitle(contentList[position].consultTitle)
-        controller.addControlComponent(videoTitle)
+        mVideoTitle.setTitle(contentList[position].consultTitle)
 
         // 获取当前点击的item
         val itemView = mLinearLayoutManager.findViewByPosition(position)
