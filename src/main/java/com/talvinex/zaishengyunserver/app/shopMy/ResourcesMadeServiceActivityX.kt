@@ -118,7 +118,7 @@ class ResourcesMadeServiceActivityX : BaseActivity(), OnLoadMoreListener,
             }
 
             override fun onFailure(errorMsg: String?) {
-
+                _getMore(false,"")
             }
         })
     }
@@ -182,8 +182,8 @@ class ResourcesMadeServiceActivityX : BaseActivity(), OnLoadMoreListener,
                     }
                     //刷新完成或关闭刷新
                     refreshLayout.finishRefresh(1500)
-                    // Load more is reopened only when a replacing page arrives. onRefresh closes
-                    // it, so paging is ignored until page 1 is back.
+                    // Load more is reopened when a replacing page arrives or fails. onRefresh
+                    // closes it, so paging is ignored until page 1 is back.
                     canLoad = true
                 } else {
                     contentList!!.addAll(bean.data.records)
@@ -198,9 +198,21 @@ class ResourcesMadeServiceActivityX : BaseActivity(), OnLoadMoreListener,
             }
 
             override fun onFailure(errorMsg: String?) {
+                if (!refresh) {
+                    refreshLayout.finishRefresh(false)
+                    canLoad = true
+                } else {
+                    PageIndex -= 1
+                    refreshLayout.finishLoadMore(false)
+                }
             }
         })
 
+    }
+
+    private fun _selectedLable(): String {
+        val index = lableList.indexOfFirst { it.isSelected }
+        return if (index > 0) lableList[index].name else ""
     }
     fun _renderContentRecycler(list: ArrayList<MadeServiceBean.DataDTO.RecordsDTO>) {
         contentList = list
@@ -220,7 +232,7 @@ class ResourcesMadeServiceActivityX : BaseActivity(), OnLoadMoreListener,
             // Page numbers start at 1, so the first load-more requests page 2.
             PageIndex += 1
             PageSize =  10
-            _getMore(true,"")
+            _getMore(true,_selectedLable())
         }
     }
 
@@ -229,7 +241,7 @@ class ResourcesMadeServiceActivityX : BaseActivity(), OnLoadMoreListener,
         canLoad = false
         PageIndex =  1
         PageSize =  10
-        _getMore(false,"")
+        _getMore(false,_selectedLable())
     }
 
 
