@@ -131,7 +131,8 @@ public class SafeAccountActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(String error) {
-
+                        Toast.makeText(SafeAccountActivity.this, "注销失败", Toast.LENGTH_LONG).show();
+                        SettingDialog.dismiss();
                     }
                 });
 
