@@ -315,13 +315,17 @@ public class SearchActivity extends BaseActivity {
             if (LatUtil.INSTANCE.getResultType().equals("json")) {
                 // This local String shadows the latContent field.
                 String latContent = LatUtil.INSTANCE.getContent(results);
-                // This runs for every result callback, not only when isLast is true. The dialog
-                // therefore closes and a search is sent on the first callback.
-                dismissDialogAndShowEditContent(latContent);
+                // The dialog closes and a search is sent only on the last result callback.
+                if (isLast) {
+                    dismissDialogAndShowEditContent(latContent);
+                }
             } else if (LatUtil.INSTANCE.getResultType().equals("plain")) {
                 latContent.append(results.getResultString());
-                String msg = results.toString();
-                dismissDialogAndShowEditContent(msg);
+                if (isLast) {
+                    String msg = latContent.toString();
+                    latContent.setLength(0);
+                    dismissDialogAndShowEditContent(msg);
+                }
             }
         }
 
