@@ -362,17 +362,21 @@ public class TheStoreActivity extends AppCompatActivity {
 
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            // isLast is not checked, so the first result delivered closes the dialog and starts a
-            // search.
+            // Fragments are gathered until isLast, then the dialog closes and a search starts.
             if (LatUtil.INSTANCE.getResultType().equals("json")) {
                 String content = LatUtil.INSTANCE.getContent(results);
-                dismissDialogAndShowEditContent(content);
+                if (isLast) {
+                    dismissDialogAndShowEditContent(content);
+                }
 
             } else if (LatUtil.INSTANCE.getResultType().equals("plain")) {
 
                 latContent.append(results.getResultString());
-                String content = results.toString();
-                dismissDialogAndShowEditContent(content);
+                if (isLast) {
+                    String content = latContent.toString();
+                    latContent.setLength(0);
+                    dismissDialogAndShowEditContent(content);
+                }
             }
         }
 
@@ -392,6 +396,11 @@ public class TheStoreActivity extends AppCompatActivity {
      * leaves the current adapter and layout as they are.
      */
     private void renderContentRecycler(List<TheStoreVo.DataBean> contentList, int type, boolean isRefresh) {
+        if (isRefresh) {
+            while (mRvConetnt.getItemDecorationCount() > 1) {
+                mRvConetnt.removeItemDecorationAt(1);
+            }
+        }
         switch (type) {
             case 0:
                 mContentAdapter = new TheStoreAdapter(this, contentList, type);
