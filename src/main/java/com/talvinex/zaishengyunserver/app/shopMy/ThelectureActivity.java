@@ -62,6 +62,13 @@ public class ThelectureActivity extends AppCompatActivity {
                 pd.dismiss();
             }
         });
+        bofq.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                pd.dismiss();
+                return false;
+            }
+        });
 
 
 
@@ -94,5 +101,13 @@ public class ThelectureActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 }
