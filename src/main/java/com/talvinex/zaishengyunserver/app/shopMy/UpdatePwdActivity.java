@@ -23,6 +23,7 @@ public class UpdatePwdActivity extends AppCompatActivity {
     private EditText phone, code, pwd, pwd2;
     private Button sendCode, ok;
     private RelativeLayout fanhui;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -55,14 +56,18 @@ public class UpdatePwdActivity extends AppCompatActivity {
                 if (phone.getText().toString().equals("")) {
                     Toast.makeText(UpdatePwdActivity.this, "请输入手机号码", Toast.LENGTH_LONG).show();
                 } else if (isMobileNO(phone.getText().toString())) {
-                    // The countdown starts only in onSuccessful. On failure no message is shown
-                    // and the button stays active.
+                    // The countdown starts only on a code-200 reply. On failure no message is
+                    // shown and the button stays active.
                     LoginApi.forgetCode(phone.getText().toString(), new MyCallBack() {
                         @Override
                         public void onSuccessful(Result result) {
-                            Toast.makeText(UpdatePwdActivity.this, "短信发送成功", Toast.LENGTH_LONG).show();
-                            //按钮60秒倒计时
-                            CodeTime();
+                            if (result.getCode() == 200) {
+                                Toast.makeText(UpdatePwdActivity.this, "短信发送成功", Toast.LENGTH_LONG).show();
+                                //按钮60秒倒计时
+                                CodeTime();
+                            } else {
+                                Toast.makeText(UpdatePwdActivity.this, "短信发送失败", Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         @Override
@@ -121,7 +126,7 @@ public class UpdatePwdActivity extends AppCompatActivity {
     private void CodeTime() {
         // 60 000 ms in total with 1 000 ms ticks. The button shows the whole seconds left and is
         // re-enabled only in onFinish.
-        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 59 400 ms left shows "59秒".
@@ -141,6 +146,14 @@ public class UpdatePwdActivity extends AppCompatActivity {
         };
         countDownTimer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
