@@ -67,9 +67,8 @@ public class GsonUtil {
         List<T> list = null;
         try {
             if (gson != null && !gson.equals("")) {
-                //根据泛型返回解析指定的类型,TypeToken<List<T>>{}.getType()获取返回类型
-                list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-                }.getType());
+                //逐个元素按cls解析,返回指定类型的list
+                list = jsonToList(gsonString, cls);
             }
         } catch (Exception e) {
         }
