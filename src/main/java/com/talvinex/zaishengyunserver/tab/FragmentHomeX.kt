@@ -114,10 +114,11 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
         val intentFilter = IntentFilter()
         intentFilter.addAction("city")
         receiver = RefrashUiBrocastRecciver()
-        // Not exported: only broadcasts sent from within this app with action "city" reach the
-        // receiver.
+        // Not exported from API 26 (older platforms take no flag): only broadcasts sent from
+        // within this app with action "city" reach the receiver.
         context?.let {
-            it.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            else it.registerReceiver(receiver, intentFilter)
         }
     }
 
@@ -240,11 +241,13 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
                     if (refresh) {
                         mSmartRefreshLayout.finishRefresh()
                     }
-                    Toast.makeText(
-                        activity,
-                        errorMsg,
-                        Toast.LENGTH_LONG
-                    ).show()
+                    activity?.let {
+                        Toast.makeText(
+                            it,
+                            errorMsg,
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
                 }
             }, null
         )
@@ -334,6 +337,11 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
         LatUtil.onDestory()//释放资源
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        context?.unregisterReceiver(receiver)
+    }
+
     /**
      * mSpeechDialog is lateinit and only set in openSpeechDialog, so this must not run before it.
      */
@@ -379,10 +387,11 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
 
                             }
 
-                            // The last-result flag is not checked, so the first result delivered
-                            // closes the dialog and opens the search with that text.
+                            // LatUtil.getContent returns all text gathered so far, and only the last
+                            // result closes the dialog and opens the search with the full text.
                             override fun onResult(p0: RecognizerResult, p1: Boolean) {
                                 keyword = LatUtil.getContent(p0)//这里是转换结果text
+                                if (!p1) return
                                 mLeftWave.stop()
                                 mRightWave.stop()
                                 dismissDialogAndShowResult()
@@ -477,7 +486,7 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
                         rv_made_service.layoutManager =
                             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-                        rv_made_service.addItemDecoration(RecyclerDecoratiionSy(0, ScreenUtil.dp2px(activity, 5f), 0, 0));
+                        if (rv_made_service.itemDecorationCount == 0) rv_made_service.addItemDecoration(RecyclerDecoratiionSy(0, ScreenUtil.dp2px(activity, 5f), 0, 0));
 
 
                         // After the service list reloads for the new coordinates, the page list is
