@@ -87,25 +87,16 @@ public class FragmentInfo extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Log.e("TAG","22222222222222222222");
+                if (mInformationAdapter == null) {
+                    mRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 pageSizeup = 10;
                 // Pages requested by load-more are 2, 3, 4 and so on, always 10 items each.
                 pageIndexup++;
 
-                // Each call to iniRecycleViewDatas sends its own request. The list it returns is
-                // the field as it stands on return, not necessarily this page's data.
-                mFetchList = iniRecycleViewDatas(true,pageIndexup,pageSizeup);
-                mRefreshLayout.finishLoadMore(true);
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // This needs mInformationAdapter, which only exists after the first load
-                        // (isUpData false) has succeeded. Before that it is null.
-                        List<InformationVO> mList = iniRecycleViewDatas(true,pageIndexup,pageSizeup);
-                        mFetchList.addAll(mList);//将两个已存在的集合内容合并到一个中去
-
-                        mInformationAdapter.notifyDataSetChanged();
-                    }
-                });
+                // The page is appended in the request's callback, through mHandler.
+                iniRecycleViewDatas(true,pageIndexup,pageSizeup);
             }
 
         });
@@ -147,7 +138,8 @@ public class FragmentInfo extends Fragment {
     /**
      * Requests one page of information. On code 200 it replaces mFetchList with the "records"
      * array from the response data. When isUpData is false it also builds a new adapter and sets
-     * it on the RecyclerView. Other codes and failures leave the list and adapter as they were.
+     * it on the RecyclerView; otherwise the page is appended through mHandler. Other codes and
+     * failures leave the list and adapter as they were.
      */
     private List<InformationVO> iniRecycleViewDatas(boolean isUpData, int pageIndex, int pageSize) {
         InformationApi.InformationList(pageSize,pageIndex, new MyCallBack() {
@@ -164,13 +156,21 @@ public class FragmentInfo extends Fragment {
 
                         rvContent.setLayoutManager(mGridLayoutManager);
                         rvContent.setAdapter(mInformationAdapter);
+                    } else {
+                        mHandler.obtainMessage(2, mFetchList).sendToTarget();
                     }
 
+                } else if (isUpData) {
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onFailure(String err) {
+                if (isUpData) {
+                    pageIndexup--;
+                    mRefreshLayout.finishLoadMore(false);
+                }
             }
         });
 
