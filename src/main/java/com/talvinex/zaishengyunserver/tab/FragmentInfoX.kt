@@ -127,9 +127,9 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
      */
     fun _fetchData(refresh: Boolean, page: Int)
     {
-        // The banner and list requests run independently, and either may finish first. On success
-        // the banner finishes the refresh only when refresh is true; on failure it always finishes
-        // both refresh and load-more.
+        // The banner and list requests run independently, and either may finish first. On a
+        // response the banner finishes refresh and load-more only when refresh is true; on failure
+        // it always finishes both.
         GoodsApi.InformationBanner(object : MyCallBack<Result<*>>
         {
             override fun onSuccessful(data: Result<*>?)
@@ -145,6 +145,10 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
                     if (refresh) mRefreshLayout.finishLoadMore()
                     setupBanner()
 
+                } else if (refresh)
+                {
+                    mRefreshLayout.finishRefresh()
+                    mRefreshLayout.finishLoadMore()
                 }
             }
 
@@ -185,6 +189,7 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
 
             override fun onFailure(errorMsg: String)
             {
+                if (page != 1) pageIndex = pageIndex - 1
             }
 
         })
