@@ -55,6 +55,7 @@ public class TabView extends LinearLayout {
         defaultTextColor = a.getColor(1, Color.parseColor("#7C7C7C"));
         selectorTextColor = a.getColor(2, Color.parseColor("#F8F8FA"));
         defaultIconSize = a.getDimension(0, ScreenUtil.dp2px(context,10));
+        a.recycle();
         initView();
     }
 
@@ -64,8 +65,10 @@ public class TabView extends LinearLayout {
     }
 
     public void addIconAndText(int[] icons, int[] selectorIcons, String[] texts) {
-        // If any array is null, the call is ignored and the current items are kept.
-        if (icons == null || texts == null || selectorIcons == null) {
+        // If any array is null or the lengths differ, the call is ignored and the current items
+        // are kept.
+        if (icons == null || texts == null || selectorIcons == null
+                || icons.length != texts.length || icons.length != selectorIcons.length) {
             return;
         }
 
@@ -80,11 +83,6 @@ public class TabView extends LinearLayout {
     }
 
     private void updateAddViews() {
-        // The three arrays must have the same length, or no items are rebuilt. The new arrays are
-        // already stored by then.
-        if (icons.length != texts.length || icons.length != selectorIcons.length) {
-            return;
-        }
         int cont = icons.length;
 
         removeAllViews();
