@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -325,7 +326,8 @@ public class fragment_sy extends Fragment implements OnRefreshListener {
                 // This sits outside the code-200 check, so the banner is rebuilt even when the
                 // response is rejected. It then shows whatever BannerList holds, which may be the
                 // cleared or previous list.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         initBanner();
@@ -357,7 +359,7 @@ public class fragment_sy extends Fragment implements OnRefreshListener {
                 // icon slot. Extra entries are ignored, and missing ones leave that slot as laid
                 // out.
                 List<MailMenu> list = JSON.parseArray(JSON.toJSONString(result.getData()), MailMenu.class);
-                if(list!=null){
+                if(list!=null&&getActivity()!=null){
                     for (int i = 0; i < list.size(); i++) {
                         if(i==0){
                             quanbu.setText(list.get(0).getMenuName());
@@ -401,7 +403,8 @@ public class fragment_sy extends Fragment implements OnRefreshListener {
                     // it here is what the adapter shows after notifyDataSetChanged.
                     datas.clear();
                     datas.addAll(list);
-                    getActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             myStaggerAdapter.notifyDataSetChanged();
@@ -436,7 +439,8 @@ public class fragment_sy extends Fragment implements OnRefreshListener {
                         vos.add(list.get(i));
                         Log.e("TAG", "aaaaaaaaaa" + i + "==" + list.get(i).getShopName());
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             myStoreAdapter.notifyDataSetChanged();//刷新数据
@@ -630,6 +634,7 @@ public class fragment_sy extends Fragment implements OnRefreshListener {
             }else {
                 // Sets the default image each time, so a recycled holder never keeps the previous
                 // store's picture.
+                Glide.with(context).clear(holder.piv);
                 holder.piv.setImageResource(R.mipmap.dianpu04_image);
             }
             //店铺图标点击跳转
