@@ -38,6 +38,8 @@ public class tab_Register extends Fragment {
 
     private CallBack callBack;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.tab_zhuc1, container, false);
@@ -138,7 +140,7 @@ public class tab_Register extends Fragment {
      * 获取验证码倒计时
      */
     private void CodeTime() {
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_get_core.setTextColor(Color.parseColor("#1E75CB"));
@@ -153,6 +155,15 @@ public class tab_Register extends Fragment {
                 tv_get_core.setClickable(true);
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
