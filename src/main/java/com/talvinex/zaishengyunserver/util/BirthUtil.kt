@@ -14,7 +14,8 @@ object BirthUtil {
     fun getAge(cardNo: String): Int {
         // Characters 6 to 13 of an 18-digit card hold the birth date as yyyyMMdd, for example
         // "19900515".
-        val birth = cardNo.substring(6, 14)
+        // A 15-digit card holds it at characters 6 to 11 as yyMMdd, with the century 19 implied.
+        val birth = if (cardNo.length == 15) "19" + cardNo.substring(6, 12) else cardNo.substring(6, 14)
         var date: Date? = null
         try {
             date = SimpleDateFormat("yyyyMMdd").parse(birth)
@@ -44,7 +45,7 @@ object BirthUtil {
             // The 18-digit form keeps it at position 17, just before the check character.
             cardNo.substring(16,17)
         } else{
-            "0"
+            return "未知"
         }
         return when(Integer.parseInt(genderDigit)%2) {
             0 -> "女"
