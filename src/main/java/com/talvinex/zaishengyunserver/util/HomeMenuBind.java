@@ -28,7 +28,12 @@ public class HomeMenuBind {
                 new StaggeredGridLayoutManager(spanCount,
                         RecyclerView.HORIZONTAL);
         rv.setLayoutManager(gridLayoutManager);
-        // Each call adds one more decoration, so binding the same RecyclerView again stacks them.
+        // Remove any scroll bar decoration left from an earlier bind so only one is drawn.
+        for (int i = rv.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (rv.getItemDecorationAt(i) instanceof HorizontalScrollBarDecoration) {
+                rv.removeItemDecorationAt(i);
+            }
+        }
         rv.addItemDecoration(new HorizontalScrollBarDecoration());
 
         RubikscubeAdapter adapter = new RubikscubeAdapter(context, list);
