@@ -46,14 +46,14 @@ public class Util {
     }
 
     /**
-     * 把 uri 指向的文件复制到 dirPath 目录下（保留原文件名），返回复制后的路径。
+     * 把 uri 指向的文件复制到 dirPath 目录下（保留原文件名），返回复制后的路径；复制失败返回 null。
      */
     public static String copyFileFromUri(ContentResolver resolver, Uri uri, String dirPath) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, getFileName(resolver, uri));
+        File file = new File(dir, new File(getFileName(resolver, uri)).getName());
         try (InputStream in = resolver.openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -63,6 +63,10 @@ public class Util {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file.isFile()) {
+                file.delete();
+            }
+            return null;
         }
         return file.getAbsolutePath();
     }
