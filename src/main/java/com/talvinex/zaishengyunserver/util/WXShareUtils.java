@@ -147,6 +147,7 @@ public class WXShareUtils {
 
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Bitmap source = returnBitMap(imgUrl);
+                    if (source != null) {
                     // Both sides are fixed at 150, so the source aspect ratio is not kept.
                     Bitmap thumb = Bitmap.createScaledBitmap(source, 150, 150, true);
                     source.recycle();
@@ -160,6 +161,7 @@ public class WXShareUtils {
                         e.printStackTrace();
                     }
                     msg.thumbData = result;
+                    }
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("video");// 多个请求时，需唯一
