@@ -119,7 +119,7 @@ public class EthnicPicker extends BaseDialog {
         mOptionsItems.add("独龙族");
         mOptionsItems.add("塔塔尔族");
         mOptionsItems.add("赫哲族");
-        mOptionsItems.add("汉族");
+        mOptionsItems.add("怒族");
         mOptionsItems.add("珞巴族");
 
         //关闭循环
@@ -140,7 +140,7 @@ public class EthnicPicker extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // callBack is used without a null check, so setCallBack must be called before the
-                // user scrolls or confirms.
+                // user confirms.
                 if (selectIndex == -1){
                     callBack.showSelect_ethnic(mOptionsItems.get(0));
                 }else {
@@ -161,9 +161,6 @@ public class EthnicPicker extends BaseDialog {
             @Override
             public void onItemSelected(int index) {
                 selectIndex = index;
-                // Every scroll already reports through callBack, so the receiver can get several
-                // names before confirm reports the final one again.
-                callBack.showSelect_ethnic(mOptionsItems.get(index));
             }
         });
     }
