@@ -289,7 +289,7 @@ public class FlowLayout extends ViewGroup {
             canvas.drawLine(x, y, x + layoutParams.horizontalSpacing, y, activeSpacing);
             canvas.drawLine(x + layoutParams.horizontalSpacing - 4, y - 4, x + layoutParams.horizontalSpacing, y, activeSpacing);
             canvas.drawLine(x + layoutParams.horizontalSpacing - 4, y + 4, x + layoutParams.horizontalSpacing, y, activeSpacing);
-        } else if (horizontalSpacing > 0) {
+        } else if (!layoutParams.horizontalSpacingSpecified() && horizontalSpacing > 0) {
             float x = child.getRight();
             float y = child.getTop() + child.getHeight() / 2f;
 
@@ -305,7 +305,7 @@ public class FlowLayout extends ViewGroup {
             canvas.drawLine(x, y, x, y + layoutParams.verticalSpacing, activeSpacing);
             canvas.drawLine(x - 4, y + layoutParams.verticalSpacing - 4, x, y + layoutParams.verticalSpacing, activeSpacing);
             canvas.drawLine(x + 4, y + layoutParams.verticalSpacing - 4, x, y + layoutParams.verticalSpacing, activeSpacing);
-        } else if (verticalSpacing > 0) {
+        } else if (!layoutParams.verticalSpacingSpecified() && verticalSpacing > 0) {
             float x = child.getLeft() + child.getWidth() / 2f;
             float y = child.getBottom();
 
