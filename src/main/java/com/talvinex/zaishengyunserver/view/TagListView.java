@@ -114,9 +114,10 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
     }
 
     /**
-     * Removes the child views only; mTags still holds every tag added.
+     * Removes the child views and clears mTags.
      */
     public void removeAllTags(){
+        mTags.clear();
         removeAllViews();
     }
 
