@@ -111,15 +111,14 @@ public class CouponActivity extends BaseActivity {
             public void onSuccessful(String var) {
 
                 CoupoVo couponVo = GsonUtils.fromJson(var, CoupoVo.class);
-                StaggeredGridLayoutManager manager6 = new StaggeredGridLayoutManager(1, 1);
-                rv_Coupon.setLayoutManager(manager6);
+                if (rv_Coupon.getLayoutManager() == null) {
+                    StaggeredGridLayoutManager manager6 = new StaggeredGridLayoutManager(1, 1);
+                    rv_Coupon.setLayoutManager(manager6);
+                }
                 // Records are appended, so pages build up in listc. Any reload from page 1 must
                 // clear the list first.
                 listc.addAll(couponVo.getData().getRecords());
-                // 数据设置
-                couponAdapter = new CouponAdapter(CouponActivity.this, listc);
-                // 设置适配器
-                rv_Coupon.setAdapter(couponAdapter);
+                couponAdapter.notifyDataSetChanged();
                 // Page 1 comes from the first load, a pull-down or a reload after claiming, so the
                 // refresh header is finished. Any later page finishes the load-more footer
                 // instead.
@@ -160,11 +159,13 @@ public class CouponActivity extends BaseActivity {
                 });
             }
 
-            // A failed load-more steps the page back and finishes the footer. A failed page-1
-            // request is ignored; the refresh header is not finished here.
+            // A failed page-1 request finishes the refresh header; a failed load-more steps the
+            // page back and finishes the footer.
             @Override
             public void onFailure(String var) {
-                if (PageIndex > 1) {
+                if (PageIndex == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
                     PageIndex--;
                     refreshLayout.finishLoadMore(false);
                 }
