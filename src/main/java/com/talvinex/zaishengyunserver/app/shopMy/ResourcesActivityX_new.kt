@@ -113,7 +113,8 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
 
     /**
      * With refresh false this is the first page and builds the adapter; with true it appends the
-     * next page to the same list and closes the load-more footer.
+     * next page to the same list (building the adapter if the first page failed) and closes the
+     * load-more footer.
      */
     fun _getMore(refresh: Boolean) {
         InformationApi.getMore(
@@ -128,15 +129,18 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
                     } else {
                         refreshLayout.finishLoadMore()
                         contentList.addAll(homeMoreItem.data.records)
-                        mAdapter.notifyDataSetChanged()
+                        if (::mAdapter.isInitialized) {
+                            mAdapter.notifyDataSetChanged()
+                        } else {
+                            _renderContentRecycler(contentList)
+                        }
                     }
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    if (refresh) {
-                        --PageIndex
-                        refreshLayout.finishLoadMore(false)
-                    }
+                    // The page steps back, so after a failed first load a load-more asks for page 1.
+                    --PageIndex
+                    if (refresh) refreshLayout.finishLoadMore(false)
                 }
             })
     }
@@ -149,8 +153,8 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
         mLinearLayoutManager = LinearLayoutManager(this)
         mLinearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         mRvContent.layoutManager = mLinearLayoutManager
-        // Adds 10dp of spacing per item. Each call adds another decoration, so this stays on the
-        // first-load path only.
+        // Adds 10dp of spacing per item. Each call adds another decoration, so this runs only
+        // while no adapter exists.
         mRvContent.addItemDecoration(
             RecyclerDecoratiionSy(
                 0,
@@ -161,7 +165,8 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number goes up before the request, so the first load-more asks for page 2.
+        // The page number goes up before the request, so a load-more asks for the page after the
+        // last one loaded.
         PageIndex++
         _getMore(true)
     }
@@ -177,6 +182,7 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
 
     lateinit var mVideoView: VideoView<*>
     lateinit var controller: StandardVideoController
+    lateinit var mTitleView: TitleView
     lateinit var mLinearLayoutManager: LinearLayoutManager
 
     fun initVideoView() {
@@ -189,7 +195,8 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
 
 
         controller = StandardVideoController(this)
-        controller.addControlComponent(completeView, errorView, VodControlView(this))
+        mTitleView = TitleView(this)
+        controller.addControlComponent(completeView, errorView, mTitleView, VodControlView(this))
         controller.setCanChangePosition(true)
 
         mVideoView.setVideoController(controller)
@@ -208,9 +215,7 @@ class ResourcesActivityX_new : BaseActivity(), OnLoadMoreListener, OnItemChildCl
             contentList[position].jumpUrl
         )
 
-        val titleView = TitleView(this)
-        titleView.setTitle(contentList[position].consultTitle)
-        controller.addControlComponent(titleView)
+        mTitleView.setTitle(contentList[position].consultTitle)
         // Returns when the row is not laid out, for example when it is scrolled off screen;
         // mCurPos is then left unchanged.
         val itemView = mLinearLayoutManager.findViewByPosition(position) ?: return
