@@ -142,7 +142,8 @@ public class Order2Activity extends AppCompatActivity {
         // The "success" broadcast flips isVerifyIdentity to "1". After verification, the next tap
         // on pay therefore opens the information dialog instead of the verification prompt. The
         // matching unregister is in onDestroy.
-        registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(broadcastReceiver, intentFilter);
 
         String sellType = SharedPreferencesUtils.getString(this, "sellType", "");     // 客户类型
         // With "111" as the default, a missing flag is neither "0" nor "1". The pay button then
