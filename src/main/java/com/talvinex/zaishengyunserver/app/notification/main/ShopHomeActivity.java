@@ -79,7 +79,8 @@ public class ShopHomeActivity extends BaseActivity{
         // Asks for permissions once per instance, after the first fragment and any password dialog
         // have been set up.
         requestPermission();
-        registerReceiver(serviceReceiver, new IntentFilter("service"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(serviceReceiver, new IntentFilter("service"), Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(serviceReceiver, new IntentFilter("service"));
         this.appDownloadManager = new AppDownloadManager(this);
         this.appDownloadManager.getAppVersionFromService();
         GoodsApi.GoodsTo(new GoodsApi.GoodCallback() {
