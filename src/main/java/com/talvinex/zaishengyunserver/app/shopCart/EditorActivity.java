@@ -95,12 +95,13 @@ public class EditorActivity extends AppCompatActivity {
                     public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
                         // The region text joins the three names with no separator, e.g. province
                         // "A", city "B", county "C" shows "ABC".
-                        region.setText(province.getName() + city.getName() + county.getName());
+                        String countyName = county != null ? county.getName() : "";
+                        region.setText(province.getName() + city.getName() + countyName);
                         // Save sends these separate names, not the region text, so they must be
                         // updated together with it.
                         shipProvince = province.getName();
                         shipCity = city.getName();
-                        shipCounty = county.getName();
+                        shipCounty = countyName;
                     }
                 });
                 picker.show();
