@@ -132,11 +132,12 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                         // Stores all three levels for the keyword search. Only the city name is
                         // shown in the header.
                         mHotCity.setText(city.getName());
-                        Log.d("zsb", "city.getName()=" + city.getName() + ";province.getName()=" + province.getName() + "county.getName=" + county.getName());
+                        String countyName = county != null ? county.getName() : null;
+                        Log.d("zsb", "city.getName()=" + city.getName() + ";province.getName()=" + province.getName() + "county.getName=" + countyName);
 
                         mProvice = province.getName();
                         mCity = city.getName();
-                        mCcountry = county.getName();
+                        mCcountry = countyName;
                     }
                 });
                 picker.show();
