@@ -223,14 +223,18 @@ public class ChangePasswordActivity extends BaseActivity {
 					return;
 				}
 
-				// The countdown starts only when the send succeeds. A failure leaves the button
+				// The countdown starts only on a code-200 reply. A failure leaves the button
 				// usable at once.
 				LoginApi.forgetCode(tv_phone.getText().toString(), new MyCallBack() {
 
 					@Override
 					public void onSuccessful(Result result) {
-						showToast("短信发送成功");
-						CodeTime();
+						if (result.getCode() == 200) {
+							showToast("短信发送成功");
+							CodeTime();
+						} else {
+							showToast("短信发送失败");
+						}
 
 					}
 
