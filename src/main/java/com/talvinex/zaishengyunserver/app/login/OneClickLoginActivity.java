@@ -86,6 +86,7 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
     private TextWatcher verifyWatcherOne,verifyWatcherTwo,verifyWatcherThree,verifyWatcherFour,verifyWatcherFive,verifyWatcherSix;
     private int type = -1;//1代表一键登录，2代表其他方式登录
     private ToastDialog toastDialog;
+    private CountDownTimer countDownTimer;
     private TestServer testServer;
 
     private ProgressDialog progressDialog;
@@ -1010,6 +1011,9 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
         if (toastDialog != null){
             toastDialog.dismiss();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         super.onDestroy();
 
@@ -1288,7 +1292,7 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
      */
     private void CodeTime() {
 
-        CountDownTimer countDownTimer = new CountDownTimer(1000*60,1000) {
+        countDownTimer = new CountDownTimer(1000*60,1000) {
             @Override
             public void onTick(long l) {
                 tv_re_code.setText(Integer.valueOf(String.valueOf(l/1000))+"秒后重新获取");
