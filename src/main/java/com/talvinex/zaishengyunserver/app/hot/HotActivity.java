@@ -378,7 +378,10 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
 
             @Override
             public void onFailure(String eMsg) {
-
+                if (isRefresh) {
+                    HotActivity.this.PageIndex -= 1;
+                    mContentRefresh.finishLoadMore(false);
+                }
             }
         }, pageSize, PageIndex, rescourceType, longitude, latitude);
 
