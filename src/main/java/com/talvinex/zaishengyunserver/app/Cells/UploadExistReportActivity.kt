@@ -206,7 +206,7 @@ class UploadExistReportActivity : BaseActivity() {
                     this.contentResolver,
                     intent.data,
                     externalCacheDir!!.getAbsolutePath() + "/pdf"
-                )
+                ) ?: return
                 var file = File(filePath)
                 // Files over the size limit are deleted from the pdf cache folder, and the import
                 // stops before anything is listed.
@@ -607,7 +607,7 @@ class UploadExistReportActivity : BaseActivity() {
             this.contentResolver,
             uri,
             externalCacheDir!!.absolutePath + "/excel"
-        )
+        ) ?: return
         File(filePath)
         Log.e("TAG", "99999==" + filePath)
         if (filePath.endsWith(".pdf")) {
