@@ -410,15 +410,20 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
 
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
-            // Every result callback closes the dialog and starts a real-time lookup with the
+            // The last result callback closes the dialog and starts a real-time lookup with the
             // recognised text.
             if (LatUtil.INSTANCE.getResultType().equals("json")) {
                 String content = LatUtil.INSTANCE.getContent(recognizerResult);
-                dismissDialogAndShowEditContent(content);
+                if (b) {
+                    dismissDialogAndShowEditContent(content);
+                }
             } else if (LatUtil.INSTANCE.getResultType().equals("plain")) {
                 latContent.append(recognizerResult.getResultString());
-                String content = recognizerResult.toString();
-                dismissDialogAndShowEditContent(content);
+                if (b) {
+                    String content = latContent.toString();
+                    latContent.setLength(0);
+                    dismissDialogAndShowEditContent(content);
+                }
             }
 
         }
