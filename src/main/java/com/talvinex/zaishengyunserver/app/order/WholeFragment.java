@@ -820,7 +820,7 @@ public class WholeFragment extends Fragment implements OnLoadMoreListener, OnRef
                 } else {
                     //跳转到签署协议
 
-                    if (inputFlag.equals("0") && orderType.equals("2")) {
+                    if ("0".equals(inputFlag) && orderType.equals("2")) {
                         //跳转录入信息
                         Intent intent = new Intent(getActivity(), FillinInformation1Activity.class);
                         intent.putExtra("type", 2);
