@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The order list labels each order by its status code; the service forms read the sex off the ID card. */
+/** The order list labels each order by its status code; the service forms read the sex and age off the ID card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderStatusTest {
@@ -30,6 +30,13 @@ public class OrderStatusTest {
     public void genderDigitDependsOnTheCardLength() {
         assertEquals("男", BirthUtil.INSTANCE.getGender("110105491231001"));
         assertEquals("女", BirthUtil.INSTANCE.getGender("11010519491231002X"));
-        assertEquals("女", BirthUtil.INSTANCE.getGender("123"));
+        assertEquals("未知", BirthUtil.INSTANCE.getGender("123"));
+    }
+
+    @Test
+    public void ageReadsTheBirthYearOfEitherCardLength() {
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertEquals(year - 1949, BirthUtil.INSTANCE.getAge("110105491231001"));
+        assertEquals(year - 1949, BirthUtil.INSTANCE.getAge("11010519491231002X"));
     }
 }

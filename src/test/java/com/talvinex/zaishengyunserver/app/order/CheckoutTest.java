@@ -96,6 +96,7 @@ public class CheckoutTest {
         assertEquals("1280.00", orders.get(0).getString("orderPayAmount"));
         assertEquals("178.00", orders.get(1).getString("orderPayAmount"));
         assertEquals("10.00", orders.get(1).getString("freight"));
+        assertEquals("王芳", orders.get(1).getString("consignee"));   // the addressee, not the shop
         Store s = AppRun.server().store();
         synchronized (s) {
             assertEquals(0, s.where("cartRows", "userId", uid).size());

@@ -4,11 +4,13 @@ import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,6 +149,14 @@ public class CartTest {
         assertTrue(AppRun.visibleTexts(AppRun.root(c)).contains("全面健康体检套餐"));
         c.findViewById(R.id.tv_settlement).performClick();
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        c.findViewById(R.id.tv_checked_all).performClick();   // 全选 and back
+        AppRun.settle(400);
+        ImageView all = c.findViewById(R.id.iv_checked_all);
+        assertEquals(R.drawable.ic_checked2, shadowOf(all.getDrawable()).getCreatedFromResId());
+        assertEquals("￥1280.00", ((TextView) c.findViewById(R.id.tv_total)).getText().toString());
+        c.findViewById(R.id.tv_checked_all).performClick();
+        AppRun.settle(400);
+        assertEquals(R.drawable.ic_check2, shadowOf(all.getDrawable()).getCreatedFromResId());
 
         goodsRow(c, 0, 0).findViewById(R.id.iv_checked_goods).performClick();
         AppRun.settle(400);

@@ -4,7 +4,9 @@ import static com.talvinex.zaishengyunserver.AppRun.text;
 import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -149,6 +151,9 @@ public class GoodsTest {
             Intent i = new Intent(AppRun.context(), GoodDetailsActivity.class).putExtra("productId", "3");
             GoodDetailsActivity a = Robolectric.buildActivity(GoodDetailsActivity.class, i).setup().get();
             AppRun.settle(600);
+            a.findViewById(R.id.Goods_kfu).performClick();   // the shop's links wait for the detail
+            a.findViewById(R.id.Goods_dpu).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
             synchronized (s) {
                 held[0] = false;
                 s.notifyAll();
