@@ -438,8 +438,8 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The preview is shown at once and the tag is cleared until the upload returns. After a 200
-     * response the tag is replaced with the server's storagePath, and any other code clears it so
-     * submit skips the slot. Submit sends whatever the tag holds when it is pressed.
+     * response the tag is replaced with the server's storagePath; any other answer leaves it empty
+     * so submit skips the slot. Submit sends whatever the tag holds when it is pressed.
      */
     public void uploadImage(String imgPath, ImageView imageView) {
         Glide.with(getApplicationContext()).load(imgPath).into(imageView);
@@ -458,8 +458,6 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
                     com.alibaba.fastjson.JSONObject oldJsonUser = JSONObject.parseObject(data.getData().toString());
                     imageView.setTag(oldJsonUser.getString("storagePath"));
                     Toast.makeText(ExchangeMainActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
-                } else {
-                    imageView.setTag("");
                 }
             }
 

@@ -482,7 +482,8 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
         // lifecycle.
         Glide.with(getApplicationContext()).load(path).into(imageView);
         // The tag is the slot's upload state that submit reads. It stays empty until the latest
-        // upload for this slot answers, so submit skips a slot still uploading.
+        // upload for this slot answers with 200, so submit skips a slot still uploading or
+        // refused, though its preview stays visible.
         imageView.setTag("");
         final Object token = new Object();
         pendingUploads.put(imageView, token);
@@ -498,11 +499,6 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
                     // submit sends as refundImage.
                     imageView.setTag(jsonObject.getString("storagePath"));
                     Toast.makeText(ReqRefundActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
-                } else {
-
-                    // A non-200 code clears the slot, so submit skips it even though the preview
-                    // image stays visible.
-                    imageView.setTag("");
                 }
             }
 

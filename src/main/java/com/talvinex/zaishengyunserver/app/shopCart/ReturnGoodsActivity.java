@@ -459,8 +459,6 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jsonObject = JSONObject.parseObject(data.getData().toString());
                     imageView.setTag(jsonObject.getString("storagePath"));
                     Toast.makeText(ReturnGoodsActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
-                } else {
-                    imageView.setTag("");
                 }
             }
 
