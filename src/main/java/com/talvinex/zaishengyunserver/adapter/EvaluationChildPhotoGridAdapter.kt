@@ -3,6 +3,7 @@ package com.talvinex.zaishengyunserver.adapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,7 +52,7 @@ class EvaluationChildPhotoGridAdapter(
                 .indicator(true)
                 .imageLoader(GlideImageLoader())
                 .theme(R.style.ImageViewerTheme)
-                .orientation(10)
+                .orientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                 .start(context as Activity)
         }
     }
