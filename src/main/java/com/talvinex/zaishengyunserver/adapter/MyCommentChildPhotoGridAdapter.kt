@@ -2,6 +2,7 @@ package com.talvinex.zaishengyunserver.adapter
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,7 +53,7 @@ class MyCommentChildPhotoGridAdapter(
                 .indicator(true)
                 .imageLoader(GlideImageLoader())
                 .theme(R.style.ImageViewerTheme)
-                .orientation(10)
+                .orientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                 .start(context as Activity)
         }
     }
