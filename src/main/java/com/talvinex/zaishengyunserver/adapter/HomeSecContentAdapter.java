@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
@@ -587,11 +588,10 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
         holder.ll_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Both coarse and fine location must be
-                // granted to open the city picker; otherwise a "service" broadcast is sent
-                // instead.
-                if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)==0
-                    && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) ==0){
+                // Both coarse and fine location must be granted to open the city picker;
+                // otherwise a "service" broadcast is sent instead.
+                if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) ==PackageManager.PERMISSION_GRANTED){
                     try {
                         // City data is parsed from citys_data.json once and cached in jsonBeans
                         // and arrayLists. Later taps reuse it.
