@@ -694,7 +694,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
     }
 
     //给内容和基本索引赋值, 是第一个的时候
-    public void setContentOne(int consultType, ViewHolder holder,boolean b){
+    public void setContentOne(int consultType, ViewHolder holder,boolean fromBind){
                 TabType = consultType;
 
         if(consultType == 1){
@@ -713,9 +713,10 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
 
             holder.mContent.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             holder.mContent.removeItemDecoration(decoration);
-            // b is true only on the bind path, and the spacing decoration is added only while none
-            // is present. Title clicks pass false so that repeated clicks do not stack more spacing.
-            if(b && holder.mContent.getItemDecorationCount() == 0){
+            // fromBind is true only on the bind path, and the spacing decoration is added only
+            // while none is present. Title clicks pass false so that repeated clicks do not stack
+            // more spacing.
+            if(fromBind && holder.mContent.getItemDecorationCount() == 0){
                 RecyclerDecoratiionSy recyclerDecoration= new RecyclerDecoratiionSy(0, 30, 0, 0);
                 holder.mContent.addItemDecoration(recyclerDecoration);
             }
@@ -751,7 +752,7 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
             HomePageRecycleContentAdapter contentAdapter = new HomePageRecycleContentAdapter
                     (R.layout.item_home_page_recycler_content, list, consultType);
             holder.mContent.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-            if(b && holder.mContent.getItemDecorationCount() == 0) {
+            if(fromBind && holder.mContent.getItemDecorationCount() == 0) {
 
 
                 RecyclerDecoratiionSy recyclerDecoration= new RecyclerDecoratiionSy(0, 30, 0, 0);
