@@ -139,7 +139,7 @@ class HomeRealTimeSearchResultAdapter(
                 holder.tileSubTitle?.text = list[position].subtitle
                 GlideLoader.loadImage(
                     context,
-                    holder.tileImage!! as ImageView,
+                    holder.tileImage!!,
                     list[position].consultImage
                 )
 
