@@ -261,8 +261,7 @@ class HomeMoreAdapter(context: Context, list: List<HomeMoreItem.DataBean.Records
 	 * an id.
 	 */
 	fun sloveInfo(bean: HomeMoreItem.DataBean.RecordsBean) {
-		val type = bean.jumpType
-		when (type) {
+		when (bean.jumpType) {
 			1 ->  //h5
 				run {
 					val url: String =
