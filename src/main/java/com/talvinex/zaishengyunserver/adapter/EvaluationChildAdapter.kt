@@ -106,15 +106,13 @@ class EvaluationChildAdapter(var context: Context, var list: List<GooDetailsVo.D
      * here and in onCreateViewHolder; any other value becomes 254.
      */
     override fun getItemViewType(position: Int): Int {
-        var viewtype: Int
         val evaluationType = list[position].evaluationType
-        viewtype = when (evaluationType) {
+        return when (evaluationType) {
             1 -> 1
             2 -> 2
             3 -> 3
             else -> 254
         }
-        return viewtype
     }
 
     inner class ViewHolder(itemView: View, viewType: Int) : RecyclerView.ViewHolder(itemView) {
