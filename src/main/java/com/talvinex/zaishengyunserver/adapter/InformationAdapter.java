@@ -36,9 +36,9 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
     private List<InformationVO> vos=new ArrayList<>();
     private Context context;
 
-    public InformationAdapter(Context context, List<InformationVO> teacherTestList) {
+    public InformationAdapter(Context context, List<InformationVO> list) {
         this.context = context;
-        vos = teacherTestList;
+        vos = list;
     }
 
 
@@ -114,11 +114,11 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                         context.startActivity(intent);
                         break;
                     case 2:
-                        Intent intentaaa = new Intent(context, InformationWebActivity.class);
+                        Intent fullUrlIntent = new Intent(context, InformationWebActivity.class);
                         // Type 2 passes jumpUrl through unchanged as a full address.
-                        intentaaa.putExtra("url", vos.get(position).getJumpUrl());
-                        intentaaa.putExtra("title", vos.get(position).getTitle());
-                        context.startActivity(intentaaa);
+                        fullUrlIntent.putExtra("url", vos.get(position).getJumpUrl());
+                        fullUrlIntent.putExtra("title", vos.get(position).getTitle());
+                        context.startActivity(fullUrlIntent);
                         break;
 
                 }
