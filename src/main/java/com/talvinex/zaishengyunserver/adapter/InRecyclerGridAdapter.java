@@ -69,16 +69,16 @@ public class InRecyclerGridAdapter extends RecyclerView.Adapter<InRecyclerGridAd
                 }
             }
         });
-        GoodsPageVO classGroup = datas.get(position);
+        GoodsPageVO vo = datas.get(position);
         GlideLoader.laodImageRound(context, holder.iv_pic, datas.get(position).getProductMainimage(),10);
-        holder.text_sp.setText(classGroup.getProductName());
+        holder.text_sp.setText(vo.getProductName());
         // The price is shown as "￥" plus the raw value, so 12.5 gives "￥12.5".
-        holder.text_je.setText("￥" + classGroup.getProductPrice());
-        holder.text_wan.setText(classGroup.getProductDetail());
+        holder.text_je.setText("￥" + vo.getProductPrice());
+        holder.text_wan.setText(vo.getProductDetail());
         // The shop row only shows when the product has a shop name. When the row is hidden, its
         // old text is left in place but cannot be seen.
-        if (classGroup.getShopName() != null) {
-            holder.tvShopName.setText(classGroup.getShopName());
+        if (vo.getShopName() != null) {
+            holder.tvShopName.setText(vo.getShopName());
             holder.btShopName.setVisibility(View.VISIBLE);
         } else {
             holder.btShopName.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class InRecyclerGridAdapter extends RecyclerView.Adapter<InRecyclerGridAd
 
         // sellType 2 shows the mark. INVISIBLE rather than GONE keeps the mark's space, so the
         // card layout stays the same either way.
-        if (classGroup.getSellType() == 2) {
+        if (vo.getSellType() == 2) {
             holder.iv_goods_mark.setVisibility(View.VISIBLE);
         } else {
             holder.iv_goods_mark.setVisibility(View.INVISIBLE);
