@@ -343,8 +343,8 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
                                 }
                                 try {
                                     Log.e("devtrace6666", "###########data=" + data);
-                                    HomePageContentVO feedOptionVo = GsonUtils.fromJson(data, HomePageContentVO.class);
-                                    contentlist_one = feedOptionVo.getData().getAppConsultList();
+                                    HomePageContentVO homePageContentVO = GsonUtils.fromJson(data, HomePageContentVO.class);
+                                    contentlist_one = homePageContentVO.getData().getAppConsultList();
                                     // A null or empty list from the server becomes an empty
                                     // ArrayList, so the adapter always gets a non-null list and
                                     // the row shows nothing.
@@ -402,9 +402,9 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
                             public void onSuccessful(String data) {
                                 try {
                                     Log.e("devtrace6666", "###########data=" + data);
-                                    HomePageContentVO feedOptionVo = GsonUtils.fromJson(data, HomePageContentVO.class);
+                                    HomePageContentVO homePageContentVO = GsonUtils.fromJson(data, HomePageContentVO.class);
 
-                                    contentlist_two = feedOptionVo.getData().getAppConsultList();
+                                    contentlist_two = homePageContentVO.getData().getAppConsultList();
                                     if (contentlist_two != null && contentlist_two.size() > 0) {
                                         shuaxinContentTwo();
                                     } else {
@@ -453,8 +453,8 @@ public class HomeSecContentAdapter_new extends RecyclerView.Adapter<HomeSecConte
                             public void onSuccessful(String data) {
                                 try {
                                     Log.e("devtrace6666", "###########data=" + data);
-                                    HomePageContentVO feedOptionVo = GsonUtils.fromJson(data, HomePageContentVO.class);
-                                    contentlist_three = feedOptionVo.getData().getAppConsultList();
+                                    HomePageContentVO homePageContentVO = GsonUtils.fromJson(data, HomePageContentVO.class);
+                                    contentlist_three = homePageContentVO.getData().getAppConsultList();
                                     if (contentlist_three != null && contentlist_three.size() > 0) {
                                         shuaxinContentThree();
                                     } else {
