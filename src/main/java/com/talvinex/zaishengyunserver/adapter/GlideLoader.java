@@ -40,13 +40,13 @@ public class GlideLoader {
      * 根据资源文件  = 加载通用请求工具 + 转换器
      *
      * @param context 上下文
-     * @param url     图片资源文件
+     * @param resId   图片资源文件
      * @return 图片加载通用请求
      */
-    private static RequestBuilder<Drawable> loadTransform(Context context, int url,int radius) {
+    private static RequestBuilder<Drawable> loadTransform(Context context, int resId,int radius) {
         // Builds the rounded thumbnail request for the radius overload of laodImageRound.
         return Glide.with(context)
-                .load(url)
+                .load(resId)
                 .apply(new RequestOptions().fitCenter()
                         .transform(new GlideRoundTransform(context,radius)));
     }
