@@ -50,12 +50,12 @@ import java.util.List;
 public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.ViewHolder> {
 
     private Context context;
-    private List<SearchDiviceInfoListBean.DataDTO> ToSub;
+    private List<SearchDiviceInfoListBean.DataDTO> deviceInfoList;
     private int shopId;
 
-    public ServiceListAdapter(Context context, List<SearchDiviceInfoListBean.DataDTO> toSub) {
+    public ServiceListAdapter(Context context, List<SearchDiviceInfoListBean.DataDTO> deviceInfoList) {
         this.context = context;
-        this.ToSub = toSub;
+        this.deviceInfoList = deviceInfoList;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         // No fields are set on this builder, so the map status applied below uses defaults.
         MapStatus.Builder builder = new MapStatus.Builder();
-        holder.to_name.setText(ToSub.get(position).getAddress());
+        holder.to_name.setText(deviceInfoList.get(position).getAddress());
         holder.map.showZoomControls(false); // 不显示缩放控件
         final BaiduMap map = holder.map.getMap();// 得到地图的信息
         // Gestures are off and zoom controls hidden, so the map inside the list only acts as a
@@ -141,7 +141,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, TransmetionDetailActivity.class);
-                intent.putExtra("orderNo",ToSub.get(position).getOrderNo());
+                intent.putExtra("orderNo",deviceInfoList.get(position).getOrderNo());
                 context.startActivity(intent);
             }
         });
@@ -150,7 +150,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
 
     @Override
     public int getItemCount() {
-        return ToSub.size();
+        return deviceInfoList.size();
     }
 
     @Override
