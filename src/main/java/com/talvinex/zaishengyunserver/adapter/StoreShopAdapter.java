@@ -18,7 +18,7 @@ import com.talvinex.zaishengyunserver.vo.TheSVo;
 import java.util.List;
 
 /**
- * Horizontal product list. Rows and item count come from datass.
+ * Horizontal product list. Rows and item count come from products.
  */
 public class StoreShopAdapter extends RecyclerView.Adapter<StoreShopAdapter.CustomViewHolder>{
 
@@ -32,10 +32,10 @@ public class StoreShopAdapter extends RecyclerView.Adapter<StoreShopAdapter.Cust
     public interface  CallBack{
         void call(GoodsPageVO goodsPageVO);
     }
-    private List<TheSVo.DataBean.ProductSpuListBean> datass;
-    public StoreShopAdapter(Context context,List<TheSVo.DataBean.ProductSpuListBean> datas) {
+    private List<TheSVo.DataBean.ProductSpuListBean> products;
+    public StoreShopAdapter(Context context,List<TheSVo.DataBean.ProductSpuListBean> products) {
         this.context = context;
-        this.datass = datas;
+        this.products = products;
     }
 
     public void setCallBack(RecyclerGridAdapter.CallBack callBack){
@@ -64,19 +64,19 @@ public class StoreShopAdapter extends RecyclerView.Adapter<StoreShopAdapter.Cust
         });
 
 
-        System.out.println("66666傻逼"+datass.get(position).getProductMainimage());
+        System.out.println("66666傻逼"+products.get(position).getProductMainimage());
         // GlideLoader loads the product's main image into iv_pic.
-        GlideLoader.loadImage(context,holder.iv_pic,datass.get(position).getProductMainimage());
+        GlideLoader.loadImage(context,holder.iv_pic,products.get(position).getProductMainimage());
 
-        holder.text_sp.setText(datass.get(position).getProductName());
+        holder.text_sp.setText(products.get(position).getProductName());
         // The price gets a fullwidth yen prefix. The sales count is shown with a text suffix.
-        holder.text_je.setText("￥" +datass.get(position).getProductPrice());
-        holder.text_wan.setText(datass.get(position).getProductDetail());
-        holder.gom.setText(datass.get(position).getProductSalesNb() +"购买");
+        holder.text_je.setText("￥" +products.get(position).getProductPrice());
+        holder.text_wan.setText(products.get(position).getProductDetail());
+        holder.gom.setText(products.get(position).getProductSalesNb() +"购买");
 
 
 
-        System.out.println("数据流7878"+datass.get(position).getProductMainimage());
+        System.out.println("数据流7878"+products.get(position).getProductMainimage());
 
 
 
@@ -84,7 +84,7 @@ public class StoreShopAdapter extends RecyclerView.Adapter<StoreShopAdapter.Cust
 
     @Override
     public int getItemCount() {
-        return datass.size();
+        return products.size();
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder{
