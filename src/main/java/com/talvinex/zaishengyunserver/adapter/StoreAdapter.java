@@ -241,12 +241,12 @@ private   RecyclerView rvGood;
 
 
     //更新商品数量
-    private void updateGoodsNum(ShopCartResponesBean goodsItem, GoodsAdapter goodsAdapter, boolean type) {
+    private void updateGoodsNum(ShopCartResponesBean goodsItem, GoodsAdapter goodsAdapter, boolean increase) {
         // Decrement happens only when num is above 1, so this path never takes a count below 1.
         // Example: 2 becomes 1, and 1 stays 1.
         int num = goodsItem.getProductNumber();
         final int oldNum = num;
-        if(type){
+        if(increase){
             if(num>=0||num!=0){
                 num++;
             }
