@@ -54,9 +54,9 @@ public class AppDownloadManager {
                         JSONObject data =  JSON.parseObject(jsonObject.getString("data"));
                         int version = data.getInteger("version");//版本信息
                         Log.e("devuser版本请求","数据请求成功");
-                        int code1 = (int) getAppVersionCode(mContext);
+                        int appVersionCode = (int) getAppVersionCode(mContext);
                         String url = data.getString("androidDownloadUrl");//服务器提供的下载路径
-                        if(code1<version){
+                        if(appVersionCode<version){
                             Log.e("devuser版本请求","需要更新");
                             //提供下载
                             downloadApp(url);
@@ -73,7 +73,7 @@ public class AppDownloadManager {
             }
 
             @Override
-            public void onLoading(long total, long current, boolean isUploading) {
+            public void onLoading(long total, long current, boolean done) {
             }
         });
     }
@@ -103,11 +103,11 @@ public class AppDownloadManager {
             }
 
             @Override
-            public void onLoading(long total, long current, boolean isUploading) {
+            public void onLoading(long total, long current, boolean done) {
                 //下载回调函数
                 Log.e("devuser版本请求","currentBytes：" + total);
                 Log.e("devuser版本请求","currentBytes：" + current);
-                Log.e("devuser版本请求","boolean done：" + isUploading);
+                Log.e("devuser版本请求","boolean done：" + done);
             }
         });
     }
@@ -132,21 +132,21 @@ public class AppDownloadManager {
         return appVersionCode;
     }
 
-    private void showMessageOKCancel(Context context, String str, DialogInterface.OnClickListener onClickListener) {
+    private void showMessageOKCancel(Context context, String message, DialogInterface.OnClickListener onClickListener) {
         try {
-            AlertDialog build = new AlertDialog
+            AlertDialog dialog = new AlertDialog
                     .Builder(context)
-                    .setMessage(str)
+                    .setMessage(message)
                     .setPositiveButton("确定", onClickListener)
                     .create();
-            build.show();
+            dialog.show();
         } catch (Exception e) {
         }
     }
 
-    public static void installApk(Context context, String str) {
+    public static void installApk(Context context, String apkPath) {
         try {
-            File apkFile = new File(str);
+            File apkFile = new File(apkPath);
             Intent install = new Intent();
             install.setAction(Intent.ACTION_VIEW);
             install.addCategory(Intent.CATEGORY_DEFAULT);
