@@ -166,25 +166,25 @@ object SearchApi {
         // Each row becomes up to two entries: shops as itemType 2 before SPUs as itemType 1. A row
         // with both lists empty adds nothing, and an empty input gives an empty list. For example,
         // rows [shops and SPUs, SPUs only] give itemTypes [2, 1, 1].
-        val list1:ArrayList<CompositeItem> = ArrayList()
+        val items:ArrayList<CompositeItem> = ArrayList()
         for (item in list){
             if (item.tblDataShopList.size > 0){
-                val item0 = CompositeItem()
+                val shopItem = CompositeItem()
                 Log.d("zsb", "------------------->abcc")
-                item0.itemType = 2
-                item0.mShoppingStoreList = item.tblDataShopList
-                list1.add(item0)
+                shopItem.itemType = 2
+                shopItem.mShoppingStoreList = item.tblDataShopList
+                items.add(shopItem)
             }
 
             if (item.tblProductSpuList.size > 0){
-                val item1 = CompositeItem()
-                item1.itemType = 1
-                item1.mShoppingSkuList = item.tblProductSpuList
-                list1.add(item1)
+                val spuItem = CompositeItem()
+                spuItem.itemType = 1
+                spuItem.mShoppingSkuList = item.tblProductSpuList
+                items.add(spuItem)
             }
         }
         // Entries keep the order of their source rows.
-        return list1
+        return items
     }
 
 }
