@@ -188,12 +188,12 @@ public class ServiceSearchApi {
                     compositeItem.mMenuViewDataItem = dataBean.getAppMenuArr();
                     compositeItems.add(compositeItem);
                 } else if (dataBean.getContainerType() == 4) {   //滚动资讯
-                    List<HTopicBean.DataBean> forFrom = dataBean.getAppRollingConsultArr();
+                    List<HTopicBean.DataBean> rollingConsults = dataBean.getAppRollingConsultArr();
                     // Types 4 and 5 are added only when their list has at least one entry. Types 1
                     // to 3 are added even when their payload is empty.
-                    if (forFrom.size() > 0) {
+                    if (rollingConsults.size() > 0) {
                         compositeItem.itemType = 4;
-                        compositeItem.mScrollerInformationItem = forFrom;
+                        compositeItem.mScrollerInformationItem = rollingConsults;
                         compositeItems.add(compositeItem);
                     }
 
