@@ -106,8 +106,8 @@ public class HomeSecondPageActivityAPi {
                     mCompositeDatas.add(compositeItem);
                 }
             }else if (data.getContainerType() == 5) {
-                List<HomeSecondBean.DataBean.AppContainerArrBean.ActivityPublishArrBean> appRollingConsultArr = data.getActivityPublishArr();
-                if(appRollingConsultArr != null && appRollingConsultArr.size()>0){
+                List<HomeSecondBean.DataBean.AppContainerArrBean.ActivityPublishArrBean> activityPublishArr = data.getActivityPublishArr();
+                if(activityPublishArr != null && activityPublishArr.size()>0){
                     compositeItem.itemType = 5;
                     compositeItem.mActivePhotoViewDataItem = data.getActivityPublishArr();
                     mCompositeDatas.add(compositeItem);
