@@ -158,12 +158,12 @@ public class OrderApi {
     /*
      取消订单
       */
-    public static void CancelOrder( int orderNo, final MyCallBack myCallBack) {
+    public static void CancelOrder( int orderId, final MyCallBack myCallBack) {
         // The int parameter is sent under the key orderId.
         String urlOneOrder = Url.url_api + "order/app/order/cancelOrder";
         OkHttpUtils.builder()
                 .url(urlOneOrder)
-                .addParam("orderId",orderNo)
+                .addParam("orderId",orderId)
                 .post(true)
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
@@ -204,11 +204,11 @@ public class OrderApi {
     /*
     删除订单
      */
-    public static void DeleteOrder( int orderNo, final MyCallBack myCallBack) {
+    public static void DeleteOrder( int orderId, final MyCallBack myCallBack) {
         String urlOneOrder = Url.url_api + "order/app/order/deleteOrder";
         OkHttpUtils.builder()
                 .url(urlOneOrder)
-                .addParam("orderId",orderNo)
+                .addParam("orderId",orderId)
                 .post(true)
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
@@ -255,14 +255,14 @@ public class OrderApi {
      * JSONArray of files is encoded is left to OkHttpUtils.addParam.
      */
     public static void applyRefund(String orderProductNo,int type,String reason,
-                                   JSONArray url, final MyCallBack myCallBack) {
+                                   JSONArray refundApplyFiles, final MyCallBack myCallBack) {
         String urlapply = Url.url_api + "order/app/order/applyRefund";
         OkHttpUtils.builder()
                 .url(urlapply)
                 .addParam("productOrderNo",orderProductNo)
                 .addParam("type",type)
                 .addParam("reason",reason)
-                .addParam("refundApplyFiles",url)
+                .addParam("refundApplyFiles",refundApplyFiles)
                 .post(true)
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
