@@ -34,9 +34,8 @@ public class InformationApi {
 
         // The DTO is serialized with Gson and sent unchanged as the POST body.
         String json = GsonUtils.toJson(dto);
-        final String finalJson = json;
         OkHttpUtils.builder().url(Url.url_api + "order/app/order/addOneOrder")
-                .postData(finalJson)
+                .postData(json)
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
                     public void onSuccessful(Call call, final String data) {
