@@ -415,10 +415,10 @@ public class GoodsApi {
                             public void run() {
                                 try {
                                     Result result = new Result();
-                                    JSONObject josb1 = JSON.parseObject(data);
-                                    result.setCode(josb1.getInteger("code"));
-                                    result.setMessage(josb1.getString("message"));
-                                    result.setData(josb1.getJSONObject("data"));
+                                    JSONObject json = JSON.parseObject(data);
+                                    result.setCode(json.getInteger("code"));
+                                    result.setMessage(json.getString("message"));
+                                    result.setData(json.getJSONObject("data"));
                                     myCallBack.onSuccessful(result);
 
                                 } catch (Exception e) {
@@ -762,13 +762,13 @@ public class GoodsApi {
                             public void run() {
                                 try {
                                     Result result = new Result();
-                                    JSONObject json1 = JSON.parseObject(data);
+                                    JSONObject json = JSON.parseObject(data);
 
-                                    result.setCode(json1.getInteger("code"));
-                                    result.setMessage(json1.getString("message"));
+                                    result.setCode(json.getInteger("code"));
+                                    result.setMessage(json.getString("message"));
                                     // data is read as an object here, as in GoodsPage, because
                                     // both calls use the same endpoint.
-                                    result.setData(json1.getJSONObject("data"));
+                                    result.setData(json.getJSONObject("data"));
                                     myCallBack.onSuccessful(result);
                                 } catch (Exception e) {
                                     myCallBack.onFailure("数据解析出错");
@@ -805,10 +805,10 @@ public class GoodsApi {
                                 try {
 
                                     Result result = new Result();
-                                    JSONObject json2 = JSON.parseObject(data);
-                                    result.setCode(json2.getInteger("code"));
-                                    result.setMessage(json2.getString("message"));
-                                    result.setData(json2.getJSONArray("data"));
+                                    JSONObject json = JSON.parseObject(data);
+                                    result.setCode(json.getInteger("code"));
+                                    result.setMessage(json.getString("message"));
+                                    result.setData(json.getJSONArray("data"));
                                     myCallBack.onSuccessful(result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -885,11 +885,11 @@ public class GoodsApi {
                                         // As in GoodsDetails, the raw text is what the caller
                                         // receives. If parsing fails here, onSuccessful is skipped
                                         // and onFailure is called instead.
-                                        JSONObject json3 = JSON.parseObject(data);
+                                        JSONObject json = JSON.parseObject(data);
 
-                                        result.setCode(json3.getInteger("code"));
-                                        result.setMessage(json3.getString("message"));
-                                        result.setData(json3.getJSONObject("data"));
+                                        result.setCode(json.getInteger("code"));
+                                        result.setMessage(json.getString("message"));
+                                        result.setData(json.getJSONObject("data"));
                                         myCallBack.onSuccessful(data);
                                     } catch (Exception e) {
                                         myCallBack.onFailure("数据解析出错");
@@ -934,11 +934,11 @@ public class GoodsApi {
                                     // reported through onFailure.
                                     try {
                                         Result result = new Result();
-                                        JSONObject json5 = JSON.parseObject(data);
+                                        JSONObject json = JSON.parseObject(data);
 
-                                        result.setCode(json5.getInteger("code"));
-                                        result.setMessage(json5.getString("message"));
-                                        result.setData(json5.getJSONObject("data"));
+                                        result.setCode(json.getInteger("code"));
+                                        result.setMessage(json.getString("message"));
+                                        result.setData(json.getJSONObject("data"));
                                         myCallBack.onSuccessful(result);
                                     } catch (Exception e) {
                                         myCallBack.onFailure("数据解析出错");
