@@ -49,12 +49,12 @@ public class LoginApi {
                                     // Fields are copied one at a time rather than through
                                     // JSON.parseObject(data, Result.class), so "data" reaches the
                                     // Result as the parsed JSONObject.
-                                    Result result1=new Result();
+                                    Result result=new Result();
                                     JSONObject object= JSON.parseObject(data);
-                                    result1.setCode(object.getInteger("code"));
-                                    result1.setMessage(object.getString("message"));
-                                    result1.setData(object.getJSONObject("data"));
-                                    callBack.onSuccessful(result1);
+                                    result.setCode(object.getInteger("code"));
+                                    result.setMessage(object.getString("message"));
+                                    result.setData(object.getJSONObject("data"));
+                                    callBack.onSuccessful(result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     callBack.onFailure(e.toString());
@@ -359,12 +359,12 @@ public class LoginApi {
                                     // As in login, a malformed body or a missing "code" is
                                     // caught inside run() and passed to onFailure.
                                     try {
-                                        Result result1=new Result();
+                                        Result result=new Result();
                                         JSONObject object= JSON.parseObject(data);
-                                        result1.setCode(object.getInteger("code"));
-                                        result1.setMessage(object.getString("message"));
-                                        result1.setData(object.getJSONObject("data"));
-                                        myCallBack.onSuccessful(result1);
+                                        result.setCode(object.getInteger("code"));
+                                        result.setMessage(object.getString("message"));
+                                        result.setData(object.getJSONObject("data"));
+                                        myCallBack.onSuccessful(result);
                                     } catch (Exception e) {
                                         Log.d(TAG, "OneLogin catch exception : " + e);
                                         myCallBack.onFailure(e.toString());
