@@ -112,7 +112,7 @@ public class CouponActivity extends BaseActivity {
 
                 CoupoVo couponVo = GsonUtils.fromJson(var, CoupoVo.class);
                 if (rv_Coupon.getLayoutManager() == null) {
-                    StaggeredGridLayoutManager manager6 = new StaggeredGridLayoutManager(1, 1);
+                    StaggeredGridLayoutManager manager6 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                     rv_Coupon.setLayoutManager(manager6);
                 }
                 // Records are appended, so pages build up in listc. Any reload from page 1 must
