@@ -108,12 +108,12 @@ public class CouponActivity extends BaseActivity {
         // PageIndex goes out twice: inside the DTO and as a separate argument.
         CouponApi.Coupon(goodsPageDto, PageIndex, new CouponApi.GoodCallback() {
             @Override
-            public void onSuccessful(String var) {
+            public void onSuccessful(String result) {
 
-                CoupoVo couponVo = GsonUtils.fromJson(var, CoupoVo.class);
+                CoupoVo couponVo = GsonUtils.fromJson(result, CoupoVo.class);
                 if (rv_Coupon.getLayoutManager() == null) {
-                    StaggeredGridLayoutManager manager6 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-                    rv_Coupon.setLayoutManager(manager6);
+                    StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+                    rv_Coupon.setLayoutManager(manager);
                 }
                 // Records are appended, so pages build up in listc. Any reload from page 1 must
                 // clear the list first.
