@@ -125,9 +125,8 @@ public class CollectionGoodsActivity extends AppCompatActivity implements View.O
                 finish();
             }
         });
-        // A span count of 1 with orientation 1 (VERTICAL) lays the items out as a single vertical
-        // column.
-        StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(1, 1);
+        // A span count of 1 lays the items out as a single vertical column.
+        StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         /**
          * 设置布局管理器
          */
