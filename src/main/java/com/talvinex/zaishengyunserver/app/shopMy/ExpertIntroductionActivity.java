@@ -66,7 +66,7 @@ public class ExpertIntroductionActivity extends AppCompatActivity {
                 finish();
             }
         });
-        StaggeredGridLayoutManager manager3 = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager manager3 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recycler_iecture.setLayoutManager(manager3);
         ZjStaggerAdapter zjStaggerAdapter = new ZjStaggerAdapter(this, datas);
         recycler_iecture.setAdapter(zjStaggerAdapter);
