@@ -63,7 +63,7 @@ public class ExpertIectureActivity extends AppCompatActivity {
                 finish();
             }
         });
-        StaggeredGridLayoutManager manager3 = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager manager3 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recycler_iecture.setLayoutManager(manager3);
         // The adapter holds the datas list itself, which is why the callback updates it in place
         // and then notifies.
