@@ -56,7 +56,7 @@ public class ExpertDetailsActivity extends AppCompatActivity {
         // If the extra is absent this is null, and it is passed to the request as is.
         expertId = getIntent().getStringExtra("expertId");
         initGoods(expertId);
-        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recycler_xq.setLayoutManager(manager);
         // The adapter keeps a reference to datas. The request callback refills that same list and
         // only notifies, so the adapter is never replaced.
