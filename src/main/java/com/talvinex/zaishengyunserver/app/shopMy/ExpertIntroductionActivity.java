@@ -66,8 +66,8 @@ public class ExpertIntroductionActivity extends AppCompatActivity {
                 finish();
             }
         });
-        StaggeredGridLayoutManager manager3 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recycler_iecture.setLayoutManager(manager3);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        recycler_iecture.setLayoutManager(manager);
         ZjStaggerAdapter zjStaggerAdapter = new ZjStaggerAdapter(this, datas);
         recycler_iecture.setAdapter(zjStaggerAdapter);
 
