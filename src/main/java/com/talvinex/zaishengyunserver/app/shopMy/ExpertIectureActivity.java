@@ -63,8 +63,8 @@ public class ExpertIectureActivity extends AppCompatActivity {
                 finish();
             }
         });
-        StaggeredGridLayoutManager manager3 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recycler_iecture.setLayoutManager(manager3);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        recycler_iecture.setLayoutManager(manager);
         // The adapter holds the datas list itself, which is why the callback updates it in place
         // and then notifies.
         JzStaggerAdapter jzStaggerAdapter = new JzStaggerAdapter(this, datas);
