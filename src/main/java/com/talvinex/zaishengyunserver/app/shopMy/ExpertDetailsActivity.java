@@ -55,7 +55,7 @@ public class ExpertDetailsActivity extends AppCompatActivity {
         recycler_xq = findViewById(R.id.recycler_xq);
         // If the extra is absent this is null, and it is passed to the request as is.
         expertId = getIntent().getStringExtra("expertId");
-        initGoods(expertId);
+        loadExpertDetails(expertId);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recycler_xq.setLayoutManager(manager);
         // The adapter keeps a reference to datas. The request callback refills that same list and
@@ -69,7 +69,7 @@ public class ExpertDetailsActivity extends AppCompatActivity {
      * 获取专家详情介绍详情
      *
      * */
-    private void initGoods(String id) {
+    private void loadExpertDetails(String id) {
         InformationApi.ExpertDetails(id, new MyCallBack() {
             @Override
             public void onSuccessful(Result result) {
@@ -80,13 +80,13 @@ public class ExpertDetailsActivity extends AppCompatActivity {
 
                         // The data object is written back to JSON text so fastjson can map it onto
                         // ExpertDetailsVO.
-                        ExpertDetailsVO goodsVo = JSON.parseObject(JSON.toJSONString(result.getData()), ExpertDetailsVO.class);
+                        ExpertDetailsVO expertVo = JSON.parseObject(JSON.toJSONString(result.getData()), ExpertDetailsVO.class);
 
-                        xq_xm.setText(goodsVo.getName() );
-                        xq_dwwa.setText(goodsVo.getCompany());
-                        xq_zywa.setText(goodsVo.getMajor());
-                        xq_zcwa.setText(goodsVo.getTitle());
-                        Glide.with(imag_xq.getContext()).load(goodsVo.getHandImage()).into(imag_xq);
+                        xq_xm.setText(expertVo.getName() );
+                        xq_dwwa.setText(expertVo.getCompany());
+                        xq_zywa.setText(expertVo.getMajor());
+                        xq_zcwa.setText(expertVo.getTitle());
+                        Glide.with(imag_xq.getContext()).load(expertVo.getHandImage()).into(imag_xq);
 
                         // The "expertDetails" field of the same data is parsed separately as the
                         // list shown in the recycler.
