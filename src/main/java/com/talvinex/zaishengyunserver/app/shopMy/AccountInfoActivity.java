@@ -181,7 +181,7 @@ public class AccountInfoActivity extends AppCompatActivity {
                 if (result.getCode() == 200) {
                     JSONObject data = JSON.parseObject(JSON.toJSONString(result));
                     String data1 = data.getString("data");
-                    UserInfoVO userInfoVO = (UserInfoVO) JSON.parseObject(data1, UserInfoVO.class);
+                    UserInfoVO userInfoVO = JSON.parseObject(data1, UserInfoVO.class);
 
                     if (userInfoVO.getUserSex() == 1) {
                         sex1.setText("男");
