@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -115,9 +116,9 @@ public class MallActivity extends BaseActivity {
         mBack.setOnClickListener(v -> finish());
 
         mKeywordSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // The search runs on editor action 4 or the Enter key. Both return true so the event
+            // The search runs on the send action or the Enter key. Both return true so the event
             // is consumed.
-            if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 // IME search actions may deliver no key event
                 if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                      String content = v.getText().toString();
