@@ -81,7 +81,7 @@ public class ContactUsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Storage permission is only needed below API 29. Code 0 is the request that
                 // onRequestPermissionsResult resumes from.
-                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                         ContactUsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED)
                     ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{
