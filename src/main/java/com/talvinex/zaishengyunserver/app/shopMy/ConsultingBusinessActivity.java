@@ -99,7 +99,7 @@ public class ConsultingBusinessActivity extends AppCompatActivity {
                 // Below API 29, writing to shared media storage needs WRITE_EXTERNAL_STORAGE. From
                 // 29 on, inserting into MediaStore needs no permission. Code 0 links this request
                 // to the result handler.
-                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                         ConsultingBusinessActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED)
                     ActivityCompat.requestPermissions(ConsultingBusinessActivity.this, new String[]{
