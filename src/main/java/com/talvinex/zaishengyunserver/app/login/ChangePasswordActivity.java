@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -65,9 +66,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
 		et_passsord_one = (EditText) findViewById(R.id.et_passsord_one);
 		et_passsord_two = (EditText) findViewById(R.id.et_passsord_two);
-		// 0x90: visible password text, 0x81: hidden password text
-		et_passsord_one.setInputType(0x90);
-		et_passsord_two.setInputType(0x90);
+		et_passsord_one.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		et_passsord_two.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 		iv_password_delete_one = (ImageView) findViewById(R.id.iv_password_delete_one);
 		iv_password_delete_two = (ImageView) findViewById(R.id.iv_password_delete_two);
@@ -112,14 +112,13 @@ public class ChangePasswordActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// 129 and 144 are the decimal forms of 0x81 and 0x90. Any other input type is left
-				// as it is.
-				if (et_passsord_one.getInputType() == 129) {
+				// Any other input type is left as it is.
+				if (et_passsord_one.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 
-					et_passsord_one.setInputType(0x90);
+					et_passsord_one.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_password_off_one.setImageResource(R.drawable.password_open_icon);
-				} else if (et_passsord_one.getInputType() == 144) {
-					et_passsord_one.setInputType(0x81);
+				} else if (et_passsord_one.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+					et_passsord_one.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					iv_password_off_one.setImageResource(R.drawable.password_close_icon);
 				}
 				// Puts the cursor back at the end of the text after the input type is switched.
@@ -131,12 +130,12 @@ public class ChangePasswordActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (et_passsord_two.getInputType() == 129) {
+				if (et_passsord_two.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 
-					et_passsord_two.setInputType(0x90);
+					et_passsord_two.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					iv_password_off_two.setImageResource(R.drawable.password_open_icon);
-				} else if (et_passsord_two.getInputType() == 144) {
-					et_passsord_two.setInputType(0x81);
+				} else if (et_passsord_two.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+					et_passsord_two.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					iv_password_off_two.setImageResource(R.drawable.password_close_icon);
 				}
 				et_passsord_two.setSelection(et_passsord_two.getText().toString().length());
