@@ -271,12 +271,12 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
         iv_password_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (et_passsord.getInputType() == 129)
+                if (et_passsord.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD))
                 {
                     et_passsord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     //密码可见
                     iv_password_off.setImageResource(R.drawable.password_open_icon);
-                }else if (et_passsord.getInputType() == 144){
+                }else if (et_passsord.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
                     et_passsord.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     //密码显示为圆点，看不到
                     iv_password_off.setImageResource(R.drawable.password_close_icon);
