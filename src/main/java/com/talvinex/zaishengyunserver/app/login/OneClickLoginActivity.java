@@ -760,10 +760,10 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
             @Override
             public void onClick(@NonNull View widget) {
 
-                Intent  k1 = new Intent(OneClickLoginActivity.this, ProjectWebViewActivity.class);
-                k1.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=2");
-                k1.putExtra("Title", "隐私政策");
-                startActivity(k1);
+                Intent  intent = new Intent(OneClickLoginActivity.this, ProjectWebViewActivity.class);
+                intent.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=2");
+                intent.putExtra("Title", "隐私政策");
+                startActivity(intent);
 
             }
 
@@ -776,10 +776,10 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
             @Override
             public void onClick(@NonNull View widget) {
 
-                Intent  k2 = new Intent(OneClickLoginActivity.this,ProjectWebViewActivity.class);
-                k2.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=1");
-                k2.putExtra("Title", "用户协议");
-                startActivity(k2);
+                Intent  intent = new Intent(OneClickLoginActivity.this,ProjectWebViewActivity.class);
+                intent.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=1");
+                intent.putExtra("Title", "用户协议");
+                startActivity(intent);
 
             }
             @Override
@@ -811,10 +811,10 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
 
                 if (result.getCode() == 200){
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
-                    String s = jsonObject.getJSONObject("data").getString("token");
+                    String tokenJson = jsonObject.getJSONObject("data").getString("token");
 
 
-                    TokenDTO tokenDTO = JSON.parseObject(s, TokenDTO.class);
+                    TokenDTO tokenDTO = JSON.parseObject(tokenJson, TokenDTO.class);
 
                     SpUtils.putString(OneClickLoginActivity.this,tokenDTO.getTokenName(),tokenDTO.getTokenValue());
                     SpUtils.putString(OneClickLoginActivity.this, "userName", et_phone.getText().toString());
@@ -1038,17 +1038,17 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
         Log.d(TAG,"---> initAutoLogin");
 
         //将运营商协议拼装进协议文字
-        String sb = AutoAuthenticationUtils.initPrivacyTv(privacyTv);
-        thirdLoginname=sb;
+        String privacyName = AutoAuthenticationUtils.initPrivacyTv(privacyTv);
+        thirdLoginname=privacyName;
         SpannableString spannableText = new SpannableString(privacyTv.getText().toString());
         //隐私政策
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent k1 = new Intent(OneClickLoginActivity.this, ResourceWebViewActivity.class);
-                k1.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=2");
-                k1.putExtra("Title", "隐私政策");
-                startActivity(k1);
+                Intent intent = new Intent(OneClickLoginActivity.this, ResourceWebViewActivity.class);
+                intent.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=2");
+                intent.putExtra("Title", "隐私政策");
+                startActivity(intent);
             }
 
             @Override
@@ -1060,10 +1060,10 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent k1 = new Intent(OneClickLoginActivity.this,ResourceWebViewActivity.class);
-                k1.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=1");
-                k1.putExtra("Title", "用户协议");
-                startActivity(k1);
+                Intent intent = new Intent(OneClickLoginActivity.this,ResourceWebViewActivity.class);
+                intent.putExtra("url", Url.url_api_dlete_api+"AppAgreement?id=1");
+                intent.putExtra("Title", "用户协议");
+                startActivity(intent);
             }
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -1075,27 +1075,27 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
             @Override
             public void onClick(@NonNull View widget) {
 
-                Intent k1 = new Intent(OneClickLoginActivity.this,ResourceWebViewActivity.class);
-                if (sb.contains("中国移动")){
-                    k1.putExtra("url","https://wap.cmpassport.com/resources/html/contract2.html");
-                }else if (sb.contains("联通")){
-                    k1.putExtra("url","https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true");
-                }else if (sb.contains("天翼")){
-                    k1.putExtra("url","https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
+                Intent intent = new Intent(OneClickLoginActivity.this,ResourceWebViewActivity.class);
+                if (privacyName.contains("中国移动")){
+                    intent.putExtra("url","https://wap.cmpassport.com/resources/html/contract2.html");
+                }else if (privacyName.contains("联通")){
+                    intent.putExtra("url","https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true");
+                }else if (privacyName.contains("天翼")){
+                    intent.putExtra("url","https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
                 }
-                k1.putExtra("Title", sb);
-                startActivity(k1);
+                intent.putExtra("Title", privacyName);
+                startActivity(intent);
             }
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);//去掉下划线
             }
-        }, 5,  7+sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E75CB")),  5, (7+sb.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableText.setSpan(clickableSpan, (11+sb.length()),(17+sb.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E75CB")),  (11+sb.length()), (17+sb.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableText.setSpan(clickableSpan1, (18+sb.length()), (24+sb.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E75CB")),  (18+sb.length()), (24+sb.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 5,  7+privacyName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E75CB")),  5, (7+privacyName.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(clickableSpan, (11+privacyName.length()),(17+privacyName.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E75CB")),  (11+privacyName.length()), (17+privacyName.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(clickableSpan1, (18+privacyName.length()), (24+privacyName.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E75CB")),  (18+privacyName.length()), (24+privacyName.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyTv.setHighlightColor(Color.parseColor("#00000000"));
         privacyTv.setText(spannableText);
                 // 构造一个EloginActivity配置实体类，用于定制login界面。
@@ -1185,8 +1185,8 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
         });
         check1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
 
                         next.setBackground(ContextCompat.getDrawable(OneClickLoginActivity.this, R.drawable.login_btn_bg));
                     } else {
@@ -1294,11 +1294,11 @@ public class OneClickLoginActivity extends BaseActivity implements TestServer.Ca
 
         countDownTimer = new CountDownTimer(1000*60,1000) {
             @Override
-            public void onTick(long l) {
-                tv_re_code.setText(Integer.valueOf(String.valueOf(l/1000))+"秒后重新获取");
+            public void onTick(long millisUntilFinished) {
+                tv_re_code.setText(Integer.valueOf(String.valueOf(millisUntilFinished/1000))+"秒后重新获取");
 
                 SpannableString spannableString = new SpannableString(tv_re_code.getText().toString());
-                if ((l / 1000 > 10)){
+                if ((millisUntilFinished / 1000 > 10)){
                     spannableString.setSpan(  new ForegroundColorSpan(Color.parseColor("#1E75CB")),0,2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else {
                     spannableString.setSpan( new ForegroundColorSpan(Color.parseColor("#1E75CB")),0,1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
