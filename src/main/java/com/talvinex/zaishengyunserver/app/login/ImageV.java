@@ -19,7 +19,7 @@ import java.net.URL;
 public class ImageV extends AppCompatActivity {
 
     private WebView image_ctu;
-    private String string="https://agreement.example/AppAgreement?id=1";
+    private String agreementUrl="https://agreement.example/AppAgreement?id=1";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,7 +32,7 @@ public class ImageV extends AppCompatActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不加载缓存内容
         webSettings.setUseWideViewPort(true);//将图片调整到适合webView的大小
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
-        image_ctu.loadUrl(string);//加载协议页面
+        image_ctu.loadUrl(agreementUrl);//加载协议页面
     }
     /**
      * The stream is opened on a worker thread because Android forbids network I/O on the main
