@@ -146,10 +146,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                     iv_password_off_one.setImageResource(R.drawable.password_off_icon);
                 }
                 //密码持续显示在末尾
-                Editable mtl=et_passsord_one.getText();
+                Editable text=et_passsord_one.getText();
                 // Changing the input type can move the cursor, so it is put back at the end of the
                 // text.
-                Selection.setSelection(mtl,mtl.length());
+                Selection.setSelection(text,text.length());
             }
         });
 
@@ -169,8 +169,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     iv_password_off_two.setImageResource(R.drawable.password_off_icon);
                 }
                 //密码持续显示在末尾
-                Editable mtl=et_passsord_two.getText();
-                Selection.setSelection(mtl,mtl.length());
+                Editable text=et_passsord_two.getText();
+                Selection.setSelection(text,text.length());
             }
         });
 
