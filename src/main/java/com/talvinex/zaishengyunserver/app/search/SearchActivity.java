@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -363,9 +364,8 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
 
     private void openSpeechDialog() {
         mSpeechDialog = new PopupDialog(this, R.layout.dl_search_iat_layout, true);
-        // -1 is MATCH_PARENT, so the dialog spans the full width at a fixed 260dp height, anchored
-        // to the bottom.
-        mSpeechDialog.getWindow().setLayout(-1, this.getResources().getDimensionPixelSize(R.dimen.dp260));
+        // The dialog spans the full width at a fixed 260dp height, anchored to the bottom.
+        mSpeechDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.dp260));
         mSpeechDialog.getWindow().setGravity(Gravity.BOTTOM);
         mLeftWave = mSpeechDialog.findViewById(R.id.left_wave);
         mRightWave = mSpeechDialog.findViewById(R.id.right_wave);
