@@ -409,17 +409,17 @@ public class SearchActivity extends BaseActivity implements OnItemChildClickList
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             // The last result callback closes the dialog and starts a real-time lookup with the
             // recognised text.
             if (LatUtil.INSTANCE.getResultType().equals("json")) {
                 String content = LatUtil.INSTANCE.getContent(recognizerResult);
-                if (b) {
+                if (isLast) {
                     dismissDialogAndShowEditContent(content);
                 }
             } else if (LatUtil.INSTANCE.getResultType().equals("plain")) {
                 latContent.append(recognizerResult.getResultString());
-                if (b) {
+                if (isLast) {
                     String content = latContent.toString();
                     latContent.setLength(0);
                     dismissDialogAndShowEditContent(content);
