@@ -177,8 +177,7 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
             }
         }else{
             when(requestCode){
-                // Matches REQUEST_PERMISSION_ASK.
-                250 -> {
+                REQUEST_PERMISSION_ASK -> {
                     //init speech enviroment
                     LatUtil._init(this)
                     openSpeechDialog()
