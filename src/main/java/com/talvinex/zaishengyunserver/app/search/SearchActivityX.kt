@@ -231,7 +231,7 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
         SearchApi.getHotHomePageSearchRecord(type, object : SearchApi.SearchXCallBack {
             override fun onSuccessful(data: String?) {
                 val userSearchBean =
-                    GsonUtils.fromJson(data, UserHotHomeSearchBean::class.java) as UserHotHomeSearchBean
+                    GsonUtils.fromJson(data, UserHotHomeSearchBean::class.java)
                 // Tags are appended without clearing. This is safe only because the fetch runs
                 // once per onCreate.
                 tUserHotSearchList.addTags(userSearchBean.data)
@@ -257,7 +257,7 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
             override fun onSuccessful(data: String?) {
                 // Responses for a keyword that no longer matches the input are ignored.
                 if (keyword != userSearchInput.text.toString()) return
-                val searchRealTimeBean = GsonUtils.fromJson(data, SearchRealTimeBean::class.java) as SearchRealTimeBean
+                val searchRealTimeBean = GsonUtils.fromJson(data, SearchRealTimeBean::class.java)
                 // A total of 0 leaves the current list and its visibility as they were.
                 if(searchRealTimeBean.data.total > 0){
                     userSearchContent.visibility = View.VISIBLE
