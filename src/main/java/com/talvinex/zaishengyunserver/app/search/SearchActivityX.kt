@@ -322,8 +322,8 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
         mSpeechDialog.show()
         // Press and hold to talk. ACTION_DOWN sets parameters and starts listening, and ACTION_UP
         // stops it. Returning true consumes the DOWN, so the UP is still delivered here.
-        mSpeechDialog.findViewById<TextView>(R.id.tv_start_speech).setOnTouchListener { p0, p1 ->
-            if (p1?.action == MotionEvent.ACTION_DOWN) {
+        mSpeechDialog.findViewById<TextView>(R.id.tv_start_speech).setOnTouchListener { v, event ->
+            if (event?.action == MotionEvent.ACTION_DOWN) {
                 LatUtil.setParam(this)
                 LatUtil.getRecognizerInstance().startListening(object :RecognizerListener{
                     override fun onVolumeChanged(p0: Int, p1: ByteArray?) {
@@ -341,9 +341,9 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
 
                     // The last result puts the recognized text into the input. Through the
                     // TextWatcher this triggers a suggestion fetch for the spoken keyword.
-                    override fun onResult(p0: RecognizerResult?, p1: Boolean) {
-                        keyword = LatUtil.getContent(p0!!)
-                        if (!p1) return
+                    override fun onResult(results: RecognizerResult?, isLast: Boolean) {
+                        keyword = LatUtil.getContent(results!!)
+                        if (!isLast) return
                         if(mLeftWave != null) mLeftWave.stop()
                         if(mRightWave != null) mRightWave.stop()
                         userSearchInput.setText(keyword)
@@ -358,7 +358,7 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
 
                     }
                 })
-            } else if (p1?.action == MotionEvent.ACTION_UP) {
+            } else if (event?.action == MotionEvent.ACTION_UP) {
                 LatUtil.getRecognizerInstance().stopListening()
             }
             true
@@ -380,10 +380,10 @@ class SearchActivityX : BaseActivity(), SearchRealTimeAdapter.onItemClickListene
             // made and no result callback follows.
             val list = ArrayList<String>()    // 用来存放没有通过的权限
             val checkPermissionArr = arrayOf(Manifest.permission.RECORD_AUDIO) // 想要进行检查的权限组
-            for (str in checkPermissionArr) {
+            for (permission in checkPermissionArr) {
                 // 检查权限
-                if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
-                    list.add(str)
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    list.add(permission)
                 }
             }
             if (list.isNotEmpty()) {
