@@ -86,15 +86,15 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
         // The location layer must be on for setMyLocationData to draw the position marker.
         mBaiduMap.isMyLocationEnabled = true // 开启定位图层
         LocationUtil._startLocation(this, object : BDAbstractLocationListener() {
-            override fun onReceiveLocation(p0: BDLocation?) {
-                p0?.run {
-                    mCurrentLatLng = LatLng(p0.latitude, p0.longitude)
+            override fun onReceiveLocation(location: BDLocation?) {
+                location?.run {
+                    mCurrentLatLng = LatLng(location.latitude, location.longitude)
                     if (isFirstLocate) isFirstLocate = false
                     // 设置地图当前位置
                     mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(mCurrentLatLng))
                     // 构造定位数据
-                    val locData = MyLocationData.Builder().accuracy(p0.radius)
-                        .direction(p0.direction).latitude(mCurrentLatLng.latitude)
+                    val locData = MyLocationData.Builder().accuracy(location.radius)
+                        .direction(location.direction).latitude(mCurrentLatLng.latitude)
                         .longitude(mCurrentLatLng.longitude).build()
                     mBaiduMap.setMyLocationData(locData)
                     //设置我的位置图标
@@ -116,18 +116,18 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
                     mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(updateBuilder.build()))
                     // searchButtonProcess reads mCity, so a search before the first fix is
                     // skipped.
-                    mCity = p0.city
+                    mCity = location.city
                     // 将当前定位信息展示在列表第一项
                     val curPoiInfo = PoiInfo()
                     // An empty or missing poiList leaves the name null.
-                    curPoiInfo.name = p0.poiList?.firstOrNull()?.name
+                    curPoiInfo.name = location.poiList?.firstOrNull()?.name
                     curPoiInfo.address = addrStr
                     curPoiInfo.location = mCurrentLatLng
                     // Every location callback inserts another entry at index 0 and rebuilds the
                     // list view, while onGetPoiResult keeps only index 0 when it refills the list.
                     mPoiInfoList.add(0, curPoiInfo)
                     setupRecycler(mPoiInfoList)
-                    Log.d("zsb", "name=${addrStr};name1=${p0.poiList?.firstOrNull()?.name};country=${locationDescribe}")
+                    Log.d("zsb", "name=${addrStr};name1=${location.poiList?.firstOrNull()?.name};country=${locationDescribe}")
                 }
             }
         })
@@ -153,11 +153,11 @@ class CitySearch : BaseActivity(), OnGetPoiSearchResultListener, OnGetSuggestion
     }
 
     // 周边以及城市检索结果
-    override fun onGetPoiResult(p0: PoiResult?) {
+    override fun onGetPoiResult(result: PoiResult?) {
         // Assumes a location fix has already put the current-location entry at index 0; with an
         // empty list this read throws before the null check.
         var curLocationPoi = mPoiInfoList[0]
-        p0?.run {
+        result?.run {
             mPoiInfoList.clear()
             // The location entry stays first so it is always the top row above the search hits.
             mPoiInfoList.add(curLocationPoi) // 将定位结果加到第一项
