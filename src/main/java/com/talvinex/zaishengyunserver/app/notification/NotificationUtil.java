@@ -72,8 +72,7 @@ public class NotificationUtil {
         if (split.length > 0) {
             String body = split[1];
             String[] split1 = body.split("body@");
-            String s = split1[1];
-            return s;
+            return split1[1];
         }
         return null;
     }
@@ -83,8 +82,7 @@ public class NotificationUtil {
         if (split.length > 3) {
             String type = split[split.length - 2];
             String[] split1 = type.split("jumpType@");
-            String s = split1[1];
-            return Integer.valueOf(s);
+            return Integer.valueOf(split1[1]);
         }
         return 0;
     }
@@ -94,8 +92,7 @@ public class NotificationUtil {
         if (split.length > 3) {
             String body = split[split.length - 1];
             String[] split1 = body.split("jumpId@", -1);
-            String s = split1[1];
-            return s;
+            return split1[1];
         }
         return "";
     }
