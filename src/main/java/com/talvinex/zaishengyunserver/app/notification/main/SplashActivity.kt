@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
@@ -77,8 +78,7 @@ class SplashActivity : BaseActivity() {
     /*** 隐私弹窗 */
     fun theuserDlog() {
         LogUtilDialog = PopupDialog(this, R.layout.theuser_agreement, true)
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LogUtilDialog!!.window!!.setLayout(-1, -2)
+        LogUtilDialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         LogUtilDialog!!.window!!.setGravity(Gravity.CENTER_HORIZONTAL)
         // Not cancelable, so the user must pick agree or decline.
         LogUtilDialog!!.setCancelable(false)
