@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -145,10 +146,9 @@ public class ShopHomeActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. The first back press returns without calling super, so the
-        // default back handling never starts and this screen stays open. Repeats and other keys
-        // take the default path.
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        // The first back press returns without calling super, so the default back handling never
+        // starts and this screen stays open. Repeats and other keys take the default path.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             return super.onKeyDown(keyCode, event);
         }
         return false;
@@ -181,7 +181,7 @@ public class ShopHomeActivity extends BaseActivity{
     }
 
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 23, permissions are granted at install, so nothing is asked. The flag
             // stops a second request from this instance.
             if (this.isPermissionRequested) {
@@ -191,9 +191,9 @@ public class ShopHomeActivity extends BaseActivity{
             ArrayList<String> permissions = new ArrayList<>();
             String[] permissionArray = {"android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_WIFI_STATE", "android.permission.RECORD_AUDIO"};
             for (String perm : permissionArray) {
-                // 0 is PERMISSION_GRANTED. Only the permissions not yet granted are collected, and
-                // nothing is requested when all are held.
-                if (checkSelfPermission(perm) != 0) {
+                // Only the permissions not yet granted are collected, and nothing is requested when
+                // all are held.
+                if (checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(perm);
                 }
             }
@@ -220,10 +220,10 @@ public class ShopHomeActivity extends BaseActivity{
                     // "0". A count of 3 shows "3" and stores "3". A parse error is swallowed and
                     // the badge is left as it was.
                     if (bean == null || bean.getData() == null || bean.getData().intValue() <= 0) {
-                        ShopHomeActivity.this.mTvNotificationCount.setVisibility(8);
+                        ShopHomeActivity.this.mTvNotificationCount.setVisibility(View.GONE);
                         SharedPreferencesUtils.saveString(ShopHomeActivity.this, "notification", "0");
                     } else {
-                        ShopHomeActivity.this.mTvNotificationCount.setVisibility(0);
+                        ShopHomeActivity.this.mTvNotificationCount.setVisibility(View.VISIBLE);
                         ShopHomeActivity.this.mTvNotificationCount.setText(String.valueOf(bean.getData()));
                         SharedPreferencesUtils.saveString(ShopHomeActivity.this, "notification", String.valueOf(bean.getData()));
                     }
