@@ -128,7 +128,7 @@ public class ShopHomeActivity extends BaseActivity{
         this.mTabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ShopHomeActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, (Fragment) ShopHomeActivity.this.mFragmentSparseArray.get(checkedId)).commit();
+                ShopHomeActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ShopHomeActivity.this.mFragmentSparseArray.get(checkedId)).commit();
             }
         });
         // The first fragment is added directly because the group listener fires only on a change
@@ -198,7 +198,7 @@ public class ShopHomeActivity extends BaseActivity{
                 }
             }
             if (!permissions.isEmpty()) {
-                requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 0);
+                requestPermissions(permissions.toArray(new String[permissions.size()]), 0);
             }
         }
     }
@@ -215,7 +215,7 @@ public class ShopHomeActivity extends BaseActivity{
             @Override
             public void onSuccessful(String data) {
                 try {
-                    NotificationUserNotReadCountBean bean = (NotificationUserNotReadCountBean) GsonUtils.fromJson(data, NotificationUserNotReadCountBean.class);
+                    NotificationUserNotReadCountBean bean = GsonUtils.fromJson(data, NotificationUserNotReadCountBean.class);
                     // A null bean, a null count or a count of 0 or less hides the badge and stores
                     // "0". A count of 3 shows "3" and stores "3". A parse error is swallowed and
                     // the badge is left as it was.
