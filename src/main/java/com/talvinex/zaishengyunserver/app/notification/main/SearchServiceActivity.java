@@ -79,25 +79,25 @@ public class SearchServiceActivity extends BaseActivity {
         this.rl_mine_acount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Selects the "mine" tab: shows its underline (0 is VISIBLE), hides the other one
-                // (8 is GONE), darkens its label and hides the tips. This must stay the exact
-                // opposite of the "other" handler.
-                SearchServiceActivity.this.view_line_mine.setVisibility(0);
-                SearchServiceActivity.this.view_line_other.setVisibility(8);
+                // Selects the "mine" tab: shows its underline, hides the other one, darkens its
+                // label and hides the tips. This must stay the exact opposite of the "other"
+                // handler.
+                SearchServiceActivity.this.view_line_mine.setVisibility(View.VISIBLE);
+                SearchServiceActivity.this.view_line_other.setVisibility(View.GONE);
                 SearchServiceActivity.this.tv_mine.setTextColor(Color.parseColor("#FF000000"));
                 SearchServiceActivity.this.tv_other.setTextColor(Color.parseColor("#999999"));
-                SearchServiceActivity.this.tv_tips.setVisibility(8);
+                SearchServiceActivity.this.tv_tips.setVisibility(View.GONE);
             }
         });
         this.rl_other_acount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Selects the "other" tab, mirroring the handler above, and also shows the tips.
-                SearchServiceActivity.this.view_line_mine.setVisibility(8);
-                SearchServiceActivity.this.view_line_other.setVisibility(0);
+                SearchServiceActivity.this.view_line_mine.setVisibility(View.GONE);
+                SearchServiceActivity.this.view_line_other.setVisibility(View.VISIBLE);
                 SearchServiceActivity.this.tv_mine.setTextColor(Color.parseColor("#999999"));
                 SearchServiceActivity.this.tv_other.setTextColor(Color.parseColor("#FF000000"));
-                SearchServiceActivity.this.tv_tips.setVisibility(0);
+                SearchServiceActivity.this.tv_tips.setVisibility(View.VISIBLE);
             }
         });
         this.rl_transmetion.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class SearchServiceActivity extends BaseActivity {
                 Intent intent = null;
                 // The tab is read when the response arrives, not when the request was sent.
                 // Switching tabs while a request is running changes where the user lands.
-                if (SearchServiceActivity.this.view_line_mine.getVisibility() == 0) {
+                if (SearchServiceActivity.this.view_line_mine.getVisibility() == View.VISIBLE) {
                     // Two or more devices open the list screen with the whole list under "data". A
                     // null, empty or single-item result opens the detail screen with no extra.
                     if (parseArray != null && parseArray.size() > 1) {
