@@ -115,10 +115,10 @@ public class SearchServiceActivity extends BaseActivity {
     private void getdatafromNet() {
         ServiceSearchApi.getServiceData("order/app/device/getDeviceInfoList", "", "", "", new MyCallBack() {
             @Override
-            public void onSuccessful(Result ver) {
+            public void onSuccessful(Result result) {
                 // Serializes the untyped payload to JSON and parses it back, which turns getData()
                 // into typed DataDTO items. The result can be null.
-                ArrayList<SearchDiviceInfoListBean.DataDTO> parseArray = (ArrayList<SearchDiviceInfoListBean.DataDTO>) JSON.parseArray(JSON.toJSONString(ver.getData()), SearchDiviceInfoListBean.DataDTO.class);
+                ArrayList<SearchDiviceInfoListBean.DataDTO> parseArray = (ArrayList<SearchDiviceInfoListBean.DataDTO>) JSON.parseArray(JSON.toJSONString(result.getData()), SearchDiviceInfoListBean.DataDTO.class);
                 Intent intent = null;
                 // The tab is read when the response arrives, not when the request was sent.
                 // Switching tabs while a request is running changes where the user lands.
