@@ -56,8 +56,8 @@ public class ServiceListActivity extends BaseActivity {
         if (data != null) {
             dataList = (List<SearchDiviceInfoListBean.DataDTO>) getIntent().getSerializableExtra("data");
         }
-        // One span with orientation 1 (VERTICAL) gives a single vertical column.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One span gives a single vertical column.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         RealViewTo.setLayoutManager(staggeredGridLayoutManager);
         // Puts an 8dp gap between items, converted to pixels for the screen density. false leaves
         // the outer edges without spacing.
