@@ -32,7 +32,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -216,7 +215,7 @@ public class TransmetionDetailActivity extends BaseActivity {
                 if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 
                     DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(mBaiduMap);
-                    drivingRouteOverlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+                    drivingRouteOverlay.setData(result.getRouteLines().get(0));
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
                 }
