@@ -60,8 +60,8 @@ class NotificationCenterActivity : BaseActivity(), OnLoadMoreListener, Notificat
             // Every loaded record is marked read and redrawn before the server call. The server
             // reply is ignored, so the local state stays as it is.
             if (mList != null) {
-                for (mRecordsDTO in mList) {
-                    mRecordsDTO.setIsRead(1)
+                for (record in mList) {
+                    record.setIsRead(1)
                 }
             }
             if (::mAdapter.isInitialized) {
@@ -90,13 +90,13 @@ class NotificationCenterActivity : BaseActivity(), OnLoadMoreListener, Notificat
                 try {
                     val bean = GsonUtils.fromJson(data, NotificaionCenterBean::class.java)
                     bean.data?.let {
-                        val recordSize = it.records
-                        if (recordSize != null) {
+                        val records = it.records
+                        if (records != null) {
                             if (!loadMore) {
                                 // Gson turns a List field into an ArrayList, so the cast holds.
                                 // The first page replaces mList and builds a new adapter around
                                 // it.
-                                mList = recordSize as ArrayList<NotificaionCenterBean.DataDTO.RecordsDTO>
+                                mList = records as ArrayList<NotificaionCenterBean.DataDTO.RecordsDTO>
                                 mAdapter =
                                     NotificationCenterAdapter(
                                         this@NotificationCenterActivity,
@@ -115,7 +115,7 @@ class NotificationCenterActivity : BaseActivity(), OnLoadMoreListener, Notificat
                                 mContentRefresh.finishLoadMore()
                                 // Appending to the list the adapter already holds lets
                                 // notifyDataSetChanged show the new rows.
-                                mList.addAll(recordSize)
+                                mList.addAll(records)
                                 mAdapter.notifyDataSetChanged()
                             }
                         } else {
