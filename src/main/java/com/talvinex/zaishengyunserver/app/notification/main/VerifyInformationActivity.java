@@ -160,9 +160,9 @@ public class VerifyInformationActivity extends BaseActivity {
         else return mobiles.matches("[1][3456789]\\d{9}");
     }
 
-    private boolean isId(String mobiles) {
-        if (TextUtils.isEmpty(mobiles)) return false;
+    private boolean isId(String idNumber) {
+        if (TextUtils.isEmpty(idNumber)) return false;
         else
-            return mobiles.matches("^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$");
+            return idNumber.matches("^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$");
     }
 }
