@@ -69,11 +69,11 @@ class ServiceCertificateListActivity : BaseActivity() {
             override fun onSuccessful(data: String) {
                 dismissLoadingProgress()
                 var bean = GsonUtils.fromJson(data,ServiceCertificatelistBean::class.java)
-                 var listss =bean.data.data
+                 var certificates =bean.data.data
                 // Copies each item's fileUrl into vos in response order, so list position matches
                 // the server's order.
                 for (i in  bean.data.data.indices) {
-                    vos.add(listss[i].fileUrl)
+                    vos.add(certificates[i].fileUrl)
                 }
                 // With no URLs, no layout manager or adapter is attached and the list stays blank.
                 // No message is shown in that case.
