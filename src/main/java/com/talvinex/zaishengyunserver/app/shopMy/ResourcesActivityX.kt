@@ -117,16 +117,16 @@ class ResourcesActivityX : BaseActivity(), OnLoadMoreListener, OnItemChildClickL
             "",//搜索可使用
             object : InformationApi.Callback {
                 override fun onSuccessful(result: String?) {
-                    var mFr = GsonUtils.fromJson(result, HomeMoreItem::class.java)
+                    var homeMoreItem = GsonUtils.fromJson(result, HomeMoreItem::class.java)
                     // The first load, or a load-more before any adapter exists, builds the adapter;
                     // otherwise the load-more path appends and notifies the existing adapter.
                     if (!refresh || !this@ResourcesActivityX::mAdapter.isInitialized) {
                         if (refresh) refreshLayout.finishLoadMore()
-                        contentList.addAll(mFr.data.records)
+                        contentList.addAll(homeMoreItem.data.records)
                         _renderContentRecycler(contentList)
                     } else {
                         refreshLayout.finishLoadMore()
-                        contentList.addAll(mFr.data.records)
+                        contentList.addAll(homeMoreItem.data.records)
                         mAdapter.notifyDataSetChanged()
                     }
                 }
