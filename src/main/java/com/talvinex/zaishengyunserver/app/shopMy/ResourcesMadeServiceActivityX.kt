@@ -89,9 +89,9 @@ class ResourcesMadeServiceActivityX : BaseActivity(), OnLoadMoreListener,
                 }
                 lableAdapter = MadeServiceLableAdapter(this@ResourcesMadeServiceActivityX,R.layout.made_service_lable_layout,lableList)
                 lableRrecycleview.layoutManager = LinearLayoutManager(this@ResourcesMadeServiceActivityX,LinearLayoutManager.HORIZONTAL,false)
-                val itemWidth1: Int = DensityUtil.dip2px(this@ResourcesMadeServiceActivityX, 8f)
+                val spacing: Int = DensityUtil.dip2px(this@ResourcesMadeServiceActivityX, 8f)
                 lableRrecycleview.addItemDecoration(
-                    GridSpacingItemDecoration(2 * 10, itemWidth1, false)
+                    GridSpacingItemDecoration(2 * 10, spacing, false)
                 )
                 lableAdapter.setOnItemClickListener { adapter, view, position ->
                     for (element in lableList) {
@@ -219,9 +219,9 @@ class ResourcesMadeServiceActivityX : BaseActivity(), OnLoadMoreListener,
         mAdapter = MadeServiceAdapter(this, R.layout.service_layout, contentList,1)
         mAdapter!!.setCallback(this)
         mLinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val itemWidth1: Int = DensityUtil.dip2px(this, 10f)
+        val spacing: Int = DensityUtil.dip2px(this, 10f)
         mRvContent.addItemDecoration(
-            GridSpacingItemDecoration(1, itemWidth1, false)
+            GridSpacingItemDecoration(1, spacing, false)
         )
         mRvContent.layoutManager = mLinearLayoutManager
         mRvContent.adapter = mAdapter
