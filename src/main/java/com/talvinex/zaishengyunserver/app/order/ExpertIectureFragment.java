@@ -58,8 +58,8 @@ public class ExpertIectureFragment extends Fragment {
 			}
 		});
 		recycler_zjjz = view.findViewById(R.id.recycler_zjjz);
-		// single column, vertical
-		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+		// single column
+		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		recycler_zjjz.setLayoutManager(layoutManager);
 		JzStaggerAdapter jzStaggerAdapter = new JzStaggerAdapter(getActivity(), datas);
 		recycler_zjjz.setAdapter(jzStaggerAdapter);
