@@ -45,8 +45,8 @@ public class ExpertliteratureFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		recycler_zjwx = view.findViewById(R.id.recycler_zjwx);
-		// single column, vertical
-		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+		// single column
+		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		recycler_zjwx.setLayoutManager(layoutManager);
 		WxStaggerAdapter wxStaggerAdapter = new WxStaggerAdapter(getActivity(), datas);
 		recycler_zjwx.setAdapter(wxStaggerAdapter);
