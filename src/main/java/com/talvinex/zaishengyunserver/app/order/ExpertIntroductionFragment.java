@@ -57,8 +57,8 @@ public class ExpertIntroductionFragment extends Fragment {
 			}
 		});
 		recycler_zjjs = view.findViewById(R.id.recycler_zjjs);
-		// single row, horizontal
-		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 0);
+		// single row
+		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
 		recycler_zjjs.setLayoutManager(layoutManager);
 		ZjStaggerAdapter zjStaggerAdapter = new ZjStaggerAdapter(getActivity(), datas);
 		recycler_zjjs.setAdapter(zjStaggerAdapter);
