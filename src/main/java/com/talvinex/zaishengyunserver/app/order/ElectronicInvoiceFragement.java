@@ -95,10 +95,10 @@ public class ElectronicInvoiceFragement extends Fragment {
 	/**
 	 * The second parameter is a view id used as a key into mFragmentSparseArray, not a view.
 	 */
-	public void setBundle(Bundle bundle, int electronic_ckbo){
+	public void setBundle(Bundle bundle, int buttonId){
 		bundle.putInt("invoiceType", invoiceType);
-		mFragmentSparseArray.get(electronic_ckbo).setArguments(bundle);
-		getChildFragmentManager().beginTransaction().replace(R.id.electronic_framelayout, mFragmentSparseArray.get(electronic_ckbo)).commit();
+		mFragmentSparseArray.get(buttonId).setArguments(bundle);
+		getChildFragmentManager().beginTransaction().replace(R.id.electronic_framelayout, mFragmentSparseArray.get(buttonId)).commit();
 	}
 	
 	
