@@ -242,12 +242,12 @@ public class EditorActivity extends AppCompatActivity {
         // 收货人只允许输入中文
         InputFilter filter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Any character in the inserted chunk that fails Util.isChinese makes the whole
                 // chunk be dropped by returning "". A paste mixing Chinese and Latin inserts
                 // nothing. Returning null accepts the input as typed.
                 for (int index = start; index < end; index++) {
-                    char ch = charSequence.charAt(index);
+                    char ch = source.charAt(index);
                     if (!Util.isChinese(ch)) {
                         return "";
                     }
