@@ -57,7 +57,7 @@ public class EditorActivity extends AppCompatActivity {
      * Default flag sent on save: 0 means default (checkbox checked), 1 means not default. It stays
      * null until an address is loaded or the checkbox is toggled.
      */
-    private Integer checkBox;
+    private Integer defaultFlag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,10 +119,10 @@ public class EditorActivity extends AppCompatActivity {
             shipCity = addressInfo.getShipCity();
             shipCounty = addressInfo.getShipCounty();
 
-            // The assignment stores the list's flag (1 default) in checkBox as the editors send it
+            // The assignment stores the list's flag (1 default) in defaultFlag as the editors send it
             // (0 default), so an untouched checkbox keeps the address as loaded. The change
             // listener is attached only later, so these setChecked calls don't overwrite it.
-            if (((checkBox = addressInfo.getIsDefault() == 1 ? 0 : 1)) == 0) {
+            if (((defaultFlag = addressInfo.getIsDefault() == 1 ? 0 : 1)) == 0) {
                 //默认地址
                 isDefault.setChecked(true);
             } else {
@@ -177,9 +177,9 @@ public class EditorActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //默认地址
-                    checkBox = 0;
+                    defaultFlag = 0;
                 } else {
-                    checkBox = 1;
+                    defaultFlag = 1;
                 }
             }
         });
@@ -214,7 +214,7 @@ public class EditorActivity extends AppCompatActivity {
                 updateAddressDTO.setShipCity(shipCity);
                 updateAddressDTO.setShipCounty(shipCounty);
                 updateAddressDTO.setShipAddress(address.getText().toString());
-                updateAddressDTO.setIsDefault(checkBox);
+                updateAddressDTO.setIsDefault(defaultFlag);
 
                 UserInfoApi.UpdateAddress(updateAddressDTO, new MyCallBack() {
                     @Override
