@@ -55,7 +55,7 @@ public class NewEditorActivity extends AppCompatActivity {
     /**
      * Default flag as a number: 0 means default address, 1 means not default.
      */
-    private Integer checkBox1;
+    private Integer defaultFlag;
     private LinearLayout address_picker;
     private RelativeLayout RelaFanhui;
 
@@ -108,7 +108,7 @@ public class NewEditorActivity extends AppCompatActivity {
             /**
              * isDefault:0设置默认，1取消默认
              */
-            if((checkBox1 = userAddressDTO.getIsDefault()) == 0){
+            if((defaultFlag = userAddressDTO.getIsDefault()) == 0){
                 checkBox.setChecked(true);
             }else {
                 checkBox.setChecked(false);
@@ -165,9 +165,9 @@ public class NewEditorActivity extends AppCompatActivity {
             {
                 if(isChecked){
 
-                    checkBox1 = 0;
+                    defaultFlag = 0;
                 }else{
-                    checkBox1 = 1;
+                    defaultFlag = 1;
                 }
             }
         } );
@@ -191,7 +191,7 @@ public class NewEditorActivity extends AppCompatActivity {
                 userAddressDTO.setShipCity(shipCity);
                 userAddressDTO.setShipCounty(shipCounty);
                 userAddressDTO.setIsDefault(checkBox.isChecked() ? 0 : 1);
-                checkBox1 = userAddressDTO.getIsDefault();
+                defaultFlag = userAddressDTO.getIsDefault();
 //              非空判断
                 if("".equals(name.getText().toString().trim())){
                     Toast.makeText(NewEditorActivity.this, "收货人不能为空", Toast.LENGTH_LONG).show();
