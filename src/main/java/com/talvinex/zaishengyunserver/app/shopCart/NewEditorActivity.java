@@ -273,29 +273,21 @@ public class NewEditorActivity extends AppCompatActivity {
     private void requestPermission(int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissions = new ArrayList<>();
-            String str = Manifest.permission.ACCESS_NETWORK_STATE;
-            String str1 = Manifest.permission.INTERNET;
-            //存储权限
-            String str2 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            String str3 = Manifest.permission.READ_EXTERNAL_STORAGE;
-            //定位权限
-            String str4 = Manifest.permission.ACCESS_COARSE_LOCATION;
-            String str5 = Manifest.permission.ACCESS_FINE_LOCATION;
-            String str6 = Manifest.permission.ACCESS_WIFI_STATE;
-            String[] strArray = {
-                    str,
-                    str1,
-                    str2,
-                    str3,
-                    str4,
-                    str5,
-                    str6
+            String[] wanted = {
+                    Manifest.permission.ACCESS_NETWORK_STATE,
+                    Manifest.permission.INTERNET,
+                    //存储权限
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    //定位权限
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_WIFI_STATE
             };
-            for (int i = 0; i < strArray.length; i++) {
-                String str7 = strArray[i];
-                boolean b = checkSelfPermission(str7) != PackageManager.PERMISSION_GRANTED;
-                if (b) {
-                    permissions.add(str7);
+            for (int i = 0; i < wanted.length; i++) {
+                String permission = wanted[i];
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add(permission);
                 }
             }
             // If every permission is already granted, no request is made.
