@@ -271,7 +271,7 @@ public class NewEditorActivity extends AppCompatActivity {
 
     //申请尚未授予的权限
     private void requestPermission(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             String[] wanted = {
                     Manifest.permission.ACCESS_NETWORK_STATE,
