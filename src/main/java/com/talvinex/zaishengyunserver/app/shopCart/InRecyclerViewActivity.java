@@ -321,8 +321,8 @@ public class InRecyclerViewActivity extends BaseActivity {
                 if (result.getCode() == 200) {
                     // The data is re-serialised and parsed as a JSON object. Only its "records"
                     // field, a JSON array string, is turned into products.
-                    String page1 = JSON.parseObject(result.getData().toString()).getString("records");
-                    List<GoodsPageVO> list = JSON.parseArray(page1, GoodsPageVO.class);
+                    String recordsJson = JSON.parseObject(result.getData().toString()).getString("records");
+                    List<GoodsPageVO> list = JSON.parseArray(recordsJson, GoodsPageVO.class);
                     Log.d("============", "onSuccessful: " + list.toString());
                     Log.d("========", "onSuccessful: " + list.size());
                     // Appends to the list. Only the clear in the refresh listener prevents
