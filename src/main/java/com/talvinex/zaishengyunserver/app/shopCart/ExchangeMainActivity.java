@@ -455,8 +455,8 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
                 if (data.getCode() == 200) {
                     // The response data is expected to be a JSON object carrying a "storagePath"
                     // field.
-                    com.alibaba.fastjson.JSONObject oldJsonUser = JSONObject.parseObject(data.getData().toString());
-                    imageView.setTag(oldJsonUser.getString("storagePath"));
+                    com.alibaba.fastjson.JSONObject uploadResult = JSONObject.parseObject(data.getData().toString());
+                    imageView.setTag(uploadResult.getString("storagePath"));
                     Toast.makeText(ExchangeMainActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                 }
             }
