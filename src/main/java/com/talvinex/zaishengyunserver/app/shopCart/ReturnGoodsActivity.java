@@ -180,27 +180,27 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         roomDialog = new RoomDialog(this, v);
         View view = roomDialog.getmMenuView();
         roomDialog.showAtLocation(tvCancelReason, Gravity.BOTTOM, 0, 0);
-        RelativeLayout layoutshopcard1 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy1);
-        RelativeLayout layoutshopcard2 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy2);
-        RelativeLayout layoutshopcard3 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy3);
-        RelativeLayout layoutshopcard4 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy4);
-        RelativeLayout layoutshopcard5 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy5);
-        RelativeLayout layoutshopcard6 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy6);
-        RelativeLayout layoutshopcard7 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy7);
-        RelativeLayout layoutshopcard8 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy8);
-        RelativeLayout layoutshopcard9 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy9);
-        RelativeLayout layoutshopcard10 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy10);
+        RelativeLayout reasonRow1 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy1);
+        RelativeLayout reasonRow2 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy2);
+        RelativeLayout reasonRow3 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy3);
+        RelativeLayout reasonRow4 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy4);
+        RelativeLayout reasonRow5 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy5);
+        RelativeLayout reasonRow6 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy6);
+        RelativeLayout reasonRow7 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy7);
+        RelativeLayout reasonRow8 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy8);
+        RelativeLayout reasonRow9 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy9);
+        RelativeLayout reasonRow10 = (RelativeLayout) view.findViewById(R.id.rela_laytkyy10);
 
-        layoutshopcard1.setOnClickListener(this);
-        layoutshopcard2.setOnClickListener(this);
-        layoutshopcard3.setOnClickListener(this);
-        layoutshopcard4.setOnClickListener(this);
-        layoutshopcard5.setOnClickListener(this);
-        layoutshopcard6.setOnClickListener(this);
-        layoutshopcard7.setOnClickListener(this);
-        layoutshopcard8.setOnClickListener(this);
-        layoutshopcard9.setOnClickListener(this);
-        layoutshopcard10.setOnClickListener(this);
+        reasonRow1.setOnClickListener(this);
+        reasonRow2.setOnClickListener(this);
+        reasonRow3.setOnClickListener(this);
+        reasonRow4.setOnClickListener(this);
+        reasonRow5.setOnClickListener(this);
+        reasonRow6.setOnClickListener(this);
+        reasonRow7.setOnClickListener(this);
+        reasonRow8.setOnClickListener(this);
+        reasonRow9.setOnClickListener(this);
+        reasonRow10.setOnClickListener(this);
     }
 
     @Override
