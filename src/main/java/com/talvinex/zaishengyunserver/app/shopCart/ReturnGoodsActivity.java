@@ -358,20 +358,20 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
         // Clears the Material sheet container's own background so that only the background of
         // dialog_bottom shows.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);  //背景透明
-        TextView textView1 = view.findViewById(R.id.tv_take_pictures);
-        TextView textView2 = view.findViewById(R.id.tv_open_album);
-        TextView textView3 = view.findViewById(R.id.tv_cancel);
+        TextView tvTakePictures = view.findViewById(R.id.tv_take_pictures);
+        TextView tvOpenAlbum = view.findViewById(R.id.tv_open_album);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         // The sheet is cancelled right after the picker is launched. The picked image arrives
         // later through the picker callback.
-        textView1.setOnClickListener(v -> {
+        tvTakePictures.setOnClickListener(v -> {
             takePhoto(imageView);
             dialog.cancel();
         });
-        textView2.setOnClickListener(v -> {
+        tvOpenAlbum.setOnClickListener(v -> {
             openAlbum(imageView);
             dialog.cancel();
         });
-        textView3.setOnClickListener(view1 -> dialog.cancel());
+        tvCancel.setOnClickListener(view1 -> dialog.cancel());
         dialog.show();
     }
 
