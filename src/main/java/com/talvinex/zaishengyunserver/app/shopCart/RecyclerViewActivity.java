@@ -50,7 +50,6 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * Mall product list with a banner carousel, a horizontal category strip and a two-column product
@@ -379,7 +378,7 @@ public class RecyclerViewActivity extends BaseActivity {
                     // Saves each item's cateId under "proTypeId". Every write replaces the
                     // previous one, so the last item's id remains, and an empty page saves
                     // nothing. The local proTypeId shadows the field, which stays unchanged.
-                    allGoods.forEach((Consumer<GoodsPageVO>) (t)->{
+                    allGoods.forEach((t)->{
                         Integer proTypeId = t.getCateId();
                         SharedPreferencesUtils.saveString(RecyclerViewActivity.this,"proTypeId",proTypeId+"");
                     });
