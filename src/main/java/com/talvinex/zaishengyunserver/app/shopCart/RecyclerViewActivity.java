@@ -377,10 +377,10 @@ public class RecyclerViewActivity extends BaseActivity {
 
                     // Saves each item's cateId under "proTypeId". Every write replaces the
                     // previous one, so the last item's id remains, and an empty page saves
-                    // nothing. The local proTypeId shadows the field, which stays unchanged.
+                    // nothing. The proTypeId field stays unchanged.
                     allGoods.forEach((t)->{
-                        Integer proTypeId = t.getCateId();
-                        SharedPreferencesUtils.saveString(RecyclerViewActivity.this,"proTypeId",proTypeId+"");
+                        Integer cateId = t.getCateId();
+                        SharedPreferencesUtils.saveString(RecyclerViewActivity.this,"proTypeId",cateId+"");
                     });
 
                     if (generation == loadGeneration) {
