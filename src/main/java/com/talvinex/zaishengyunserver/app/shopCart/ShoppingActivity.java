@@ -493,21 +493,21 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
     /**
      * Sets the checked state of the store with the given shop id.
      *
-     * @param position shop id
+     * @param shopId shop id
      * @param isSelect
      */
     @Override
-    public void checkedStore(int position, boolean isSelect) {
+    public void checkedStore(int shopId, boolean isSelect) {
 
-        // position is a shop id, not a list index. The loop returns on the first store without a
-        // shop id, which skips controlAllChecked.
+        // GoodsCallback calls this parameter position, but it is a shop id, not a list index. The
+        // loop returns on the first store without a shop id, which skips controlAllChecked.
         for (int i = 0; i < datas.size(); i++) {
             if (shopIdList != null) {
                 if (datas.get(i).getShopId() == null) {
                     return;
                 }
                 // Unboxes the shop id. The null check above has to come before this comparison.
-                if (position == datas.get(i).getShopId()) {
+                if (shopId == datas.get(i).getShopId()) {
                     datas.get(i).setChecked(isSelect);
                     storeAdapter.notifyDataSetChanged();
 
