@@ -347,15 +347,15 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
                     // Collects the sellType of every good in every store. Select-all is refused
                     // when a 2 is present and there is more than one good. For example, [1, 2] is
                     // refused and [2] alone is allowed.
-                    List<Integer> si = new ArrayList<>();
+                    List<Integer> sellTypes = new ArrayList<>();
                     for (int i = 0;i<datas.size();i++){
                         List<ShopCartResponesBean> beans = datas.get(i).getShopCartRespones();
                         for (int j=0;j<beans.size();j++){
-                            si.add(beans.get(j).getSellType());
+                            sellTypes.add(beans.get(j).getSellType());
                         }
                     }
                     //service goods cannot be selected together with other goods
-                    if (si.contains(2)&&si.size()>1){
+                    if (sellTypes.contains(2)&&sellTypes.size()>1){
                         showMsg("\u670d\u52a1\u7c7b\u5546\u54c1\u548c\u666e\u901a\u5546\u54c1\u8bf7\u5206\u5f00\u7ed3\u7b97!");
                         return;
                     }
