@@ -742,27 +742,27 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
         final TextView mDialogGg = mMenuView.findViewById(R.id.tv_gg); //商品规格
         final TextView mTextTitle = mMenuView.findViewById(R.id.tx_sku_title);  //商品规格名
         RecyclerView rvSku = mMenuView.findViewById(R.id.recy);            //规格
-        RoundedButton b1 = mMenuView.findViewById(R.id.join_collect);    //加入购物车
-        RoundedButton b2 = mMenuView.findViewById(R.id.instanly_buy);    //立即购买
+        RoundedButton joinCartButton = mMenuView.findViewById(R.id.join_collect);    //加入购物车
+        RoundedButton buyNowButton = mMenuView.findViewById(R.id.instanly_buy);    //立即购买
         TextView mTextSub = mMenuView.findViewById(R.id.sub);   //减
         TextView mTextPlus = mMenuView.findViewById(R.id.add);             //加
         if (buyType==1){
-            b2.setVisibility(View.GONE);
-            b1.setVisibility(View.VISIBLE);
+            buyNowButton.setVisibility(View.GONE);
+            joinCartButton.setVisibility(View.VISIBLE);
         }else {
-            b2.setVisibility(View.VISIBLE);
-            b1.setVisibility(View.GONE);
+            buyNowButton.setVisibility(View.VISIBLE);
+            joinCartButton.setVisibility(View.GONE);
         }
 
         //商品情况判断状态:4在仓,5下架
         if(goodsStatus == 5){
-            b1.setClickable(false);
-            b2.setClickable(false);
-            b1.setBackgroundColor(Color.parseColor("#999999"));
-            b2.setBackgroundColor(Color.parseColor("#999999"));
+            joinCartButton.setClickable(false);
+            buyNowButton.setClickable(false);
+            joinCartButton.setBackgroundColor(Color.parseColor("#999999"));
+            buyNowButton.setBackgroundColor(Color.parseColor("#999999"));
         }else {
-            b1.setClickable(true);
-            b2.setClickable(true);
+            joinCartButton.setClickable(true);
+            buyNowButton.setClickable(true);
         }
 
         mDialogImage.setOnClickListener(new View.OnClickListener() {
@@ -780,7 +780,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
             }
         });
         //点击加入购物车
-        b1.setOnClickListener(new View.OnClickListener() {
+        joinCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // setOnClickListener makes a view clickable again, which undoes the
@@ -799,7 +799,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
             }
         });
         //立即购买
-        b2.setOnClickListener(new View.OnClickListener() {
+        buyNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This is the same guard as the add button. The listener assignment re-enables
