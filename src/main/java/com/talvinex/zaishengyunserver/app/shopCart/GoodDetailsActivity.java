@@ -726,7 +726,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
         }
     }
     //弹出属性
-    private void openSkuDialog(View show,SkuBean mSkuBean) {
+    private void openSkuDialog(View show,SkuBean skuBean) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_shop_collect, null);
         // A new dialog replaces the previous one on each open. joinCollect dismisses whichever one
         // is current when adding succeeds.
@@ -848,7 +848,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
         //名字
         mDialogName.setText(bean.getData().getData().getProductName());
         //商品规格名
-        mTextTitle.setText(mSkuBean.getData().get(0).getProductSpecsName());
+        mTextTitle.setText(skuBean.getData().get(0).getProductSpecsName());
         //关闭操作
         mDialogClosed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -859,11 +859,11 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
         });
 
         //初始化商品的默认规格
-        selectedDefault(mSkuBean);
+        selectedDefault(skuBean);
         queryPrice();
 
         // 规格列表适配器，选中规格时回调getSkuItem
-        adapter = new SkuAdapter(this, mSkuBean.getData(),mSkuSpecsValueIds);
+        adapter = new SkuAdapter(this, skuBean.getData(),mSkuSpecsValueIds);
         adapter.setOnChildrenSkuItemListener(this);
         rvSku.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvSku.addItemDecoration(new RecyclerDecoration(ScreenUtil.dp2px(this, 10), ScreenUtil.dp2px(this, 10), 0, 0));
