@@ -795,9 +795,9 @@ public class ShopStoreActivity extends BaseActivity {
     }
 
     //展示所有内容
-    private void renderContentRecycler(List<TheSVo.DataBean.ProductSpuListBean> mContentList, int productType,boolean firstLoad) {
+    private void renderContentRecycler(List<TheSVo.DataBean.ProductSpuListBean> contentList, int productType,boolean firstLoad) {
 
-        if (mContentList != null && mContentList.size() >=4) {
+        if (contentList != null && contentList.size() >=4) {
             btu_shop.setVisibility(View.VISIBLE);
         }else
             btu_shop.setVisibility(View.GONE);
@@ -807,7 +807,7 @@ public class ShopStoreActivity extends BaseActivity {
             case 0:
                 // A new adapter and layout manager are created on every call. Type 0 is a vertical
                 // list, and type 1 a two-column staggered grid.
-                mContentAdapter = new ShopContentAdapter(this, mContentList,productType);
+                mContentAdapter = new ShopContentAdapter(this, contentList,productType);
                 mContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 //第一次加载增加分隔符
                 if (firstLoad) {
@@ -816,7 +816,7 @@ public class ShopStoreActivity extends BaseActivity {
                 mContent.setAdapter(mContentAdapter);
                 break;
             case 1:
-                mContentAdapter = new ShopContentAdapter(this, mContentList,productType);
+                mContentAdapter = new ShopContentAdapter(this, contentList,productType);
                 mContent.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
                 //第一次加载增加分隔符
                 if (firstLoad) {
