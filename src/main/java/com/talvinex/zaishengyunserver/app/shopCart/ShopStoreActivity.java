@@ -680,9 +680,9 @@ public class ShopStoreActivity extends BaseActivity {
      * scaled to fit getTextWidth. Link taps open through ACTION_VIEW, and an exception such as no
      * app handling the URL is caught. Image taps are ignored.
      */
-    private void setupRichText(String var) {
-        Log.d("linp1", "setupRichText var=" + var);
-        HtmlText.from(var)
+    private void setupRichText(String html) {
+        Log.d("linp1", "setupRichText var=" + html);
+        HtmlText.from(html)
                 .setImageLoader(new HtmlImageLoader() {
                     @Override
                     public void loadImage(@NonNull String url, @NonNull final Callback callback) {
