@@ -220,12 +220,12 @@ public class ObligationsFragment extends Fragment implements OnLoadMoreListener,
     }
 
 
-    private void JumpGoodDetailsActivity(String str) {
+    private void JumpGoodDetailsActivity(String productId) {
 //跳转商品详情
 
         Intent it = new Intent(getActivity(), GoodDetailsActivity.class);
-        it.putExtra("productId", str);
-        System.out.println("商品详情订单6666========" + str);
+        it.putExtra("productId", productId);
+        System.out.println("商品详情订单6666========" + productId);
         startActivity(it);
     }
 
