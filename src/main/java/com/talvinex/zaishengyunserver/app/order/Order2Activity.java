@@ -373,9 +373,9 @@ public class Order2Activity extends AppCompatActivity {
     class CountDownTime extends CountDownTimer {
         Button timeBtn;
 
-        public CountDownTime(long millisInFuture, long countDownInterval, Button textView) {
+        public CountDownTime(long millisInFuture, long countDownInterval, Button button) {
             super(millisInFuture, countDownInterval);
-            this.timeBtn = textView;
+            this.timeBtn = button;
         }
 
         @Override
