@@ -102,9 +102,9 @@ public class OrderNoteActivity extends AppCompatActivity {
                 // The static field is set before the broadcast, so receivers read the new note.
                 Order2Activity.note = orderNoteInput.getText().toString();
                 manager.sendBroadcast(new Intent ("note"));
-                // 0 equals RESULT_CANCELED, the same code a back press gives, so callers learn of
-                // the new note from the broadcast, not the result code.
-                setResult(0);
+                // RESULT_CANCELED is the same code a back press gives, so callers learn of the new
+                // note from the broadcast, not the result code.
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
