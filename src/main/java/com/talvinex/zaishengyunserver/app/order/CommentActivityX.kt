@@ -172,13 +172,13 @@ class CommentActivityX : BaseActivity() {
 
 
         storeRatingBar.setOnRatingBarChangeListener(object : RatingBar.OnRatingBarChangeListener {
-            override fun onRatingChanged(p0: RatingBar?, p1: Float, p2: Boolean) {
+            override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
 
-                commentSubmitBean.serviceEvaluation = p1.toInt()
-                Log.d("zsb", "------------>p1!!.toInt()=" + p1.toInt())
+                commentSubmitBean.serviceEvaluation = rating.toInt()
+                Log.d("zsb", "------------>p1!!.toInt()=" + rating.toInt())
                 // The float rating is truncated, so 3.5 shows "一般". A rating of 0 leaves the label
                 // unchanged.
-                when (p1.toInt()) {
+                when (rating.toInt()) {
                     0 -> {
 
                     }
@@ -209,11 +209,11 @@ class CommentActivityX : BaseActivity() {
         })
 
         logisticsRatingBar.setOnRatingBarChangeListener(object : RatingBar.OnRatingBarChangeListener {
-            override fun onRatingChanged(p0: RatingBar?, p1: Float, p2: Boolean) {
-                commentSubmitBean.logisticsEvaluation = p1.toInt()
+            override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
+                commentSubmitBean.logisticsEvaluation = rating.toInt()
                 // Same truncation and label mapping as the store rating. A rating of 0 keeps the
                 // previous label.
-                when (p1.toInt()) {
+                when (rating.toInt()) {
                     0 -> {
 
                     }
