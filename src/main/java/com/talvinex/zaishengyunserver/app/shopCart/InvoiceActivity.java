@@ -21,7 +21,7 @@ import com.talvinex.zaishengyunserver.util.StatusBar;
  */
 public class InvoiceActivity extends AppCompatActivity {
     //开票方式切换按钮
-    private RadioGroup Grid;
+    private RadioGroup invoiceTabs;
     //返回按钮布局
     private RelativeLayout InvoiceRelative;
     //返回按钮
@@ -42,7 +42,7 @@ public class InvoiceActivity extends AppCompatActivity {
         statusBar.setTextColor(true);
         setContentView(R.layout.activity_invoice);
         //开票方式
-        Grid = findViewById(R.id.invoice_tabs);
+        invoiceTabs = findViewById(R.id.invoice_tabs);
         //返回按钮布局
         InvoiceRelative = findViewById(R.id.invoice_relative);
         //返回按钮
@@ -65,7 +65,7 @@ public class InvoiceActivity extends AppCompatActivity {
         // 待支付金额
         bundle.putString("orderPayAmount", orderPayAmount);
         // 电子发票或增值税发票单击监听事件
-        Grid.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        invoiceTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 Fragment fragment = mFragmentSparseArray.get(checkedId);
