@@ -545,15 +545,15 @@ public class MyServiceUserInfo extends BaseActivity implements Timepicker.CallBa
             public void onSuccessful(String data) {
                 Log.e("TAG","2020202=="+data);
                 //组装list 进行调用
-                List<Integer> ii = new ArrayList<>();
+                List<Integer> reportIds = new ArrayList<>();
                 MyServiceReportBean myServiceReportBean = GsonUtils.fromJson(data, MyServiceReportBean.class);
                 for (int i=0;i<myServiceReportBean.getData().size();i++
                      ) {
-                    ii.add(myServiceReportBean.getData().get(i).getReportId());
+                    reportIds.add(myServiceReportBean.getData().get(i).getReportId());
 
                 }
 
-                MyServicesApi.getReportById(ii, new MyServicesApi.Callback() {
+                MyServicesApi.getReportById(reportIds, new MyServicesApi.Callback() {
                     @Override
                     public void onSuccessful(String data) {
                         Log.e("TAG","1010101=="+data);
@@ -711,7 +711,7 @@ public class MyServiceUserInfo extends BaseActivity implements Timepicker.CallBa
         //判断当前Android版本是否大于等于23
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
-            String[] ss  = new String[]{
+            String[] perms  = new String[]{
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     Manifest.permission.INTERNET,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -720,9 +720,9 @@ public class MyServiceUserInfo extends BaseActivity implements Timepicker.CallBa
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_WIFI_STATE
             };
-            for(String str : ss){
-                if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
-                    permissions.add(str);
+            for(String perm : perms){
+                if (checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add(perm);
                 }
             }
             if(!permissions.isEmpty()){
