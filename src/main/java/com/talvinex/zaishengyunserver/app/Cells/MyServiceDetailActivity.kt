@@ -283,9 +283,7 @@ class MyServiceDetailActivity : BaseActivity(), MyServiceDetailProcessListAdapte
         list.add(0,signItem)
         adapter = MyServiceDetailProcessListAdapter(this,list)
         // The adapter receives the order's processType together with its step status as a pair.
-        val p = Pair(bean.data.processType,bean.data.status)
-
-        adapter.pSPair = p
+        adapter.pSPair = Pair(bean.data.processType,bean.data.status)
         adapter.listener = this
         rvProcess.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvProcess.adapter = adapter
