@@ -117,8 +117,7 @@ class MyServiceMakeSamplingAppointmentActivity: BaseActivity() {
 
         calendarView.setOnDateChangeListener { view, year, month, dayOfMonth ->
             // month is zero-based
-            val result = DateKit.convert("$year-${month+1}-$dayOfMonth")
-            date = result
+            date = DateKit.convert("$year-${month+1}-$dayOfMonth")
         }
 
         submit.setOnClickListener {
