@@ -65,12 +65,12 @@ class MyServiceMakeSamplingAppointmentActivity: BaseActivity() {
         MyServicesApi.getPersonInfoByNo(productOrderNo, object : MyServicesApi.Callback{
             override fun onSuccessful(data: String) {
                 Log.e("TAG", "5555555566666666=="+data)
-                val gudenServiceInfo = GsonUtils.fromJson(data, MakeAppointmentUserInfoBean::class.java)
-                name.text = "姓名:"+gudenServiceInfo.data.businessPersonInfo.name
-                phoneNumber.text = "电话:"+gudenServiceInfo.data.businessPersonInfo.phone
-                if (gudenServiceInfo.data.businessPersonInfo.maternityHospital!=null && gudenServiceInfo.data.businessPersonInfo.maternityHospital!=""){
-                    maternityHospital.text = "预产医院:"+gudenServiceInfo.data.businessPersonInfo.maternityHospital
-                    hospitalAddress.text = "医院地址:"+gudenServiceInfo.data.businessPersonInfo.hospitalAddress
+                val bean = GsonUtils.fromJson(data, MakeAppointmentUserInfoBean::class.java)
+                name.text = "姓名:"+bean.data.businessPersonInfo.name
+                phoneNumber.text = "电话:"+bean.data.businessPersonInfo.phone
+                if (bean.data.businessPersonInfo.maternityHospital!=null && bean.data.businessPersonInfo.maternityHospital!=""){
+                    maternityHospital.text = "预产医院:"+bean.data.businessPersonInfo.maternityHospital
+                    hospitalAddress.text = "医院地址:"+bean.data.businessPersonInfo.hospitalAddress
                 }else{
                     // INVISIBLE keeps the rows' space, so the layout below does not shift.
                     maternityHospital.visibility = View.INVISIBLE
