@@ -95,9 +95,8 @@ class MyServiceMakeAppointmentActivity : BaseActivity() {
     fun setupView() {
         back = findViewById(R.id.rl_back_container)
         calendarView = findViewById(R.id.cd_container)
-        val makeDate: Long = Date().time
         // The minimum date is now, so earlier days cannot be picked.
-        calendarView.setMinDate(makeDate)
+        calendarView.setMinDate(Date().time)
         name = findViewById(R.id.tv_name)
         phoneNumber = findViewById(R.id.tv_phone)
         maternityHospital = findViewById(R.id.tv_maternity_hospital)
@@ -143,10 +142,8 @@ class MyServiceMakeAppointmentActivity : BaseActivity() {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
-                    val window = dialog.window!!
-                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 1000)
-                    val gravity = dialog.window!!
-                    gravity.setGravity(Gravity.CENTER_VERTICAL)
+                    dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 1000)
+                    dialog.window!!.setGravity(Gravity.CENTER_VERTICAL)
                     // The dialog cannot be cancelled, so only the button closes it and returns
                     // RESULT_OK.
                     dialog.setCancelable(false)
