@@ -125,9 +125,9 @@ class MyCertificateListActivity : BaseActivity() {
             bitmap = ImageUtil.drawTextToLeftBottom(this@MyCertificateListActivity, bitmap, list.get(i).sampleNo, 30, Color.BLACK, 400, 640, typeface)
             bitmap = ImageUtil.drawTextToLeftBottom(this@MyCertificateListActivity, bitmap, list.get(i).cellType, 30, Color.BLACK, 430, 535, typeface)
             // Keeps the first two ":"-separated parts, dropping seconds: "2020-01-01 10:30:00"
-            // becomes "2020-01-01 10:30". A date with no ":" throws on str[1].
-            var str = list.get(i).storageDate.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            bitmap = ImageUtil.drawTextToLeftBottom(this@MyCertificateListActivity, bitmap, "${str[0]}:${str[1]}", 30, Color.BLACK, 420, 430, typeface)
+            // becomes "2020-01-01 10:30". A date with no ":" throws on dateParts[1].
+            var dateParts = list.get(i).storageDate.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            bitmap = ImageUtil.drawTextToLeftBottom(this@MyCertificateListActivity, bitmap, "${dateParts[0]}:${dateParts[1]}", 30, Color.BLACK, 420, 430, typeface)
             // storageLife is shown with the 年 (years) suffix.
             bitmap = ImageUtil.drawTextToLeftBottom(this@MyCertificateListActivity, bitmap, "${list.get(i).storageLife}年", 30, Color.BLACK, 410, 325, typeface)
             bitmap = ImageUtil.drawTextToLeftBottom(this@MyCertificateListActivity, bitmap, list.get(i).entrustCompany, 30, Color.BLACK, 370, 225, typeface)
