@@ -190,9 +190,7 @@ class MyserviceActivityX : BaseActivity(), OnLoadMoreListener, OnRefreshListener
                 super.onScrollStateChanged(recyclerView, newState)
                 //获取第一个可见的item的偏移量
                 var firstView = recyclerView.layoutManager!!.getChildAt(0)
-                var firstVisiableItemOffset: Int = firstView!!.top
-
-                lastOffset = firstVisiableItemOffset
+                lastOffset = firstView!!.top
                 lastPosition = recyclerView.layoutManager!!.getPosition(firstView)
                 Log.d("zsb", "-------------->lastOffset=${lastOffset};lastPosition=${lastPosition}");
             }
