@@ -257,9 +257,9 @@ class UploadExistReportActivity : BaseActivity() {
                     MyServicesApi.uploadReport(uploadBean, object : MyServicesApi.Callback {
                         override fun onSuccessful(data: String) {
                             Log.d("zsb", "--------------------->data:$data")
-                            // -1 is Activity.RESULT_OK, so the caller learns the reports were
-                            // saved before this screen closes.
-                            setResult(-1)
+                            // The caller learns the reports were saved before this screen
+                            // closes.
+                            setResult(RESULT_OK)
                             finish()
                         }
 
@@ -298,7 +298,7 @@ class UploadExistReportActivity : BaseActivity() {
 
     private fun setupRecyclerPdf() {
         // A new one-column list and adapter are built on every import, over the current selectPdf.
-        var gridLayoutManager = GridLayoutManager(this, 1, 1, false)
+        var gridLayoutManager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
         adapterPdf = PdfUploadAdapter(this, selectPdf)
         rvpdf.setAdapter(adapterPdf)
         rvpdf.setLayoutManager(gridLayoutManager)
@@ -323,7 +323,7 @@ class UploadExistReportActivity : BaseActivity() {
      * 设置recyclerview
      */
     fun setupRecycler() {
-        val gridLayoutManager = FullyGridLayoutManager(this, 3, 1, false)
+        val gridLayoutManager = FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
         rvImg.setLayoutManager(gridLayoutManager)
         val itemAnimator = rvImg.getItemAnimator()
         if (itemAnimator != null) {
