@@ -240,13 +240,13 @@ class UploadExistReportActivity : BaseActivity() {
                     // here, after the images have already been uploaded.
                     uploadBean.medicalId = processId!!.toInt()
                     for (dto in bean.data) {
-                        val data = UploadReportBean.DataBean()
-                        data.businessProcessId = businessProcessId
+                        val dataBean = UploadReportBean.DataBean()
+                        dataBean.businessProcessId = businessProcessId
                         // Each uploaded file's id becomes the report id and its storage path the
                         // report name, all under the same businessProcessId.
-                        data.reportId = dto.id!!.toInt()
-                        data.reportName = dto.storagePath
-                        list.add(data)
+                        dataBean.reportId = dto.id!!.toInt()
+                        dataBean.reportName = dto.storagePath
+                        list.add(dataBean)
                     }
                     uploadBean.processReportList = list
                     Log.d(
