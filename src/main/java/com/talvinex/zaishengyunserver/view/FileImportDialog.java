@@ -46,15 +46,15 @@ public class FileImportDialog extends BaseDialogNew {
         });
         tv_wx.setOnClickListener(v -> {
             // The callback is optional, and the dialog still dismisses when none is set.
-            if (callback != null) callback.onResult(0);
+            if (callback != null) callback.onResult(ImportType.WECHAT);
             dismiss();
         });
         tv_qq.setOnClickListener(v -> {
-            if (callback != null) callback.onResult(1);
+            if (callback != null) callback.onResult(ImportType.QQ);
             dismiss();
         });
         tv_files.setOnClickListener(v -> {
-            if (callback != null) callback.onResult(2);
+            if (callback != null) callback.onResult(ImportType.FILE);
             dismiss();
         });
     }
