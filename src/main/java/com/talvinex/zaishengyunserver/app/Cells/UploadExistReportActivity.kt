@@ -40,6 +40,7 @@ import com.talvinex.zaishengyunserver.util.GlideEngine
 import com.talvinex.zaishengyunserver.util.Util
 import com.talvinex.zaishengyunserver.view.FileImportDialog
 import com.talvinex.zaishengyunserver.view.FullyGridLayoutManager
+import com.talvinex.zaishengyunserver.view.ImportType
 import com.talvinex.zaishengyunserver.view.IsOutDialog
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -487,7 +488,7 @@ class UploadExistReportActivity : BaseActivity() {
     private fun showFileImportDialog() {
         fileImportDialog = FileImportDialog(this)
         fileImportDialog.setCallback { position ->
-            if (position == 0) {
+            if (position == ImportType.WECHAT) {
                 val intent = Intent()
                 val cmp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
                 intent.setAction(Intent.ACTION_MAIN)
@@ -499,7 +500,7 @@ class UploadExistReportActivity : BaseActivity() {
                 if (Util.isIntentAvailable(this@UploadExistReportActivity, intent)) {
                     startActivity(intent)
                 }
-            } else if (position == 1) {
+            } else if (position == ImportType.QQ) {
                 val intent = Intent()
                 val cmp = ComponentName(
                     "com.tencent.mobileqq",
@@ -512,7 +513,7 @@ class UploadExistReportActivity : BaseActivity() {
                 if (Util.isIntentAvailable(this@UploadExistReportActivity, intent)) {
                     startActivity(intent)
                 }
-            } else if (position == 2) {
+            } else if (position == ImportType.FILE) {
                 // Opens the system picker for openable content of the xls type; the chosen file is
                 // copied into the excel cache folder.
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
