@@ -1,6 +1,7 @@
 package com.talvinex.zaishengyunserver.app.Cells
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
@@ -91,7 +92,7 @@ class CertificateInfoActivity : BaseActivity() {
                     .indicator(true)
                     .imageLoader(GlideImageLoader())
                     .theme(R.style.ImageViewerTheme)
-                    .orientation(10)
+                    .orientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                     .start(this)
         }
 
