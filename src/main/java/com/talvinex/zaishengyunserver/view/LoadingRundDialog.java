@@ -2,6 +2,7 @@ package com.talvinex.zaishengyunserver.view;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.WindowManager;
 
 import com.talvinex.zaishengyunserver.R;
 
@@ -25,7 +26,7 @@ public class LoadingRundDialog extends BaseDialogNew{
         setCanceledOnTouchOutside(false);
         // The back key can still cancel the dialog; only touches outside it are ignored.
         setCancelable(true);
-        setGravity(-2,-2,Gravity.CENTER);
+        setGravity(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT,Gravity.CENTER);
     }
 
     @Override
