@@ -576,8 +576,7 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
             case 3000:
                 // resultCode is not checked. Any return that carries an Intent updates the field.
                 if (data != null) {
-                    String mAddress = data.getStringExtra("address");
-                    mCommonAddress.setText(mAddress);
+                    mCommonAddress.setText(data.getStringExtra("address"));
                 }
                 break;
             // 1000 is the request code used by the hospital field. It sets the name, the address
