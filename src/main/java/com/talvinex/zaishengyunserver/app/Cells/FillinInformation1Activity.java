@@ -626,9 +626,9 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
                                     // adapter is then told that every old item is gone before the
                                     // list is cleared and refilled, so the notify calls and the
                                     // data change must stay in this order.
-                                    boolean mInvalidSize = result.size() == mAdapter.getSelectMax();
+                                    boolean isMaxSize = result.size() == mAdapter.getSelectMax();
                                     int oldSize = mAdapter.getData().size();
-                                    mAdapter.notifyItemRangeRemoved(0, mInvalidSize ? oldSize + 1 : oldSize);
+                                    mAdapter.notifyItemRangeRemoved(0, isMaxSize ? oldSize + 1 : oldSize);
                                     mAdapter.getData().clear();
                                     mAdapter.getData().addAll(result);
                                     mAdapter.notifyItemRangeInserted(0, result.size());
@@ -873,12 +873,12 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
 
         // The picker opens on today's date. The result arrives in onDateSet because this activity
         // is the listener.
-        DatePickerDialog mNewApartmentDate = new DatePickerDialog(this, R.style.dialog_date,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.dialog_date,
                 this,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        mNewApartmentDate.show();
+        datePickerDialog.show();
 
     }
 
