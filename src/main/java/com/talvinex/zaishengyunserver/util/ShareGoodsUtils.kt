@@ -7,10 +7,10 @@ object ShareGoodsUtils {
      */
     public fun getClipboardEncryptContent (str:String) : String{
         val start = str.indexOf("】")
-        val id = str.indexOf("[")
+        val end = str.indexOf("[")
         // Text between the first 】 and the first [, so "【a】xyz[b" gives "xyz"; both must exist
         // with 】 first.
-        return str.substring(start + 1, id)
+        return str.substring(start + 1, end)
     }
 
     /**
