@@ -34,8 +34,8 @@ object ClipboardManager {
     public fun clearClipboard(context:Context){
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager
         // An empty plain-text clip overwrites the current one.
-        val cip = ClipData.newPlainText("","")
-        clipboard!!.setPrimaryClip(cip)
+        val emptyClip = ClipData.newPlainText("","")
+        clipboard!!.setPrimaryClip(emptyClip)
     }
 
 }
