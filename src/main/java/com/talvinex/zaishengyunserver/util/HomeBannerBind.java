@@ -55,10 +55,10 @@ public class HomeBannerBind {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object o, int position) {
-                RecordsDTO item2 = (RecordsDTO) o;
+                RecordsDTO record = (RecordsDTO) o;
                 //1：URL；2：系列；3：商品；4：组织; 5:H5
-                String urlType = item2.getUrlType();
-                Log.e("zsb", "---------------->8888=" + urlType+";dto.getJumpUrl()="+item2.getJumpUrl());
+                String urlType = record.getUrlType();
+                Log.e("zsb", "---------------->8888=" + urlType+";dto.getJumpUrl()="+record.getJumpUrl());
                 // urlType arrives as a string and is parsed here. A null or non-numeric value
                 // throws from Integer.valueOf, and any number outside 1–5 falls to default and
                 // does nothing.
@@ -66,21 +66,21 @@ public class HomeBannerBind {
                     default:
                         break;
                     case 1:
-                        String str = item2.getJumpUrl();
+                        String url = record.getJumpUrl();
                         // Paths starting with "consult" are appended to url_api as they are.
                         // Anything else is used as the query of StaticHtmlView under
                         // url_api_dlete_api, e.g. "id=7" becomes url_api_dlete_api +
                         // "StaticHtmlView?id=7".
-                        if (str.startsWith("consult")) {
-                            str = Url.url_api + str;
+                        if (url.startsWith("consult")) {
+                            url = Url.url_api + url;
                         } else {
-                            str = Url.url_api_dlete_api + "StaticHtmlView?" + str;
+                            url = Url.url_api_dlete_api + "StaticHtmlView?" + url;
                         }
-                        Log.e("TAG", "H5H5H5H5H5H==" + str);
-                        Log.e("TAG", "H5H5H5H5H5H==" + item2.getBannerName());
+                        Log.e("TAG", "H5H5H5H5H5H==" + url);
+                        Log.e("TAG", "H5H5H5H5H5H==" + record.getBannerName());
                         Intent appHome = new Intent(c, RubikscubeWebViewActivity.class);
-                        appHome.putExtra("Title",item2.getBannerName());
-                        appHome.putExtra("url",str);
+                        appHome.putExtra("Title",record.getBannerName());
+                        appHome.putExtra("url",url);
                         c.startActivity(appHome);
                         break;
 
@@ -89,31 +89,31 @@ public class HomeBannerBind {
                         // For types 2–4, jumpUrl carries an id, which is passed on unchanged under
                         // the extra key shown.
                         Intent intent = new Intent(c, HomeSecondPageActivity.class);
-                        intent.putExtra("appHomeContainerId", item2.getJumpUrl());
+                        intent.putExtra("appHomeContainerId", record.getJumpUrl());
                         c.startActivity(intent);
                         break;
                     case 3:
                         Intent intent2 = new Intent(c, GoodDetailsActivity.class);
-                        intent2.putExtra("productId", item2.getJumpUrl());
+                        intent2.putExtra("productId", record.getJumpUrl());
                         c.startActivity(intent2);
                         break;
                     case 4:
                         Intent intent3 = new Intent(c, ShopStoreActivity.class);
-                        intent3.putExtra("shopId", item2.getJumpUrl());
+                        intent3.putExtra("shopId", record.getJumpUrl());
                         c.startActivity(intent3);
                         break;
                     case 5:
-                        String str2 = item2.getJumpUrl();
+                        String url2 = record.getJumpUrl();
                         // This is the same prefix rule as type 1, but the non-consult case is
                         // built on url_api instead of url_api_dlete_api. The page opens in
                         // AppWebViewActivity with only the "AppUrl" extra, no title.
-                        if (str2.startsWith("consult")) {
-                            str2 = Url.url_api + str2;
+                        if (url2.startsWith("consult")) {
+                            url2 = Url.url_api + url2;
                         } else {
-                            str2 = Url.url_api + "StaticHtmlView?" + str2;
+                            url2 = Url.url_api + "StaticHtmlView?" + url2;
                         }
                         Intent appWebView = new Intent(c, AppWebViewActivity.class);
-                        appWebView.putExtra("AppUrl",str2);
+                        appWebView.putExtra("AppUrl",url2);
                         c.startActivity(appWebView);
                         break;
                 }
