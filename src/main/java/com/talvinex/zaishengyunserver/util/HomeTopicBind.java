@@ -44,9 +44,9 @@ public class HomeTopicBind {
             TopicContentBean topicContentBean = result.get(i);
             // parseData inflates each view with a null root, so this only runs if the view was
             // already attached. It clears every child of that parent, not just this view.
-            ViewGroup contentView = (ViewGroup) result.get(i).getView().getParent();
-            if (contentView != null) {     //先解除父子关系
-                contentView.removeAllViews();
+            ViewGroup parent = (ViewGroup) result.get(i).getView().getParent();
+            if (parent != null) {     //先解除父子关系
+                parent.removeAllViews();
             }
             //设置广告轮播频率
             HTopicBean.DataBean dataBean = topicContentBean.getBean();
