@@ -309,8 +309,7 @@ public class ImageUtil {
         view.measure(width, height);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
@@ -328,9 +327,8 @@ public class ImageUtil {
         // The float cast avoids integer division, e.g. 300 to 150 wide gives 0.5 rather than 0.
         // Unlike scaleWithWH, origin must be non-null.
         matrix.postScale((float) newWidth / width, (float) newHeight / height);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height,
+        return Bitmap.createBitmap(origin, 0, 0, width, height,
                 matrix, true);
-        return newBM;
     }
 
 }
