@@ -23,21 +23,21 @@ object WXShareDialog {
         // Full width, content height, pinned to the bottom edge of the screen.
         popupDialog.window?.setGravity(Gravity.BOTTOM);
         //获取popup的控件
-        val mClick = popupDialog.findViewById<RelativeLayout>(R.id.rl_share_back_container)
-        val mFirendCricle = popupDialog.findViewById<TextView>(R.id.tx_scene_session)
-        val mCopy = popupDialog.findViewById<TextView>(R.id.tx_scene_time_line)
+        val backContainer = popupDialog.findViewById<RelativeLayout>(R.id.rl_share_back_container)
+        val sceneSession = popupDialog.findViewById<TextView>(R.id.tx_scene_session)
+        val sceneTimeLine = popupDialog.findViewById<TextView>(R.id.tx_scene_time_line)
         // Each option reports its choice to the listener first, then closes the dialog.
-        mFirendCricle.setOnClickListener {
+        sceneSession.setOnClickListener {
             listener.onSceneClick()
             popupDialog.dismiss()
         }
 
-        mCopy.setOnClickListener {
+        sceneTimeLine.setOnClickListener {
             listener.onTimeLineClick()
             popupDialog.dismiss()
         }
         // Tapping the background container closes without calling either listener method.
-        mClick.setOnClickListener {
+        backContainer.setOnClickListener {
             popupDialog.dismiss()
         }
         popupDialog.show()
