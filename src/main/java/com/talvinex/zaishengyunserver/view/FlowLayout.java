@@ -215,8 +215,8 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int spaceCount = getChildCount();
-        for (int i = 0; i < spaceCount; i++) {
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
 
             LayoutParams lp = ((LayoutParams)child.getLayoutParams());
