@@ -258,13 +258,12 @@ public class FlowLayout extends ViewGroup {
 
     /** 读取xml的整个流式布局属性值 */
     private void readStyleParameters(Context context, AttributeSet attributeSet) {
-        // The indices are positions in R.styleable.FlowLayout and must follow that array's order.
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout);
         try {
-            horizontalSpacing = a.getDimensionPixelSize(1, 0);
-            verticalSpacing = a.getDimensionPixelSize(5, 0);
-            orientation = a.getInteger(4, HORIZONTAL);
-            debugDraw = a.getBoolean(0, false);
+            horizontalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_horizontalSpacing, 0);
+            verticalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_verticalSpacing, 0);
+            orientation = a.getInteger(R.styleable.FlowLayout_orientation, HORIZONTAL);
+            debugDraw = a.getBoolean(R.styleable.FlowLayout_debugDraw, false);
         } finally {
             a.recycle();
         }
@@ -389,9 +388,9 @@ public class FlowLayout extends ViewGroup {
             try {
                 // Attributes left out of the XML keep NO_SPACING, so the parent's default spacing
                 // applies.
-                horizontalSpacing = a.getDimensionPixelSize(0, NO_SPACING);
-                verticalSpacing = a.getDimensionPixelSize(2, NO_SPACING);
-                newLine = a.getBoolean(1, false);
+                horizontalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_horizontalSpacing, NO_SPACING);
+                verticalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_verticalSpacing, NO_SPACING);
+                newLine = a.getBoolean(R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
             } finally {
                 a.recycle();
             }
