@@ -40,8 +40,7 @@ public class AutoScaleWidthImageView extends ImageView {
         int d_w = drawable.getMinimumWidth();
         int d_h = drawable.getMinimumHeight();
         //拿到自定义View的相对于父容器的宽
-        int ll_w = View.MeasureSpec.getSize(widthMeasureSpec);
-        int w = ll_w;
+        int w = View.MeasureSpec.getSize(widthMeasureSpec);
         //根据图片的高宽比算出控件的高度，高宽比=高/宽
         float div = (float) d_h / d_w;
         //计算出高度
