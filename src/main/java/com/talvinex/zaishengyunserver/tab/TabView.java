@@ -49,12 +49,10 @@ public class TabView extends LinearLayout {
 
     public TabView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index: 0 is the icon size (10dp by default), 1 is the normal text
-        // color and 2 is the selected text color.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.tabView);
-        defaultTextColor = a.getColor(1, Color.parseColor("#7C7C7C"));
-        selectorTextColor = a.getColor(2, Color.parseColor("#F8F8FA"));
-        defaultIconSize = a.getDimension(0, ScreenUtil.dp2px(context,10));
+        defaultTextColor = a.getColor(R.styleable.tabView_defaultTextColor, Color.parseColor("#7C7C7C"));
+        selectorTextColor = a.getColor(R.styleable.tabView_selectorTextColor, Color.parseColor("#F8F8FA"));
+        defaultIconSize = a.getDimension(R.styleable.tabView_defaultIconSize, ScreenUtil.dp2px(context,10));
         a.recycle();
         initView();
     }
