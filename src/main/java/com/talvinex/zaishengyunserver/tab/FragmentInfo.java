@@ -190,8 +190,7 @@ public class FragmentInfo extends Fragment {
             }
             @Override
             public void onFailure(String err) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getContext(),err,0).show();
+                Toast.makeText(getContext(),err,Toast.LENGTH_SHORT).show();
 
             }
         });
