@@ -112,22 +112,22 @@ public class FragmentInfo extends Fragment {
         public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 1:
-                    List<InformationVO> recordsDTOS1 = (List<InformationVO>) msg.obj;
+                    List<InformationVO> refreshedList = (List<InformationVO>) msg.obj;
                     mRefreshLayout.finishRefresh(true);
                     // An empty page only stops the refresh animation and keeps the items already
                     // shown.
-                    if (recordsDTOS1.size() != 0){
-                        mInformationAdapter.setDatas(recordsDTOS1);
+                    if (refreshedList.size() != 0){
+                        mInformationAdapter.setDatas(refreshedList);
                         mInformationAdapter.notifyDataSetChanged();
                         return false ;
                     }
                     break;
                 case 2:
-                    List<InformationVO> recordsDTOS2 = (List<InformationVO>) msg.obj;
+                    List<InformationVO> moreList = (List<InformationVO>) msg.obj;
                     mRefreshLayout.finishLoadMore(true);
 
                     // msg.obj must be a List<InformationVO> in both cases, or the casts fail.
-                    mInformationAdapter.addMoreValue(recordsDTOS2);
+                    mInformationAdapter.addMoreValue(moreList);
                     mInformationAdapter.notifyDataSetChanged();
                     break;
             }
