@@ -506,7 +506,7 @@ public class fragment_sy extends Fragment implements OnRefreshListener {
                         intent = new Intent(getActivity(), HomeSecondPageActivity.class);
                         // For cases 2 to 4, jumpUrl carries an id (container, product or shop),
                         // not a URL.
-                        intent.putExtra("appHomeContainerId", (String) recordsDTO.getJumpUrl());
+                        intent.putExtra("appHomeContainerId", recordsDTO.getJumpUrl());
                         getActivity().startActivity(intent);
                         break;
                     case 3:
