@@ -174,8 +174,8 @@ public class tab_Login extends Fragment {
             public void onSuccessful(Result result) {
                 if (result.getCode() == 200) {
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
-                    String s = jsonObject.getJSONObject("data").getString("token");
-                    TokenDTO tokenDTO = JSON.parseObject(s, TokenDTO.class);
+                    String tokenJson = jsonObject.getJSONObject("data").getString("token");
+                    TokenDTO tokenDTO = JSON.parseObject(tokenJson, TokenDTO.class);
                     //保存Token
                     SpUtils.putString(activity, tokenDTO.getTokenName(), tokenDTO.getTokenValue());
                     SpUtils.putString(activity, "userName", phone);
@@ -316,10 +316,10 @@ public class tab_Login extends Fragment {
         spannableText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent k2 = new Intent(widget.getContext(), ProjectWebViewActivity.class);
-                k2.putExtra("url", Url.url_api_dlete_api + "AppAgreement?id=1");
-                k2.putExtra("Title", "用户协议");
-                widget.getContext().startActivity(k2);
+                Intent intent = new Intent(widget.getContext(), ProjectWebViewActivity.class);
+                intent.putExtra("url", Url.url_api_dlete_api + "AppAgreement?id=1");
+                intent.putExtra("Title", "用户协议");
+                widget.getContext().startActivity(intent);
             }
 
             @Override
@@ -331,10 +331,10 @@ public class tab_Login extends Fragment {
         spannableText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Intent k1 = new Intent(widget.getContext(), ProjectWebViewActivity.class);
-                k1.putExtra("url", Url.url_api_dlete_api + "AppAgreement?id=2");
-                k1.putExtra("Title", "隐私政策");
-                widget.getContext().startActivity(k1);
+                Intent intent = new Intent(widget.getContext(), ProjectWebViewActivity.class);
+                intent.putExtra("url", Url.url_api_dlete_api + "AppAgreement?id=2");
+                intent.putExtra("Title", "隐私政策");
+                widget.getContext().startActivity(intent);
             }
 
             @Override
