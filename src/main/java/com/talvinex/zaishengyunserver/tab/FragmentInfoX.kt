@@ -100,8 +100,8 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
         mRefreshLayout.setOnLoadMoreListener(this)
 
         //监听页面滑动 改变actionbar alpha值
-        sc_actionbar_change.setOnScrollChangeListener(View.OnScrollChangeListener { p0, p1, p2, p3, p4 ->
-            changeAphla(p4, p2)
+        sc_actionbar_change.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+            changeAphla(oldScrollY, scrollY)
         })
 
     }
