@@ -170,15 +170,15 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
                 val result = data!!
                 if (result.code == 200)
                 {
-                    val object1 = JSON.parseObject(result.data.toString())
+                    val pageData = JSON.parseObject(result.data.toString())
                     // page 1 replaces the list; any other value appends the new records to a new
                     // combined list.
                     mFetchList = if (page == 1)
                     {
-                        JSON.parseArray(object1.getString("records"), InformationVO::class.java)
+                        JSON.parseArray(pageData.getString("records"), InformationVO::class.java)
                     } else
                     {
-                        mFetchList + JSON.parseArray(object1.getString("records"), InformationVO::class.java)
+                        mFetchList + JSON.parseArray(pageData.getString("records"), InformationVO::class.java)
                     }
 
                     // A new adapter and layout manager are built over the whole accumulated list
