@@ -132,22 +132,22 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
     }
 
 
-    fun setupViews(c: View) {
-        mRvPage = c.findViewById<RecyclerView>(R.id.rv_second_page)
-        mSearchContainer = c.findViewById(R.id.recycler_souk)
-        mLatView = c.findViewById(R.id.iv_start_lat)
-        mSmartRefreshLayout = c.findViewById(R.id.srl_home_container)
+    fun setupViews(view: View) {
+        mRvPage = view.findViewById<RecyclerView>(R.id.rv_second_page)
+        mSearchContainer = view.findViewById(R.id.recycler_souk)
+        mLatView = view.findViewById(R.id.iv_start_lat)
+        mSmartRefreshLayout = view.findViewById(R.id.srl_home_container)
         mSmartRefreshLayout.setOnRefreshListener(this)
-        tv_made_service = c.findViewById(R.id.tv_made_service)
+        tv_made_service = view.findViewById(R.id.tv_made_service)
         tv_made_service.setTextSize(20f)
         tv_made_service.setTypeface(Typeface.DEFAULT_BOLD)
         tv_made_service.setTextColor(Color.parseColor("#175CA1"))
-        tv_more = c.findViewById<TextView>(R.id.tv_more)
-        rl_made_service = c.findViewById<LinearLayout>(R.id.rl_made_service)
-        rv_made_service = c.findViewById<RecyclerView>(R.id.rv_made_service)
+        tv_more = view.findViewById<TextView>(R.id.tv_more)
+        rl_made_service = view.findViewById<LinearLayout>(R.id.rl_made_service)
+        rv_made_service = view.findViewById<RecyclerView>(R.id.rv_made_service)
 
-        tv_city = c.findViewById<TextView>(R.id.tv_city)
-        ll_location = c.findViewById<LinearLayout>(R.id.ll_location)
+        tv_city = view.findViewById<TextView>(R.id.tv_city)
+        ll_location = view.findViewById<LinearLayout>(R.id.ll_location)
 
         //ll_location点击事件
         ll_location.setOnClickListener{
@@ -176,7 +176,7 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
             longitude = 113.979363
         }
 
-        sc_actionbar_change = c.findViewById(R.id.sc_actionbar_change)
+        sc_actionbar_change = view.findViewById(R.id.sc_actionbar_change)
 
 
     }
