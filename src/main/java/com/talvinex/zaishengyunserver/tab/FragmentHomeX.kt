@@ -359,14 +359,14 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
         mLeftWave.setup(mLeftWave)
         mRightWave.setup(mRightWave)
         mSpeechDialog.show()
-        val view2 = mSpeechDialog.findViewById<TextView>(R.id.tv_start_speech)
+        val startSpeechView = mSpeechDialog.findViewById<TextView>(R.id.tv_start_speech)
 
         // Press to talk: ACTION_DOWN sets parameters and starts recognition, and ACTION_UP stops
         // it. Returning true consumes the DOWN, which is what lets this listener receive the
         // matching UP.
-        view2.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
-                if (p1?.action == MotionEvent.ACTION_DOWN) {
+        startSpeechView.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                if (event?.action == MotionEvent.ACTION_DOWN) {
                     activity?.let { LatUtil.setParam(it) }
                     LatUtil.getRecognizerInstance()
                         .startListening(object : RecognizerListener {
@@ -389,9 +389,9 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
 
                             // LatUtil.getContent returns all text gathered so far, and only the last
                             // result closes the dialog and opens the search with the full text.
-                            override fun onResult(p0: RecognizerResult, p1: Boolean) {
-                                keyword = LatUtil.getContent(p0)//这里是转换结果text
-                                if (!p1) return
+                            override fun onResult(results: RecognizerResult, isLast: Boolean) {
+                                keyword = LatUtil.getContent(results)//这里是转换结果text
+                                if (!isLast) return
                                 mLeftWave.stop()
                                 mRightWave.stop()
                                 dismissDialogAndShowResult()
@@ -407,7 +407,7 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
                             }
 
                         })
-                } else if (p1?.action == MotionEvent.ACTION_UP) {
+                } else if (event?.action == MotionEvent.ACTION_UP) {
                     LatUtil.getRecognizerInstance().stopListening()
                 }
                 return true
