@@ -1,6 +1,7 @@
 package com.talvinex.zaishengyunserver.app.shopCart;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -497,7 +498,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                                 .indicator(true) //index
                                 .imageLoader(new PicassoImageLoader())
                                 .theme(R.style.ImageViewerTheme)
-                                .orientation(10)
+                                .orientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
                                 .start(GoodDetailsActivity.this);
                     }
                 });
@@ -605,7 +606,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                         .indicator(true) //index
                         .imageLoader(new PicassoImageLoader())
                         .theme(R.style.ImageViewerTheme)
-                        .orientation(3)
+                        .orientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND)
                         .start(GoodDetailsActivity.this);
             }
         });
@@ -774,7 +775,7 @@ public class GoodDetailsActivity extends BaseActivity implements SkuAdapter.OnGe
                             .indicator(true) //index
                             .imageLoader(new PicassoImageLoader())
                             .theme(R.style.ImageViewerTheme)
-                            .orientation(3)
+                            .orientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND)
                             .start(GoodDetailsActivity.this);
                 }
             }
