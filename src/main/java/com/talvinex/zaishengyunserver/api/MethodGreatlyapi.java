@@ -163,7 +163,7 @@ public class MethodGreatlyapi {
      * 批量上传文件
      * @param myCallBack
      */
-    public static void D(final MyCallBack myCallBack) {
+    public static void UploadBatch(final MyCallBack myCallBack) {
         // POST with no parameters. The body is parsed into a Result on the main thread, and
         // a parse failure there is passed to onFailure.
         OkHttpUtils.builder()
@@ -180,7 +180,7 @@ public class MethodGreatlyapi {
                                 try {
                                     result = JSON.parseObject(data, Result.class);
                                 } catch (Exception e) {
-                                    Log.d(TAG, "D parse exception e:" + e);
+                                    Log.d(TAG, "UploadBatch parse exception e:" + e);
                                     myCallBack.onFailure(String.valueOf(e));
                                     return;
                                 }
