@@ -7,10 +7,10 @@ public interface GoodsCallback {
     /**
      * 选择店铺回调方法
      *
-     * @param position 所点击店铺的position
+     * @param shopId 所点击店铺的id
      * @param isChecked 是否选中
      */
-    void checkedStore(int position, boolean isChecked);
+    void checkedStore(int shopId, boolean isChecked);
 
     /**
      * 重新计算价格回调的方法
