@@ -263,13 +263,13 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
             // The tapped slot's ImageView is passed through the picker and upload so the result
             // lands in that slot.
             case R.id.rl_select1:
-                changeAvatar(rlSelect1Image);
+                selectImage(rlSelect1Image);
                 break;
             case R.id.rl_select2:
-                changeAvatar(rlSelect2Image);
+                selectImage(rlSelect2Image);
                 break;
             case R.id.rl_select3:
-                changeAvatar(rlSelect3Image);
+                selectImage(rlSelect3Image);
                 break;
             default:
         }
@@ -336,7 +336,7 @@ public class ExchangeMainActivity extends BaseActivity implements View.OnClickLi
     /**
      * 底部弹出框可以从相机选取照片也可以从相册选取
      */
-    public void changeAvatar(ImageView imageView) {
+    public void selectImage(ImageView imageView) {
         // 进入底部弹出框view
         final BottomSheetDialog bottomSheetDialog =
                 new BottomSheetDialog(this);

@@ -278,13 +278,13 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
             // Each slot passes its own ImageView, so the chosen picture and its upload result land
             // in that slot's tag.
             case R.id.rl_select1:
-                changeAvatar(rlSelect1Image);
+                selectImage(rlSelect1Image);
                 break;
             case R.id.rl_select2:
-                changeAvatar(rlSelect2Image);
+                selectImage(rlSelect2Image);
                 break;
             case R.id.rl_select3:
-                changeAvatar(rlSelect3Image);
+                selectImage(rlSelect3Image);
                 break;
             case R.id.ljitj:
                 submit();
@@ -362,7 +362,7 @@ public class ReqRefundActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    public void changeAvatar(ImageView imageView) {
+    public void selectImage(ImageView imageView) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View v = getLayoutInflater().inflate(R.layout.dialog_bottom, null);
         dialog.setContentView(v);

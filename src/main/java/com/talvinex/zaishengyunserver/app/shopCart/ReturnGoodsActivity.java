@@ -265,15 +265,15 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
             // sends for that slot.
             case R.id.rl_select1:
                 //上传凭证
-                changeAvatar(rlSelect1Image);
+                selectImage(rlSelect1Image);
                 break;
             case R.id.rl_select2:
                 //上传凭证
-                changeAvatar(rlSelect2Image);
+                selectImage(rlSelect2Image);
                 break;
             case R.id.rl_select3:
                 //上传凭证
-                changeAvatar(rlSelect3Image);
+                selectImage(rlSelect3Image);
                 break;
             case R.id.ljitj:
                 //立即申请
@@ -351,7 +351,7 @@ public class ReturnGoodsActivity extends BaseActivity implements View.OnClickLis
      * Bottom sheet offering camera, album or cancel for one evidence slot. The chosen image goes
      * to uploadImage together with this slot's ImageView.
      */
-    public void changeAvatar(ImageView imageView) {
+    public void selectImage(ImageView imageView) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_bottom, null);
         dialog.setContentView(view);
