@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
     }
 
     var subscribe: Disposable? = null
-    var LogUtilDialog: PopupDialog? = null
+    var privacyDialog: PopupDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val statusBar = StatusBar(this)
@@ -77,15 +77,15 @@ class SplashActivity : BaseActivity() {
 
     /*** 隐私弹窗 */
     fun theuserDlog() {
-        LogUtilDialog = PopupDialog(this, R.layout.theuser_agreement, true)
-        LogUtilDialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        LogUtilDialog!!.window!!.setGravity(Gravity.CENTER_HORIZONTAL)
+        privacyDialog = PopupDialog(this, R.layout.theuser_agreement, true)
+        privacyDialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        privacyDialog!!.window!!.setGravity(Gravity.CENTER_HORIZONTAL)
         // Not cancelable, so the user must pick agree or decline.
-        LogUtilDialog!!.setCancelable(false)
-        val but_bty: Button? = LogUtilDialog!!.findViewById<Button?>(R.id.but_bty)
-        val but_ty: Button? = LogUtilDialog!!.findViewById<Button?>(R.id.but_ty)
-        val text_agreement: TextView? = LogUtilDialog!!.findViewById<TextView?>(R.id.text_agreement)
-        val text_id_yhxy: TextView? = LogUtilDialog!!.findViewById<TextView?>(R.id.text_id_yhxy)
+        privacyDialog!!.setCancelable(false)
+        val but_bty: Button? = privacyDialog!!.findViewById<Button?>(R.id.but_bty)
+        val but_ty: Button? = privacyDialog!!.findViewById<Button?>(R.id.but_ty)
+        val text_agreement: TextView? = privacyDialog!!.findViewById<TextView?>(R.id.text_agreement)
+        val text_id_yhxy: TextView? = privacyDialog!!.findViewById<TextView?>(R.id.text_id_yhxy)
         but_bty?.setOnClickListener {
             // Declining ends the app without saving the flag, so the dialog shows again on the
             // next launch.
@@ -122,7 +122,7 @@ class SplashActivity : BaseActivity() {
             intent.putExtra("Title", "用户协议")
             startActivity(intent)
         }
-        LogUtilDialog!!.show()
+        privacyDialog!!.show()
     }
 
     /*** 获取deeplink数据 */
@@ -139,7 +139,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Dismissed before destruction so the dialog's window is not left attached.
-        LogUtilDialog?.dismiss()
+        privacyDialog?.dismiss()
         subscribe?.dispose()
         super.onDestroy()
     }
