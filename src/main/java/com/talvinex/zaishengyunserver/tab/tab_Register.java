@@ -185,6 +185,6 @@ public class tab_Register extends Fragment {
      * 注册完成后由宿主切换到登录页
      */
     public interface CallBack {
-        void login(boolean s);
+        void login(boolean registered);
     }
 }

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements tab_Register.Call
      * 注册完成，切换到登录界面
      */
     @Override
-    public void login(boolean s) {
+    public void login(boolean registered) {
         // Always jumps to the login page at index 0, whatever the flag says.
         mVpContainer.setCurrentItem(0, true);
     }
