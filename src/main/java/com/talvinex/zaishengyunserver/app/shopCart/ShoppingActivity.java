@@ -499,8 +499,7 @@ public class ShoppingActivity extends BaseActivity implements GoodsCallback, Vie
     @Override
     public void checkedStore(int shopId, boolean isSelect) {
 
-        // GoodsCallback calls this parameter position, but it is a shop id, not a list index. The
-        // loop returns on the first store without a shop id, which skips controlAllChecked.
+        // The loop returns on the first store without a shop id, which skips controlAllChecked.
         for (int i = 0; i < datas.size(); i++) {
             if (shopIdList != null) {
                 if (datas.get(i).getShopId() == null) {
