@@ -58,7 +58,7 @@ public class StoreShopAdapter extends RecyclerView.Adapter<StoreShopAdapter.Cust
             public void onClick(View v) {
                 if (callBack!=null){
 
-                    callBack.call(datas.get(position));
+                    callBack.call(products.get(position));
                 }
             }
         });
