@@ -142,7 +142,7 @@ public class GoodsApi {
 
     public static void SelectGoodPrice(String productId, MyCallBack myCallBack) {
         OkHttpUtils.builder()
-                .url(url_api + "product/app/tblProductSku/getProductPrice" + productId)
+                .url(url_api + "product/app/tblProductSku/getProductPrice/" + productId)
                 .get()
                 .async(new OkHttpUtils.ICallBack() {
                     @Override
