@@ -210,14 +210,12 @@ public class YearAndMonthAndDaySelcetor extends BaseDialog {
             public void onItemSelected(int index) {
                 //在这里我们会得到当前的item位置
                 String[] yearParts = yearData.get(index).split("年");//2018年-yearParts[0]=2018，arraylist的泛型为string类型，get拿到的是item，然后通过其下标去索引，最后对其进行除年操作
-                // This month label is read before monthData is replaced below. The day count
-                // passed at the next rebuild therefore comes from the month shown before the year
-                // changed.
-                String[] monthParts = monthData.get(wheelView2.getCurrentItem()).split("月");
                 // The second argument has no effect here. The starting month depends only on the
                 // year.
                 monthData = getMonthData(Integer.parseInt(yearData.get(index).split("年")[0]), 1);//根据年份更新月份集合,这个数值还需要充分的思考
                 wheelView2.setAdapter(new ArrayWheelAdapter<String>(monthData));//更新脸下一个view对应的数字集合
+                // The day count comes from the month now shown, read after the month list is rebuilt.
+                String[] monthParts = monthData.get(wheelView2.getCurrentItem()).split("月");
                 dayData = getDayData(getLastDay(Integer.parseInt(yearParts[0]), Integer.parseInt(monthParts[0])), Integer.parseInt(yearData.get(index).split("年")[0]), Integer.parseInt(monthData.get(wheelView2.getCurrentItem()).split("月")[0]), 1);
                 wheelView3.setAdapter(new ArrayWheelAdapter<String>(dayData));
                 // callBack is used on every wheel change and on confirm. setCallBack must be
