@@ -104,13 +104,12 @@ public class UpdatePwdActivity extends AppCompatActivity {
                 UserInfoApi.UserUpdatePwd(phone.getText().toString(), pwd.getText().toString(), code.getText().toString(), new MyCallBack() {
                     @Override
                     public void onSuccessful(Result result) {
-                        // Every non-200 code shows the same already-has-a-password message and
-                        // keeps the screen open.
+                        // Any other code shows the server's message and keeps the screen open.
                         if (result.getCode() == 200) {
                             Toast.makeText(UpdatePwdActivity.this, "设置成功", Toast.LENGTH_LONG).show();
                             finish();
                         } else {
-                            Toast.makeText(UpdatePwdActivity.this, "该账号已有密码，请勿重复设置!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(UpdatePwdActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 

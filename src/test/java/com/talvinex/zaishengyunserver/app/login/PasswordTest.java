@@ -155,7 +155,7 @@ public class PasswordTest {
         type(set, R.id.code, wrong(code));
         set.findViewById(R.id.ok).performClick();
         Until.settled(() -> !ShadowToast.getTextOfLatestToast().equals("验证码不能为空"));
-        assertEquals("该账号已有密码，请勿重复设置!", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         type(set, R.id.code, code);
         set.findViewById(R.id.ok).performClick();
