@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.talvinex.zaishengyunserver.OkHttp.OkHttpUtils;
 import com.talvinex.zaishengyunserver.entity.GoodsPageDto;
+import com.talvinex.zaishengyunserver.vo.CouponRequest;
 
-import java.lang.reflect.Array;
 import java.util.List;
 
 import okhttp3.Call;
@@ -146,10 +146,10 @@ public class CouponApi {
 
     /**
      * Each argument goes to addParam as given. couponRequestList arrives already serialized as a
-     * string, and couponSkuRequests is a java.lang.reflect.Array, so their wire form depends
-     * entirely on how OkHttpUtils.addParam encodes them.
+     * string, and couponSkuRequests is a list of CouponRequest.CouponSkuRequests, so their wire form
+     * depends entirely on how OkHttpUtils.addParam encodes them.
      */
-    public static void AvailCoupon(String couponRequestList, Integer shopId, int productId, int skuId, Array couponSkuRequests, final GoodCallback myCallBack){
+    public static void AvailCoupon(String couponRequestList, Integer shopId, int productId, int skuId, List<CouponRequest.CouponSkuRequests> couponSkuRequests, final GoodCallback myCallBack){
         OkHttpUtils.builder().url(Url.url_api+"coupon/app/tblUserCoupon/userCouponAppPage")
                 .addParam("couponRequestList", couponRequestList)
                 .addParam("shopId", shopId)
