@@ -124,10 +124,10 @@ public class InvoiceDetailsFragment extends Fragment {
                             }
                             JSONObject jsonObject2 = JSON.parseObject(result);
                             int code1 = jsonObject2.getInteger("code");
-                            jsonObject2.getString("message");
-                            // The toast shows for any parsed response, but the screen closes only
-                            // on code 200.
-                            Toast.makeText(getActivity(), "提交申请成功", Toast.LENGTH_SHORT).show();
+                            String message = jsonObject2.getString("message");
+                            // Any other code shows the server's message, and the screen closes
+                            // only on code 200.
+                            Toast.makeText(getActivity(), code1 == 200 ? "提交申请成功" : message, Toast.LENGTH_SHORT).show();
                             if (code1 == 200) {
                                 getActivity().finish();
                             }
