@@ -89,7 +89,7 @@ public class ExpertDetailsActivity extends AppCompatActivity {
                         Glide.with(imag_xq.getContext()).load(expertVo.getHandImage()).into(imag_xq);
 
                         // The "expertDetails" field of the same data is parsed separately as the
-                        // list shown in the recycler.
+                        // list shown in the recycler. Without that field the list stays empty.
                         List<ExpertDerailsVo> data = JSON.parseArray(JSON.parseObject(result.getData()
                                 .toString()).getString("expertDetails"), ExpertDerailsVo.class);
 
@@ -97,7 +97,9 @@ public class ExpertDetailsActivity extends AppCompatActivity {
                         // Clearing before adding replaces any earlier content instead of
                         // duplicating it.
                         datas.clear();
-                        datas.addAll(data);
+                        if (data != null) {
+                            datas.addAll(data);
+                        }
                         expertDetailsAdapter.notifyDataSetChanged();
                     }
                 }
