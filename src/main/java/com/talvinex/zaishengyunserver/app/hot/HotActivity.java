@@ -452,8 +452,9 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 // 250 is the request code used in requestPermission. When location is granted,
-                // location is started again.
+                // the client started in onCreate is stopped and location is started again.
                 case 250: //手机定位服务
+                    if (mLocationClient != null) mLocationClient.stop();
                     _startLocation();
                     break;
                 default:
