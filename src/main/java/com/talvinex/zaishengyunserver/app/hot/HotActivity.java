@@ -263,7 +263,8 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
             // bd09ll asks for latitude and longitude in the Baidu coordinate system. These are the
             // values sent to the content requests.
             option.setCoorType("bd09ll");
-            option.setScanSpan(1000);
+            // A span under 1000 ms asks for one fix per start.
+            option.setScanSpan(0);
             option.setIsNeedAddress(true);
             option.setIsNeedLocationDescribe(true);
 
@@ -293,9 +294,8 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Each fix stores the position and restarts the label and content load. With the 1000
-            // ms scan span set in _startLocation, this repeats about once a second while the
-            // client runs.
+            // Each fix stores the position and restarts the label and content load. The scan span
+            // of 0 set in _startLocation gives one fix per start, so this runs once per start.
             mCurrentLatLong = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
             Log.d("zsb", "#######onReceiveLocation");
 
