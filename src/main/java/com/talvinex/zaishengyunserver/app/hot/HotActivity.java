@@ -102,6 +102,7 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
         mRvConetnt = findViewById(R.id.rv_hot_content);
         mRvLabel = findViewById(R.id.rv_hot_label);
         mRvConetnt.addItemDecoration(new RecyclerDecoration(0, ScreenUtil.dp2px(this, 10), 0, 0));///添加间隙
+        mRvLabel.addItemDecoration(new RecyclerDecoration((int) (ScreenUtil.dp2px(this, 10)), 0, 0, 0));///添加间隙
         mTitle.setText(Title);
         mContentRefresh = findViewById(R.id.srl_content);
         mKeywordSearch = findViewById(R.id.et_keywords);
@@ -222,7 +223,6 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
     private void renderLabelRecycler() {
         mLabelAdapter = new HotLabelAdapter(HotActivity.this, R.layout.item_hot_label_layout, mLabelList);
         mRvLabel.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mRvLabel.addItemDecoration(new RecyclerDecoration((int) (ScreenUtil.dp2px(this, 10)), 0, 0, 0));///添加间隙
         mRvLabel.setAdapter(mLabelAdapter);
 
         mLabelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -5,9 +5,11 @@ import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -176,5 +178,19 @@ public class CouponTest {
         assertEquals(1, content.getAdapter().getItemCount());
         assertEquals("再生云服务中心（宝安）", ((TextView) content.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_item_hot_company)).getText().toString());
+    }
+
+    @Test
+    public void grantingLocationLoadsTheLabelsAgainWithTheirSpacingOnce() {
+        AppRun.locate(22.5540, 113.8900);
+        Intent i = new Intent(AppRun.context(), HotActivity.class).putExtra("type", 2).putExtra("title", "网点查询");
+        HotActivity a = Robolectric.buildActivity(HotActivity.class, i).setup().get();
+        AppRun.settle(700);
+        a.onRequestPermissionsResult(250, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});   // a second fix renders the labels again
+        AppRun.settle(700);
+        RecyclerView labels = list(a, R.id.rv_hot_label);
+        assertEquals(3, labels.getAdapter().getItemCount());
+        assertEquals(1, labels.getItemDecorationCount());
     }
 }
