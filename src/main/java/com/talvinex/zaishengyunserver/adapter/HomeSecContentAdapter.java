@@ -700,9 +700,9 @@ public class HomeSecContentAdapter extends RecyclerView.Adapter<HomeSecContentAd
         if(consultType == 1){
 
             // The first item's distance picks the layout for the whole list: above 0 gives
-            // item_zyjs, 0 or less gives item_zyjs_new. This needs contentlist_one to hold at
-            // least one item whenever consultType is 1.
-            if (contentlist_one.get(0).getDistance() > 0) {
+            // item_zyjs, 0 or less gives item_zyjs_new. An empty or missing list gives
+            // item_zyjs_new with no rows.
+            if (contentlist_one != null && contentlist_one.size() > 0 && contentlist_one.get(0).getDistance() > 0) {
                 contentAdapter_one = new HomePageRecycleContentAdapter(R.layout.item_zyjs, contentlist_one, consultType);
 
             } else {

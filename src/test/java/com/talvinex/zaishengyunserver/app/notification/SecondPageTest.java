@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
@@ -107,6 +108,36 @@ public class SecondPageTest {
         assertTrue(texts.toString(), texts.contains("健康科普"));
         assertTrue(texts.toString(), texts.contains("夏季养生小常识"));
         assertFalse(texts.toString(), texts.contains("什么是干细胞？"));
+    }
+
+    @Test
+    public void homeBlockTabWithoutConsultsShowsAnEmptyList() {
+        Store s = AppRun.server().store();
+        JSONObject tab = new JSONObject();
+        synchronized (s) {   // a third tab of the home block, of consult type 1, with no consults yet
+            tab.put("appContainerTabId", s.nextId("containerTabs", "appContainerTabId"));
+            tab.put("containerTitle", "新品资讯");
+            tab.put("consultType", 1);
+            tab.put("appLabelList", new JSONArray());
+            s.table("containerTabs").add(tab);
+            s.find("homeContainers", "home", true).getJSONArray("containers").getJSONObject(5)
+                    .getJSONArray("items").add(tab.get("appContainerTabId"));
+        }
+        try {
+            ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+            AppRun.settle(800);
+            RecyclerView rows = home.findViewById(R.id.rv_second_page);
+            View block = rows.getChildAt(rows.getChildCount() - 1);
+            ((RecyclerView) block.findViewById(R.id.rv_title)).getChildAt(2).performClick();
+            AppRun.settle(200);
+            assertEquals(0, ((RecyclerView) block.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+        } finally {
+            synchronized (s) {
+                s.find("homeContainers", "home", true).getJSONArray("containers").getJSONObject(5)
+                        .getJSONArray("items").remove(tab.get("appContainerTabId"));
+                s.table("containerTabs").remove(tab);
+            }
+        }
     }
 
     @Test
