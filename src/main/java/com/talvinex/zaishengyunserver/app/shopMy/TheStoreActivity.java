@@ -202,11 +202,11 @@ public class TheStoreActivity extends AppCompatActivity {
                     System.out.println("_fetchContent " + "模糊搜索:======" + result);
 
 
-                    // A parse error lands in the catch. A null or empty list leaves the previous
-                    // results on screen.
+                    // A parse error lands in the catch. A null list leaves the previous results on
+                    // screen; an empty one shows an empty list.
                     TheStoreVo theStoreVo = GsonUtils.fromJson(result, TheStoreVo.class);
                     mContentList = theStoreVo.getData();
-                    if(null != mContentList && mContentList.size()>0) {
+                    if(null != mContentList) {
                         // Both render calls replace the adapter. The layout and adapter that stay
                         // on screen come from renderContentRecycler, chosen by productType.
                         _renderContentRecycler(mContentList);

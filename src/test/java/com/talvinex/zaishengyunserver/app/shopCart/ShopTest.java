@@ -147,6 +147,11 @@ public class ShopTest {
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRun.settle(500);
         assertTrue(AppRun.visibleTexts(AppRun.root(a)).contains("深海鱼油软胶囊"));
+
+        keywords.setText("体检");   // a new search without matches empties the list
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle(500);
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test
