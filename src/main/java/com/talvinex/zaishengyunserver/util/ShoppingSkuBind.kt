@@ -20,7 +20,7 @@ object ShoppingSkuBind {
             // Two-column vertical staggered grid.
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             /** 加载item间距 */
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 RecyclerDecoration(
                     ScreenUtil.dp2px(
                         c,

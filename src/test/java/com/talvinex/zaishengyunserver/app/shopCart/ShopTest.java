@@ -197,6 +197,7 @@ public class ShopTest {
             if (row.findViewById(R.id.rv_store) != null) store = list(row, R.id.rv_store).findViewHolderForAdapterPosition(0).itemView;
             if (row.findViewById(R.id.rv_sku) != null) sku = list(row, R.id.rv_sku).findViewHolderForAdapterPosition(0).itemView;
         }
+        RecyclerView skus = (RecyclerView) sku.getParent();
         Button subscribe = store.findViewById(R.id.btn_subscribe);
         assertEquals("+订阅", subscribe.getText().toString());
         subscribe.performClick();
@@ -207,6 +208,10 @@ public class ShopTest {
         assertEquals("3", AppRun.nextStarted(ShopStoreActivity.class).getStringExtra("shopId"));
         sku.findViewById(R.id.ll_active_container).performClick();   // 免疫细胞存储服务: "为未来健康储备"
         assertEquals("2", AppRun.nextStarted(GoodDetailsActivity.class).getStringExtra("productId"));
+
+        results.getAdapter().notifyDataSetChanged();   // the rows are bound again
+        list(a, R.id.rv_search_content);
+        assertEquals(1, skus.getItemDecorationCount());
 
         i = new Intent(AppRun.context(), SearchActivityX.class).putExtra("type", 1);
         SearchActivityX search = Robolectric.buildActivity(SearchActivityX.class, i).setup().get();
