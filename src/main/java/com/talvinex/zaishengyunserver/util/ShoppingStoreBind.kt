@@ -22,7 +22,7 @@ object ShoppingStoreBind {
             // Single vertical column, not reversed.
             layoutManager = LinearLayoutManager(c, LinearLayoutManager.VERTICAL, false)
             /** 加载item间距 */
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 RecyclerDecoration(
                     ScreenUtil.dp2px(
                         c,

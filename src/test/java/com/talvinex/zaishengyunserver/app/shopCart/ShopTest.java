@@ -198,6 +198,7 @@ public class ShopTest {
             if (row.findViewById(R.id.rv_sku) != null) sku = list(row, R.id.rv_sku).findViewHolderForAdapterPosition(0).itemView;
         }
         RecyclerView skus = (RecyclerView) sku.getParent();
+        RecyclerView stores = (RecyclerView) store.getParent();
         Button subscribe = store.findViewById(R.id.btn_subscribe);
         assertEquals("+订阅", subscribe.getText().toString());
         subscribe.performClick();
@@ -212,6 +213,7 @@ public class ShopTest {
         results.getAdapter().notifyDataSetChanged();   // the rows are bound again
         list(a, R.id.rv_search_content);
         assertEquals(1, skus.getItemDecorationCount());
+        assertEquals(1, stores.getItemDecorationCount());
 
         i = new Intent(AppRun.context(), SearchActivityX.class).putExtra("type", 1);
         SearchActivityX search = Robolectric.buildActivity(SearchActivityX.class, i).setup().get();
