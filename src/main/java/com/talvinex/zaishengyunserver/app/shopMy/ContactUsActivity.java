@@ -122,9 +122,11 @@ public class ContactUsActivity extends AppCompatActivity {
                     Uri insert = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new ContentValues());
                     if (TextUtils.isEmpty(insert.toString())) {
-                        // Toasts on this worker thread need Looper.prepare and Looper.loop.
+                        // Toasts on this worker thread need a Looper. quitSafely lets loop run what
+                        // is queued and return, so the thread ends.
                         Looper.prepare();
                         ToastUtils.showToast("保存失败！");
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                         return;
                     }
@@ -132,10 +134,12 @@ public class ContactUsActivity extends AppCompatActivity {
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)) {
                         Looper.prepare();
                         ToastUtils.showToast("保存成功！");
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     } else {
                         Looper.prepare();
                         ToastUtils.showToast("保存失败！");
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
 

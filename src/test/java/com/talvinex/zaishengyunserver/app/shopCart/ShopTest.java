@@ -180,6 +180,32 @@ public class ShopTest {
     }
 
     @Test
+    public void savingTheQrCodeShowsItsToastAndEndsTheSavingThread() throws InterruptedException {
+        ContactUsActivity a = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        a.findViewById(R.id.btConImage).performClick();
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && (ShadowToast.getLatestToast() == null || savingThreads() > 0)) {
+            Thread.sleep(20);
+        }
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, savingThreads());
+    }
+
+    /** Live threads running code of ContactUsActivity. */
+    private static int savingThreads() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(ContactUsActivity.class.getName())) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
     public void mallSearchListsGoodsAndShopsAndSubscribesFromTheResults() {
         AppRun.login("13900000037");
         Intent i = new Intent(AppRun.context(), SearchActivity.class).putExtra("keyword", "健康").putExtra("type", 1);
