@@ -279,7 +279,8 @@ final class OrderApi {
         sheet.put("personalInformationId", s.nextId("cellsPersons", "personalInformationId"));
         sheet.put("userId", uid);
         for (String k : new String[]{"productOrderNo", "name", "sex", "age", "nation", "bloodType", "phone", "idCard",
-                "urgentContact", "urgentContactTel", "commonAddress", "longitude", "latitude", "email", "socialSecurityAdress"}) {
+                "urgentContact", "urgentContactTel", "commonAddress", "longitude", "latitude", "email", "socialSecurityAdress",
+                "maternityHospital", "hospitalAddress", "maternityTime"}) {
             sheet.put(k, r.params.get(k));
         }
         s.table("cellsPersons").add(sheet);

@@ -30,6 +30,9 @@ public class SignUserInfoBean {
     private String socialSecurityAdress;
     private String cardValidityBegin;
     private String cardValidityEnd;
+    private String maternityHospital;
+    private String hospitalAddress;
+    private String maternityTime;
 
     public String getProductOrderNo() {
         return productOrderNo;
@@ -181,6 +184,30 @@ public class SignUserInfoBean {
 
     public void setCardValidityEnd(String cardValidityEnd) {
         this.cardValidityEnd = cardValidityEnd;
+    }
+
+    public String getMaternityHospital() {
+        return maternityHospital;
+    }
+
+    public void setMaternityHospital(String maternityHospital) {
+        this.maternityHospital = maternityHospital;
+    }
+
+    public String getHospitalAddress() {
+        return hospitalAddress;
+    }
+
+    public void setHospitalAddress(String hospitalAddress) {
+        this.hospitalAddress = hospitalAddress;
+    }
+
+    public String getMaternityTime() {
+        return maternityTime;
+    }
+
+    public void setMaternityTime(String maternityTime) {
+        this.maternityTime = maternityTime;
     }
 
     /**

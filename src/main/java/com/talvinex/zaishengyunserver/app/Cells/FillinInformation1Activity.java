@@ -726,6 +726,9 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
         uploadUserInfoBean.setUrgentContact(UrgentContact);
         uploadUserInfoBean.setUrgentContactTel(UrgentContactTel);
         uploadUserInfoBean.setCommonAddress(useAdddress);
+        uploadUserInfoBean.setMaternityHospital(hospital);
+        uploadUserInfoBean.setHospitalAddress(hospitalAddress);
+        uploadUserInfoBean.setMaternityTime(strMaternityDate);
         // These are either the Shenzhen defaults or the values returned by the hospital search. A
         // search result without coordinates sets both to 0.
         uploadUserInfoBean.setLongitude(String.valueOf(mCurrentLongitude));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -198,6 +200,15 @@ public class ServiceCheckoutTest {
         Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(CitySearch.class.getName(), search.getComponent().getClassName());
         shadowOf(a).receiveResult(search, 0, new Intent().putExtra("address", "深圳市福田区深南大道6008号"));
+        a.findViewById(R.id.fillin_dcyy).performClick();
+        Intent hospital = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(hospital, 0, new Intent().putExtra("name", "深圳市妇幼保健院")
+                .putExtra("address", "深圳市福田区红荔路2004号").putExtra("latitude", 22.55).putExtra("longitude", 114.07));
+        a.findViewById(R.id.fillin_dcsj).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 2, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.button_xyib).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determinebutton).performClick();
         AppRun.settle(800);
@@ -210,6 +221,9 @@ public class ServiceCheckoutTest {
         assertEquals(2, sheet.getIntValue("sex"));
         assertEquals("汉族", sheet.getString("nation"));
         assertEquals("深圳市福田区深南大道6008号", sheet.getString("commonAddress"));
+        assertEquals("深圳市妇幼保健院", sheet.getString("maternityHospital"));
+        assertEquals("深圳市福田区红荔路2004号", sheet.getString("hospitalAddress"));
+        assertEquals("2025-3-5 00:00:00", sheet.getString("maternityTime"));
         assertEquals("1", Checkout.orders(uid).get(0).getJSONArray("skuOrderResponse").getJSONObject(0).getString("inputFlag"));
 
         Intent signIntent = AppRun.nextStarted(SigendWebViewActivity.class);
