@@ -1,18 +1,23 @@
 package com.talvinex.zaishengyunserver.app.order;
 
 import static com.talvinex.zaishengyunserver.AppRun.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +52,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -260,6 +271,43 @@ public class ServiceCheckoutTest {
         ((EditText) a.findViewById(R.id.fillin_jjlxdh)).setText("13711112222");
         a.findViewById(R.id.button_xyib).performClick();
         assertEquals("常用联系地址不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device's WebView provider reading a file chooser's answer: the picked file's Uri, or null when cancelled. */
+    @Implements(WebChromeClient.FileChooserParams.class)
+    public static class ChooserResult {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ChooserResult.class)
+    public void aFileFieldOnTheAgreementPageGetsTheChosenFile() {
+        Intent intent = new Intent(AppRun.context(), SigendWebViewActivity.class).putExtra("url", AppRun.server().rootUrl() + "fdd/sign");
+        SigendWebViewActivity sign = Robolectric.buildActivity(SigendWebViewActivity.class, intent).setup().get();
+        WebView web = sign.findViewById(R.id.web_view);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return pick; }
+        };
+        List<Uri[]> got = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, got::add, params));
+
+        ShadowActivity.IntentForResult chooser = shadowOf(sign).getNextStartedActivityForResult();
+        assertNotNull("no chooser opened", chooser);
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        assertTrue(got.isEmpty());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(sign).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(1, got.size());
+        assertArrayEquals(new Uri[]{photo}, got.get(0));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class SigendWebViewActivity extends AppCompatActivity {
     private String cameraFilePath;
     private ValueCallback<Uri> uploadMessage = null;
     private ValueCallback<Uri[]> uploadMessageAboveL = null;
+    private static final int FILE_CHOOSER_REQUEST = 1001;//网页选择文件
 
 
     @Override
@@ -84,6 +85,7 @@ public class SigendWebViewActivity extends AppCompatActivity {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadMessageAboveL = filePathCallback;
                 System.out.println("onShowFileChooser......");
+                startActivityForResult(fileChooserParams.createIntent(), FILE_CHOOSER_REQUEST);
 
                 return true;
             }
@@ -155,6 +157,16 @@ public class SigendWebViewActivity extends AppCompatActivity {
         init();
 
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 选择的文件（取消时为 null）交回网页
+        if (requestCode == FILE_CHOOSER_REQUEST && uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            uploadMessageAboveL = null;
+        }
+    }
+
     private boolean isPageOrigin(Uri origin) {
         if (origin == null || url == null) {
             return false;
