@@ -265,7 +265,8 @@ class UploadExistReportActivity : BaseActivity() {
                         }
 
                         override fun onFailure(errorMsg: String) {
-                            TODO("Not yet implemented")
+                            dismissLoadingProgress()
+                            Toast.makeText(this@UploadExistReportActivity, "提交失败：$errorMsg", Toast.LENGTH_SHORT).show()
                         }
 
                     })
@@ -273,6 +274,8 @@ class UploadExistReportActivity : BaseActivity() {
                 }
 
                 override fun onFailure(errorMsg: String) {
+                    dismissLoadingProgress()
+                    Toast.makeText(this@UploadExistReportActivity, "上传失败：$errorMsg", Toast.LENGTH_SHORT).show()
                 }
 
             })

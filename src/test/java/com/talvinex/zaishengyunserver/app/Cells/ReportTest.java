@@ -1,6 +1,7 @@
 package com.talvinex.zaishengyunserver.app.Cells;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import stubserver.CellsApi;
@@ -76,6 +78,23 @@ public class ReportTest {
         assertEquals(6, CellsApi.record(AppRun.server(), id).getIntValue("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void aFailedUploadClosesTheProgressAndSaysSo() throws Exception {
+        int id = CellsApi.newRecord(AppRun.server(), "13700770003", 1, 1, true);
+        AppRun.login("13700770003");
+        UploadExistReportActivity upload = Robolectric.buildActivity(UploadExistReportActivity.class,
+                reportIntent(id, 1, 1)).setup().get();
+        upload.adapter.getData().add(Gallery.pick("gone.png"));
+        new File(AppRun.context().getCacheDir(), "gone.png").delete();   // removed from the device before sending
+        upload.findViewById(R.id.tx_submit).performClick();
+        AppRun.settle(800);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(toastText(), toastText().startsWith("上传失败"));
+        assertTrue(CellsApi.reports(AppRun.server(), id, 1).isEmpty());
+        assertFalse(upload.isFinishing());
     }
 
     @Test
