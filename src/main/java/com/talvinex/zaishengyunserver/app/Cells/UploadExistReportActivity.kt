@@ -52,7 +52,7 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.utils.DensityUtil
 
 import java.io.File
-import java.io.FileNotFoundException
+import java.io.IOException
 
 class UploadExistReportActivity : BaseActivity() {
     lateinit var backContainer: RelativeLayout
@@ -311,7 +311,7 @@ class UploadExistReportActivity : BaseActivity() {
             override fun onItemClick(v: View, position: Int) {
                 showProgressDialog("正在解析文件，请稍后!")
                 // Parsing and drawing run off the UI thread. The progress dialog shown here is
-                // dismissed only inside pdfToBitmap's UI block.
+                // dismissed inside pdfToBitmap's UI blocks, also when the file cannot be read.
                 Thread {
                     Log.e("TAG", "55555555==" + selectPdf.get(position).getPath())
                     pdfToBitmap(this@UploadExistReportActivity, selectPdf.get(position).getPath())
@@ -552,8 +552,14 @@ class UploadExistReportActivity : BaseActivity() {
             if (  Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                 pdfRenderer = PdfRenderer(parcelFileDescriptor!!)
             }
-        } catch (e: FileNotFoundException) {
+        } catch (e: IOException) {
+            // A missing, unreadable or corrupt file: nothing can be drawn.
             e.printStackTrace()
+            runOnUiThread {
+                dismissLoadingProgress()
+                Toast.makeText(context, "文件解析失败!", Toast.LENGTH_SHORT).show()
+            }
+            return null
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             for (i in 0 until pdfRenderer!!.pageCount) {
