@@ -54,9 +54,9 @@ class CommentSkuItemAdapter(
         this.context = context
         this.list = list
         this.bean = bean
-        // The bean gets uploadInfoList before any holder exists. Each ViewHolder appends its own
-        // request to this list, so it ends up with one entry per created holder, not one per list
-        // item.
+        // One request per list item, in list order. Each bind points its holder at the request of
+        // its position, so a recycled holder never writes into another item's request.
+        for (item in list) uploadInfoList.add(CommentSubmitBean.productEvaluationRequestBean())
         this.bean.productEvaluationRequests = uploadInfoList
     }
 
@@ -74,7 +74,7 @@ class CommentSkuItemAdapter(
         var userCommentEdit: EditText
         var logisticsBehaiour: RatingBar // 物流评价
         var anonymousCheckBox: CheckBox
-        var productEvalutaionReqBean: CommentSubmitBean.productEvaluationRequestBean = CommentSubmitBean.productEvaluationRequestBean()
+        lateinit var productEvalutaionReqBean: CommentSubmitBean.productEvaluationRequestBean
         var commentWatcher: TextWatcher? = null
 
         init {
@@ -87,9 +87,6 @@ class CommentSkuItemAdapter(
             userCommentEdit = itemView.findViewById<EditText>(R.id.et_comment_sku)
             logisticsBehaiour = itemView.findViewById<RatingBar>(R.id.rb_logistics_behaviour)
             anonymousCheckBox = itemView.findViewById<CheckBox>(R.id.cb_anonymous)
-            // A recycled holder keeps this same request object. onBindViewHolder then overwrites
-            // its SKU fields for the new position.
-            uploadInfoList.add(productEvalutaionReqBean)
         }
     }
 
@@ -103,6 +100,7 @@ class CommentSkuItemAdapter(
         holder: ViewHolder,
         position: Int
     ) {
+        holder.productEvalutaionReqBean = uploadInfoList[position]
         holder.productName.text = list[position].productName
         // Prefixes the price with the fullwidth yen sign (¥).
         holder.productPrice.text = "\uffe5" + list[position].productPrice
@@ -129,6 +127,9 @@ class CommentSkuItemAdapter(
             d.minimumHeight
         )
         holder.commentWatcher?.let { holder.userCommentEdit.removeTextChangedListener(it) }
+        // A recycled holder still shows the previous item's entries; show this item's instead.
+        holder.userCommentEdit.setText(holder.productEvalutaionReqBean.evaluationContent)
+        holder.anonymousCheckBox.isChecked = holder.productEvalutaionReqBean.anonymousFlag == 1
         val watcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -178,15 +179,18 @@ class CommentSkuItemAdapter(
             }
         })
 
+        // The rating listener fires only on later changes, so the score is seeded on the item's
+        // first bind (no order line yet) from the bar's star count; later binds show it on the bar.
+        if (holder.productEvalutaionReqBean.productOrderNo == null) {
+            holder.productEvalutaionReqBean.score = holder.logisticsBehaiour.numStars // 设置初始评分
+        }
+        holder.logisticsBehaiour.rating = holder.productEvalutaionReqBean.score.toFloat()
         holder.productEvalutaionReqBean.skuId = list[position].skuId.toInt()
         holder.productEvalutaionReqBean.productName = list[position].productName
         holder.productEvalutaionReqBean.skuValuesName = list[position].specsValueName
         holder.productEvalutaionReqBean.productNum = list[position].productNumber.toInt()
         holder.productEvalutaionReqBean.productPrice = list[position].productPrice.toFloat()
         holder.productEvalutaionReqBean.productOrderNo = list[position].orderProductNo
-        // The rating listener fires only on later changes, so the score is seeded here from the
-        // bar's current value.
-        holder.productEvalutaionReqBean.score = holder.logisticsBehaiour.rating.toInt() // 设置初始评分
 
         setupRecycler(holder.imgRecyclerView, holder.productEvalutaionReqBean)
     }

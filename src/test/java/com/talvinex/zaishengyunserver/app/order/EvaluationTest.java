@@ -89,6 +89,28 @@ public class EvaluationTest {
     }
 
     @Test
+    public void aRowDrawnAnewKeepsOneReviewPerLine() {
+        String mobile = "13700040004";
+        AppRun.login(mobile);
+        String no = OrderSeed.order(mobile, "31", "31", 3, 5).getString("orderNo");
+        CommentActivityX a = Robolectric.buildActivity(CommentActivityX.class,
+                OrderListTest.detail(OrderSeed.stored(no)).setClass(AppRun.context(), CommentActivityX.class)).setup().get();
+        AppRun.settle(200);
+        RecyclerView skus = a.findViewById(R.id.rv_sku_item);
+        ((EditText) skus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_comment_sku)).setText("包装完好");
+        ((RatingBar) skus.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_logistics_behaviour)).setRating(2);
+        skus.getAdapter().notifyItemChanged(0);   // the list binds the first line again, in another holder
+        AppRun.list(a, R.id.rv_sku_item);
+        a.findViewById(R.id.tx_comment_submit).performClick();
+        AppRun.settle(1000);
+
+        List<JSONObject> mine = evaluations(mobile);
+        assertEquals(2, mine.size());
+        assertEquals("包装完好", mine.get(0).getString("evaluationContent"));
+        assertEquals(1, mine.get(1).getIntValue("grade"));
+    }
+
+    @Test
     public void reviewPhotosAreUploadedBeforeTheReview() throws Exception {
         String mobile = "13700040003";
         AppRun.login(mobile);
