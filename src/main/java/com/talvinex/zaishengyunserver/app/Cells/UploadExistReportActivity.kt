@@ -408,7 +408,7 @@ class UploadExistReportActivity : BaseActivity() {
                             }
 
                             override fun onFailure(errorMsg: String) {
-                                TODO("Not yet implemented")
+                                Toast.makeText(this@UploadExistReportActivity, "加载失败：$errorMsg", Toast.LENGTH_SHORT).show()
                             }
 
                         }
@@ -416,7 +416,7 @@ class UploadExistReportActivity : BaseActivity() {
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    TODO("Not yet implemented")
+                    Toast.makeText(this@UploadExistReportActivity, "加载失败：$errorMsg", Toast.LENGTH_SHORT).show()
                 }
 
             })

@@ -12,6 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
+import com.talvinex.zaishengyunserver.api.Url;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,21 @@ public class ReportTest {
         assertTrue(toastText(), toastText().startsWith("上传失败"));
         assertTrue(CellsApi.reports(AppRun.server(), id, 1).isEmpty());
         assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void storedReportsThatCannotBeLoadedSaySo() {
+        int id = CellsApi.newRecord(AppRun.server(), "13700770004", 1, 6, true);
+        AppRun.login("13700770004");
+        String api = Url.url_api;
+        Url.url_api = "http://127.0.0.1:1/api/";   // the server cannot be reached
+        try {
+            Robolectric.buildActivity(UploadExistReportActivity.class, reportIntent(id, 1, 6)).setup();
+            AppRun.settle(800);
+            assertTrue(toastText(), toastText().startsWith("加载失败"));
+        } finally {
+            Url.url_api = api;
+        }
     }
 
     @Test
