@@ -56,7 +56,7 @@ class CommentSkuItemAdapter(
         this.bean = bean
         // One request per list item, in list order. Each bind points its holder at the request of
         // its position, so a recycled holder never writes into another item's request.
-        for (item in list) uploadInfoList.add(CommentSubmitBean.productEvaluationRequestBean())
+        repeat(list.size) { uploadInfoList.add(CommentSubmitBean.productEvaluationRequestBean()) }
         this.bean.productEvaluationRequests = uploadInfoList
     }
 

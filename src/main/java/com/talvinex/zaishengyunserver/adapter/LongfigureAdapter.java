@@ -84,18 +84,6 @@ public class LongfigureAdapter extends RecyclerView.Adapter<LongfigureAdapter.Lo
     }
 
     /**
-     * 图片的url，ImageView,包装类
-     */
-    public class SampleInfo {
-        String url;
-        ImageView imageView;
-        public SampleInfo(String url, ImageView imageView) {
-            this.url = url;
-            this.imageView = imageView;
-        }
-    }
-
-    /**
      * Does nothing below API 23. Only the ungranted permissions among the three are requested. The
      * context must be an Activity for the cast.
      */

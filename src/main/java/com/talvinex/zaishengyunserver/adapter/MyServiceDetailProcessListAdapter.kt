@@ -129,10 +129,9 @@ class MyServiceDetailProcessListAdapter :RecyclerView.Adapter<MyServiceDetailPro
                         when(status){
                             1->{ listener?.makeSamplingAppointment(processList[position].businessProcessId,processList[position].processId,false) }
                             2->{ listener?.cancelAppointment(processList[position].processId,parentStatus,true) }
-                            3 ->{ listener?.makeSamplingAppointment(processList[position].businessProcessId,processList[position].processId,false) }
+                            3, 8 ->{ listener?.makeSamplingAppointment(processList[position].businessProcessId,processList[position].processId,false) }
                             4 -> { listener?.cancelAppointment(processList[position].processId,parentStatus,true) }
                             5->{ listener?.cancelAppointment(processList[position].processId,parentStatus,true) }
-                            8 ->{ listener?.makeSamplingAppointment(processList[position].businessProcessId,processList[position].processId,false) }
                             6,7,9 -> { listener?.getReport(processList[position].businessProcessId,processList[position].processId,status,position,parentStatus) }
                         }
                         return@setOnClickListener

@@ -17,7 +17,6 @@ import com.draggable.library.extension.ImageViewerHelper;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.entity.MyReportBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,10 +26,6 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.Long
     private GoodDetailAdapter.OnItemClickListener mOnItemClickListener;
     private Context context;
     private List<MyReportBean.DataBean> special;
-
-    //添加视图列表
-    private SampleInfo sampleInfo;
-    private List<SampleInfo> sampleViews = new ArrayList<SampleInfo>();
 
     public interface OnItemClickListener {
         void onClick(View v, int position);
@@ -76,14 +71,6 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.Long
             GlideLoader.loadImage(context, holder.image_ctu, special.get(position).getStoragePath());
         }
 
-        // One entry is kept per holder's ImageView, holding the url it currently shows.
-        for (int i = sampleViews.size() - 1; i >= 0; i--) {
-            if (sampleViews.get(i).imageView == holder.image_ctu) {
-                sampleViews.remove(i);
-            }
-        }
-        sampleInfo = new SampleInfo(special.get(position).getStoragePath(), holder.image_ctu);
-        sampleViews.add(sampleInfo);
         holder.image_ctu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,17 +102,4 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.Long
         }
     }
 
-
-    /**
-     * Pairs an image url with the view that shows it.
-     */
-    public class SampleInfo {
-        ImageView imageView;
-        String url;
-
-        public SampleInfo(String url, ImageView imageView) {
-            this.url = url;
-            this.imageView = imageView;
-        }
-    }
 }

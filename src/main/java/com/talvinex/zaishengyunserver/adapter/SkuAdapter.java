@@ -29,7 +29,6 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.ViewHolder> impl
      */
     private List<Long> mSkuSpecsValueIds;
 
-    private SkuSubAdapter adapter;
 
     public SkuAdapter(Context mContex, List<SkuBean.DataBean> list, List<Long> mSkuSpecsValueIds) {
         this.mContext = mContex;
@@ -49,7 +48,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.ViewHolder> impl
         // The tag marks an inner list that is already set up. Without it, every rebind would add
         // another decoration and the spacing would grow. The holder may now show another group,
         // so every bind gives its inner list a sub adapter for that group's values.
-        adapter = new SkuSubAdapter(mContext, list.get(position).getSkuAndSpecsValueResponseList(), mSkuSpecsValueIds);
+        SkuSubAdapter adapter = new SkuSubAdapter(mContext, list.get(position).getSkuAndSpecsValueResponseList(), mSkuSpecsValueIds);
         adapter.setOnChildrenSkuItemListener(this);
         if (holder.content.getTag() == null) {
             holder.content.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));

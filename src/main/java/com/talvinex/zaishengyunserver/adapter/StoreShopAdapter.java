@@ -27,7 +27,6 @@ public class StoreShopAdapter extends RecyclerView.Adapter<StoreShopAdapter.Cust
      * accepts that type.
      */
     private RecyclerGridAdapter.CallBack callBack;
-    private List<GoodsPageVO>datas;
     private  Context context ;
     public interface  CallBack{
         void call(GoodsPageVO goodsPageVO);

@@ -486,8 +486,8 @@ public class GoodsApi {
     }
 
     /**
-     * Mall home banners, with data read as an array. Unlike most methods here, a parse error
-     * reaches the caller as onFailure with a fixed message, posted on the main thread.
+     * Mall home banners, with data read as an array. A parse error reaches the caller as onFailure
+     * with a fixed message, posted on the main thread.
      */
     public static void ShopBanner(MyCallBack myCallBack) {
         OkHttpUtils.builder()

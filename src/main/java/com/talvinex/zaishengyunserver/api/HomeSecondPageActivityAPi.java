@@ -109,7 +109,7 @@ public class HomeSecondPageActivityAPi {
                 List<HomeSecondBean.DataBean.AppContainerArrBean.ActivityPublishArrBean> activityPublishArr = data.getActivityPublishArr();
                 if(activityPublishArr != null && activityPublishArr.size()>0){
                     compositeItem.itemType = 5;
-                    compositeItem.mActivePhotoViewDataItem = data.getActivityPublishArr();
+                    compositeItem.mActivePhotoViewDataItem = activityPublishArr;
                     mCompositeDatas.add(compositeItem);
                 }
             }

@@ -309,8 +309,7 @@ public class InformationApi {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The Result is built from "code", "message" and "data". The
-                                    // message field here is filled from "message".
+                                    // The Result is built from "code", "message" and "data".
                                     Result result = new Result();
                                     try {
                                         JSONObject object = JSON.parseObject(data);

@@ -264,8 +264,7 @@ public class UserInfoApi {
                         @Override
                         public void run() {
                             try {
-                                // Unlike AddUserAddress, a parse error here is printed and
-                                // passed to onFailure.
+                                // A parse error here is printed and passed to onFailure.
                                 myCallBack.onSuccessful(JSON.parseObject(data, Result.class));
                             } catch (Exception e) {
                                 e.printStackTrace();

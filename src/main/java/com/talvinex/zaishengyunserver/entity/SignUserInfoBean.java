@@ -186,24 +186,12 @@ public class SignUserInfoBean {
         this.cardValidityEnd = cardValidityEnd;
     }
 
-    public String getMaternityHospital() {
-        return maternityHospital;
-    }
-
     public void setMaternityHospital(String maternityHospital) {
         this.maternityHospital = maternityHospital;
     }
 
-    public String getHospitalAddress() {
-        return hospitalAddress;
-    }
-
     public void setHospitalAddress(String hospitalAddress) {
         this.hospitalAddress = hospitalAddress;
-    }
-
-    public String getMaternityTime() {
-        return maternityTime;
     }
 
     public void setMaternityTime(String maternityTime) {

@@ -114,8 +114,8 @@ class FragmentHomeX() : Fragment(), OnRefreshListener, MadeServiceAdapter.Callba
         val intentFilter = IntentFilter()
         intentFilter.addAction("city")
         receiver = RefrashUiBrocastRecciver()
-        // Not exported from API 26 (older platforms take no flag): only broadcasts sent from
-        // within this app with action "city" reach the receiver.
+        // Not exported from API 33 (API 26 to 32 take the flag but ignore it, older platforms take
+        // none): only broadcasts sent from within this app with action "city" reach the receiver.
         context?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
             else it.registerReceiver(receiver, intentFilter)

@@ -141,7 +141,7 @@ public class FragmentInfo extends Fragment {
      * it on the RecyclerView; otherwise the page is appended through mHandler. Other codes and
      * failures leave the list and adapter as they were.
      */
-    private List<InformationVO> iniRecycleViewDatas(boolean isUpData, int pageIndex, int pageSize) {
+    private void iniRecycleViewDatas(boolean isUpData, int pageIndex, int pageSize) {
         InformationApi.InformationList(pageSize,pageIndex, new MyCallBack() {
             @Override
             public void onSuccessful(Result response) {
@@ -173,8 +173,6 @@ public class FragmentInfo extends Fragment {
                 }
             }
         });
-
-        return mFetchList;
     }
 
     //加载banner

@@ -135,20 +135,16 @@ class FragmentInfoX : Fragment(), OnRefreshListener, OnLoadMoreListener
             override fun onSuccessful(data: Result<*>?)
             {
                 val resultObject = data
+                if (refresh) mRefreshLayout.finishRefresh() //完成刷新操作
+                if (refresh) mRefreshLayout.finishLoadMore()
                 if (resultObject != null && resultObject.code == 200 && resultObject.data != null)
                 {
                     // The untyped payload is serialised back to JSON so that fastjson can map it
                     // into RecordsDTO.
                     val resultArray: List<RecordsDTO> = JSON.parseArray(JSON.toJSONString(resultObject.data), RecordsDTO::class.java)
                     mBannerList = resultArray
-                    if (refresh) mRefreshLayout.finishRefresh() //完成刷新操作
-                    if (refresh) mRefreshLayout.finishLoadMore()
                     setupBanner()
 
-                } else if (refresh)
-                {
-                    mRefreshLayout.finishRefresh()
-                    mRefreshLayout.finishLoadMore()
                 }
             }
 

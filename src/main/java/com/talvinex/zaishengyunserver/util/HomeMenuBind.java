@@ -28,13 +28,8 @@ public class HomeMenuBind {
                 new StaggeredGridLayoutManager(spanCount,
                         RecyclerView.HORIZONTAL);
         rv.setLayoutManager(gridLayoutManager);
-        // Remove any scroll bar decoration left from an earlier bind so only one is drawn.
-        for (int i = rv.getItemDecorationCount() - 1; i >= 0; i--) {
-            if (rv.getItemDecorationAt(i) instanceof HorizontalScrollBarDecoration) {
-                rv.removeItemDecorationAt(i);
-            }
-        }
-        rv.addItemDecoration(new HorizontalScrollBarDecoration());
+        // Added only while the list has none, so a rebind keeps one scroll bar.
+        if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new HorizontalScrollBarDecoration());
 
         RubikscubeAdapter adapter = new RubikscubeAdapter(context, list);
         rv.setAdapter(adapter);

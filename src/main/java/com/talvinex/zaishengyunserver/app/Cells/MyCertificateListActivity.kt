@@ -95,9 +95,7 @@ class MyCertificateListActivity : BaseActivity() {
                     rvCertificate.adapter = myAdapter
                 } catch (e: Exception) {
                     Log.e("TAG", "certificate list failed", e)
-                    dismissLoadingProgress()
-                    Toast.makeText(this@MyCertificateListActivity, "数据获取失败,请退出重试!", Toast.LENGTH_SHORT).show()
-                    finish()
+                    onFailure(null)
                 }
             }
 

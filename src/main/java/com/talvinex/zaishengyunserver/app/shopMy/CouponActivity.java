@@ -93,6 +93,7 @@ public class CouponActivity extends BaseActivity {
         });
         // 数据设置
         couponAdapter = new CouponAdapter(this, listc);
+        rv_Coupon.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         // 设置适配器
         rv_Coupon.setAdapter(couponAdapter);
 
@@ -111,10 +112,6 @@ public class CouponActivity extends BaseActivity {
             public void onSuccessful(String result) {
 
                 CoupoVo couponVo = GsonUtils.fromJson(result, CoupoVo.class);
-                if (rv_Coupon.getLayoutManager() == null) {
-                    StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-                    rv_Coupon.setLayoutManager(manager);
-                }
                 // Records are appended, so pages build up in listc. Any reload from page 1 must
                 // clear the list first.
                 listc.addAll(couponVo.getData().getRecords());

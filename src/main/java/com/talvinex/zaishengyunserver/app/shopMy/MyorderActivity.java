@@ -34,7 +34,7 @@ import java.util.List;
 public class MyorderActivity extends AppCompatActivity {
 
     private LayoutInflater mInflater;
-    private static List<String> mTitleList = new ArrayList<>();//页卡标题集合
+    private List<String> mTitleList = new ArrayList<>();//页卡标题集合
     private List<Fragment> mViewList = new ArrayList<>();//页卡试图集合
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
@@ -81,7 +81,6 @@ public class MyorderActivity extends AppCompatActivity {
             }
         });
 
-        mTitleList.clear();
         mTitleList.add("全部");
         mTitleList.add("待付款");
         mTitleList.add("待发货");

@@ -118,16 +118,20 @@ class ResourcesActivityX : BaseActivity(), OnLoadMoreListener, OnItemChildClickL
             object : InformationApi.Callback {
                 override fun onSuccessful(result: String?) {
                     var homeMoreItem = GsonUtils.fromJson(result, HomeMoreItem::class.java)
-                    // The first load, or a load-more before any adapter exists, builds the adapter;
-                    // otherwise the load-more path appends and notifies the existing adapter.
-                    if (!refresh || !this@ResourcesActivityX::mAdapter.isInitialized) {
-                        if (refresh) refreshLayout.finishLoadMore()
+                    // false is the first load, which builds the adapter; true is the load-more
+                    // path, which appends and notifies the adapter (building it if the first load
+                    // failed).
+                    if (!refresh) {
                         contentList.addAll(homeMoreItem.data.records)
                         _renderContentRecycler(contentList)
                     } else {
                         refreshLayout.finishLoadMore()
                         contentList.addAll(homeMoreItem.data.records)
-                        mAdapter.notifyDataSetChanged()
+                        if (::mAdapter.isInitialized) {
+                            mAdapter.notifyDataSetChanged()
+                        } else {
+                            _renderContentRecycler(contentList)
+                        }
                     }
                 }
 
