@@ -164,10 +164,11 @@ public class ConsultingBusinessActivity extends AppCompatActivity {
                     Uri insert = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new ContentValues());
                     if (TextUtils.isEmpty(insert.toString())) {
-                        // A Toast shown from a worker thread needs a Looper on that thread, so one
-                        // is prepared and then run.
+                        // A Toast shown from a worker thread needs a Looper on that thread.
+                        // quitSafely lets loop run what is queued and return, so the thread ends.
                         Looper.prepare();
                         ToastUtils.showToast("保存失败！");
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                         return;
                     }
@@ -177,10 +178,12 @@ public class ConsultingBusinessActivity extends AppCompatActivity {
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)) {
                         Looper.prepare();
                         ToastUtils.showToast("保存成功！");
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     } else {
                         Looper.prepare();
                         ToastUtils.showToast("保存失败！");
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
 

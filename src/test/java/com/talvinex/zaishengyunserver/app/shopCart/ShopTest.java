@@ -155,7 +155,7 @@ public class ShopTest {
     }
 
     @Test
-    public void contactTheMerchantShowsItsContactsAndCallsWithPermission() {
+    public void contactTheMerchantShowsItsContactsAndCallsWithPermission() throws InterruptedException {
         Intent i = new Intent(AppRun.context(), ConsultingBusinessActivity.class).putExtra("shopId", 3);
         ConsultingBusinessActivity a = Robolectric.buildActivity(ConsultingBusinessActivity.class, i).setup().get();
         AppRun.settle(500);
@@ -169,6 +169,10 @@ public class ShopTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0755-86005678", call.getDataString());
+
+        a.findViewById(R.id.btConImage).performClick();
+        assertEquals("保存成功！", awaitSavingToast(ConsultingBusinessActivity.class));
+        assertEquals(0, savingThreads(ConsultingBusinessActivity.class));
     }
 
     @Test
@@ -183,20 +187,25 @@ public class ShopTest {
     public void savingTheQrCodeShowsItsToastAndEndsTheSavingThread() throws InterruptedException {
         ContactUsActivity a = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         a.findViewById(R.id.btConImage).performClick();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end && (ShadowToast.getLatestToast() == null || savingThreads() > 0)) {
-            Thread.sleep(20);
-        }
-        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, savingThreads());
+        assertEquals("保存成功！", awaitSavingToast(ContactUsActivity.class));
+        assertEquals(0, savingThreads(ContactUsActivity.class));
     }
 
-    /** Live threads running code of ContactUsActivity. */
-    private static int savingThreads() {
+    /** The toast of a save, once it is shown and the saving thread has ended (or 3 s passed). */
+    private static String awaitSavingToast(Class<?> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && (ShadowToast.getLatestToast() == null || savingThreads(screen) > 0)) {
+            Thread.sleep(20);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Live threads running code of the screen. */
+    private static int savingThreads(Class<?> screen) {
         int n = 0;
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith(ContactUsActivity.class.getName())) {
+                if (frame.getClassName().startsWith(screen.getName())) {
                     n++;
                     break;
                 }
