@@ -240,13 +240,13 @@ class MyServiceItemGetReportActivity: BaseActivity() {
                     }
 
                     override fun onFailure(errorMsg: String) {
-                        TODO("Not yet implemented")
+                        ToastUtils.showShort("加载失败：$errorMsg")
                     }
                 })
             }
 
             override fun onFailure(errorMsg: String) {
-                TODO("Not yet implemented")
+                ToastUtils.showShort("加载失败：$errorMsg")
             }
 
         })
@@ -297,13 +297,15 @@ class MyServiceItemGetReportActivity: BaseActivity() {
                         }
 
                         override fun onFailure(errorMsg: String) {
-                            TODO("Not yet implemented")
+                            dismissLoadingProgress()
+                            ToastUtils.showShort("提交失败：$errorMsg")
                         }
                     })
                 }
 
                 override fun onFailure(errorMsg: String) {
-
+                    dismissLoadingProgress()
+                    ToastUtils.showShort("上传失败：$errorMsg")
                 }
             })
         } else {

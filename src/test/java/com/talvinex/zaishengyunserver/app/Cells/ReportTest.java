@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
 import stubserver.CellsApi;
@@ -81,21 +80,40 @@ public class ReportTest {
         assertTrue(upload.isFinishing());
     }
 
+    /** Taps submit while the server cannot be reached, so the upload fails. */
+    static void submitUnreachable(Activity screen) {
+        String api = Url.url_api;
+        Url.url_api = "http://127.0.0.1:1/api/";
+        try {
+            screen.findViewById(R.id.tx_submit).performClick();
+            AppRun.settle(800);
+        } finally {
+            Url.url_api = api;
+        }
+    }
+
     @Test
     public void aFailedUploadClosesTheProgressAndSaysSo() throws Exception {
         int id = CellsApi.newRecord(AppRun.server(), "13700770003", 1, 1, true);
         AppRun.login("13700770003");
         UploadExistReportActivity upload = Robolectric.buildActivity(UploadExistReportActivity.class,
                 reportIntent(id, 1, 1)).setup().get();
-        upload.adapter.getData().add(Gallery.pick("gone.png"));
-        new File(AppRun.context().getCacheDir(), "gone.png").delete();   // removed from the device before sending
-        upload.findViewById(R.id.tx_submit).performClick();
-        AppRun.settle(800);
+        upload.adapter.getData().add(Gallery.pick("lost.png"));
+        submitUnreachable(upload);
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(toastText(), toastText().startsWith("上传失败"));
         assertTrue(CellsApi.reports(AppRun.server(), id, 1).isEmpty());
         assertFalse(upload.isFinishing());
+
+        MyServiceItemGetReportActivity report = Robolectric.buildActivity(MyServiceItemGetReportActivity.class,
+                reportIntent(id, 4, 1)).setup().get();
+        AppRun.settle(800);
+        report.adapter.getData().add(Gallery.pick("lost.png"));
+        submitUnreachable(report);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(toastText(), toastText().startsWith("上传失败"));
+        assertFalse(report.isFinishing());
     }
 
     @Test
@@ -106,6 +124,11 @@ public class ReportTest {
         Url.url_api = "http://127.0.0.1:1/api/";   // the server cannot be reached
         try {
             Robolectric.buildActivity(UploadExistReportActivity.class, reportIntent(id, 1, 6)).setup();
+            AppRun.settle(800);
+            assertTrue(toastText(), toastText().startsWith("加载失败"));
+
+            ShadowToast.reset();
+            Robolectric.buildActivity(MyServiceItemGetReportActivity.class, reportIntent(id, 2, 6)).setup();
             AppRun.settle(800);
             assertTrue(toastText(), toastText().startsWith("加载失败"));
         } finally {
