@@ -130,12 +130,15 @@ class MyServiceRefundActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         override fun onFailure(errorMsg: String?) {
-                            TODO("Not yet implemented")
+                            dismissLoadingProgress()
+                            ToastUtils.showShort("申请失败：$errorMsg")
                         }
                     })
                 }
 
                 override fun onFailure(errorMsg: String) {
+                    dismissLoadingProgress()
+                    ToastUtils.showShort("上传失败：$errorMsg")
                 }
 
             })
@@ -151,7 +154,7 @@ class MyServiceRefundActivity : BaseActivity(), View.OnClickListener {
                     finish()
                 }
                 override fun onFailure(errorMsg: String?) {
-                    TODO("Not yet implemented")
+                    ToastUtils.showShort("申请失败：$errorMsg")
                 }
             })
         }

@@ -1,6 +1,7 @@
 package com.talvinex.zaishengyunserver.app.Cells;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,11 @@ public class RefundTest {
         refund.findViewById(R.id.tv_cancel_reason).performClick();
         refund.refundDialog.getmMenuView().findViewById(R.id.rela_laytkyy2).performClick();
         refund.adapter.getData().add(Gallery.pick("receipt.png"));
+        ReportTest.submitUnreachable(refund);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ReportTest.toastText(), ReportTest.toastText().startsWith("上传失败"));
+        assertFalse(refund.isFinishing());
+
         refund.findViewById(R.id.tx_submit).performClick();
         AppRun.settle(800);
 
