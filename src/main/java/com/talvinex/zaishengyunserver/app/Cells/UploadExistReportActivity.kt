@@ -127,6 +127,8 @@ class UploadExistReportActivity : BaseActivity() {
             finish()
         }
         submit.setOnClickListener {
+            // The grid's adapter exists once setup() or fetchData() has set it up.
+            if (!::adapter.isInitialized) return@setOnClickListener
             var selectList = adapter.getData().filter {
                 !it.availablePath.startsWith("https") &&
                         !it.availablePath.startsWith("http")
@@ -138,10 +140,10 @@ class UploadExistReportActivity : BaseActivity() {
         }
         rlimport.setOnClickListener {
             // type 0 imports a file through the dialog, and any other type picks images from the
-            // gallery.
+            // gallery once the grid is set up.
             if (type == 0) {
                 showFileImportDialog()
-            } else {
+            } else if (::adapter.isInitialized) {
                 takePhoto()
             }
         }
@@ -289,7 +291,8 @@ class UploadExistReportActivity : BaseActivity() {
      */
     fun setup() {
         // Statuses 1 and 3 start with an empty grid; 5 and 6 first load the stored reports. Only
-        // these values create the adapter that submit and the picker use.
+        // these values create the adapter that submit and the picker use; until then they do
+        // nothing.
         when (status) {
             1, 3 -> {
                 setupRecycler()

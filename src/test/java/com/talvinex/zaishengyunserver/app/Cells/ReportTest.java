@@ -123,9 +123,13 @@ public class ReportTest {
         String api = Url.url_api;
         Url.url_api = "http://127.0.0.1:1/api/";   // the server cannot be reached
         try {
-            Robolectric.buildActivity(UploadExistReportActivity.class, reportIntent(id, 1, 6)).setup();
+            UploadExistReportActivity upload = Robolectric.buildActivity(UploadExistReportActivity.class,
+                    reportIntent(id, 1, 6)).setup().get();
             AppRun.settle(800);
             assertTrue(toastText(), toastText().startsWith("加载失败"));
+            upload.findViewById(R.id.rl_import).performClick();   // no grid to add to or send from
+            upload.findViewById(R.id.tx_submit).performClick();
+            assertFalse(upload.isFinishing());
 
             ShadowToast.reset();
             Robolectric.buildActivity(MyServiceItemGetReportActivity.class, reportIntent(id, 2, 6)).setup();
