@@ -170,10 +170,14 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                             Toast.makeText(HotActivity.this, "搜索内容不能为空！", Toast.LENGTH_LONG).show();
                             return true;
                         }
+                        // mCurrentLatLong is only set once the first location fix arrives, so
+                        // the search waits for it, as the labels and the first page do.
+                        if (mCurrentLatLong == null) {
+                            Toast.makeText(HotActivity.this, "正在定位，请稍后再试！", Toast.LENGTH_LONG).show();
+                            return true;
+                        }
                         PageSize = 10;
                         PageIndex = 1;
-                        // mCurrentLatLong is only set once the first location fix arrives. Load
-                        // more and label clicks read it the same way.
                         _fetchContent(PageSize, PageIndex, type, String.valueOf(mCurrentLatLong.longitude), String.valueOf(mCurrentLatLong.latitude),
                                 keyWords, mProvice, mCity, mCcountry);
                     }
@@ -282,6 +286,11 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
     public void onLoadMore(RefreshLayout refreshLayout) {
         //上拉加载
         Log.d("zsb", "onLoadMore");
+        // Nothing is listed before the first location fix, so there is no next page yet.
+        if (mCurrentLatLong == null) {
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         // PageIndex is 1-based and is advanced before the request, so the first pull-up asks for
         // page 2. Search and label clicks set it back to 1.
         PageIndex += 1;

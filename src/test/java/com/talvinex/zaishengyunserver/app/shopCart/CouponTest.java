@@ -3,6 +3,7 @@ package com.talvinex.zaishengyunserver.app.shopCart;
 import static com.talvinex.zaishengyunserver.AppRun.text;
 import static com.talvinex.zaishengyunserver.AppRun.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -178,6 +179,20 @@ public class CouponTest {
         assertEquals(1, content.getAdapter().getItemCount());
         assertEquals("再生云服务中心（宝安）", ((TextView) content.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_item_hot_company)).getText().toString());
+    }
+
+    @Test
+    public void beforeTheFirstFixSearchAndPullUpWait() {
+        Intent i = new Intent(AppRun.context(), HotActivity.class).putExtra("type", 2).putExtra("title", "网点查询");
+        HotActivity a = Robolectric.buildActivity(HotActivity.class, i).setup().get();   // no fix known
+        AppRun.settle(300);
+        EditText keywords = a.findViewById(R.id.et_keywords);
+        keywords.setText("宝安");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("正在定位，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        a.onLoadMore(a.findViewById(R.id.srl_content));
+        AppRun.settle(300);
+        assertNull(list(a, R.id.rv_hot_content).getAdapter());
     }
 
     @Test
