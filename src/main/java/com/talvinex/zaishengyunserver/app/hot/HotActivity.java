@@ -75,6 +75,8 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
     private String mProvice;
     private String mCity;
     private String mCcountry;
+    // The label of the list shown, which its next pages keep; null for all labels.
+    private Integer mLabelId;
 
 
     @Override
@@ -209,6 +211,7 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                     mLabelList.add(0, dataBean);
 
                     renderLabelRecycler();
+                    mLabelId = null;
                     _fetchContent(PageSize, PageIndex, type, String.valueOf(mCurrentLatLong.longitude),
                             String.valueOf(mCurrentLatLong.latitude), false);
                 } catch (Exception e) {
@@ -244,6 +247,7 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
 
                 PageSize = 10;
                 PageIndex = 1;
+                mLabelId = dataBean.getResourcesLabId() != -1 ? dataBean.getResourcesLabId() : null;
                 // The -1 entry goes to the unfiltered, non-append overload. Other ids go to the
                 // overload that filters by label.
                 if (dataBean.getResourcesLabId() != -1) {
@@ -295,7 +299,8 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
         // page 2. Search and label clicks set it back to 1.
         PageIndex += 1;
         // The true flag makes the callback append to mContentList and notify the existing adapter.
-        // A first-page load must already have set mContentList and mContentAdapter.
+        // A first-page load must already have set mContentList and mContentAdapter, and the next
+        // page keeps its label.
         _fetchContent(PageSize, PageIndex, type, String.valueOf(mCurrentLatLong.longitude), String.valueOf(mCurrentLatLong.latitude), true);
     }
 
@@ -341,8 +346,9 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
             public void onSuccessful(String data) {
                 try {
                     HotContentBean bean = GsonUtils.fromJson(data, HotContentBean.class);
-                    // These records are rendered directly and are not stored in mContentList.
-                    _renderContentRecycler(bean.getData().getRecords());
+                    // Stored in mContentList, so that the next pages are appended to this list.
+                    mContentList = bean.getData().getRecords();
+                    _renderContentRecycler(mContentList);
 
                     Log.d("zsb", "---->pageSize=" + pageSize + ";pageIndex=" + PageIndex + ";rescourceType=" + rescourceType +
                             ";longitude=" + longitude + ";latitude=" + latitude + ";resourcesLabId=" + resourcesLabsId);
@@ -392,7 +398,7 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                     mContentRefresh.finishLoadMore(false);
                 }
             }
-        }, pageSize, PageIndex, rescourceType, longitude, latitude);
+        }, pageSize, PageIndex, rescourceType, longitude, latitude, mLabelId);
 
     }
 

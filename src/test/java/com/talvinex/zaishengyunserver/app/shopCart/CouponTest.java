@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
 import com.talvinex.zaishengyunserver.R;
@@ -193,6 +194,29 @@ public class CouponTest {
         a.onLoadMore(a.findViewById(R.id.srl_content));
         AppRun.settle(300);
         assertNull(list(a, R.id.rv_hot_content).getAdapter());
+    }
+
+    @Test
+    public void pullingUpPagesOnWithinTheChosenLabelOrSearch() {
+        Store s = AppRun.server().store();
+        synchronized (s) {   // a directory of its own: 11 outlets under one label, 1 under another
+            s.table("resourceLabs").add(JSON.parseObject("{'resourcesLabId': 90, 'resourceType': 9, 'labName': '采样网点'}"));
+            s.table("resourceLabs").add(JSON.parseObject("{'resourcesLabId': 91, 'resourceType': 9, 'labName': '服务中心'}"));
+            for (int n = 0; n < 12; n++) {
+                s.table("resources").add(JSON.parseObject("{'resourceType': 9, 'latitude': 22.55, 'longitude': 113.89, 'address': '深圳市'}")
+                        .fluentPut("resourcesLabId", n < 11 ? 90 : 91).fluentPut("customerName", n < 11 ? "采样点" + n : "服务中心（宝安）"));
+            }
+        }
+        AppRun.locate(22.5540, 113.8900);
+        Intent i = new Intent(AppRun.context(), HotActivity.class).putExtra("type", 9).putExtra("title", "网点查询");
+        HotActivity a = Robolectric.buildActivity(HotActivity.class, i).setup().get();
+        AppRun.settle(700);
+        list(a, R.id.rv_hot_label).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.settle(600);
+        assertEquals(10, list(a, R.id.rv_hot_content).getAdapter().getItemCount());
+        a.onLoadMore(a.findViewById(R.id.srl_content));
+        AppRun.settle(600);
+        assertEquals(11, list(a, R.id.rv_hot_content).getAdapter().getItemCount());
     }
 
     @Test
