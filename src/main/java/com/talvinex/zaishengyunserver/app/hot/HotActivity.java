@@ -75,8 +75,10 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
     private String mProvice;
     private String mCity;
     private String mCcountry;
-    // The label of the list shown, which its next pages keep; null for all labels.
+    // The label or the search keyword of the list shown, which its next pages keep; null for
+    // none.
     private Integer mLabelId;
+    private String mKeyWords;
 
 
     @Override
@@ -180,6 +182,8 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                         }
                         PageSize = 10;
                         PageIndex = 1;
+                        mLabelId = null;
+                        mKeyWords = keyWords;
                         _fetchContent(PageSize, PageIndex, type, String.valueOf(mCurrentLatLong.longitude), String.valueOf(mCurrentLatLong.latitude),
                                 keyWords, mProvice, mCity, mCcountry);
                     }
@@ -212,6 +216,7 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
 
                     renderLabelRecycler();
                     mLabelId = null;
+                    mKeyWords = null;
                     _fetchContent(PageSize, PageIndex, type, String.valueOf(mCurrentLatLong.longitude),
                             String.valueOf(mCurrentLatLong.latitude), false);
                 } catch (Exception e) {
@@ -248,6 +253,7 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                 PageSize = 10;
                 PageIndex = 1;
                 mLabelId = dataBean.getResourcesLabId() != -1 ? dataBean.getResourcesLabId() : null;
+                mKeyWords = null;
                 // The -1 entry goes to the unfiltered, non-append overload. Other ids go to the
                 // overload that filters by label.
                 if (dataBean.getResourcesLabId() != -1) {
@@ -300,7 +306,7 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
         PageIndex += 1;
         // The true flag makes the callback append to mContentList and notify the existing adapter.
         // A first-page load must already have set mContentList and mContentAdapter, and the next
-        // page keeps its label.
+        // page keeps its label, or its keyword and region.
         _fetchContent(PageSize, PageIndex, type, String.valueOf(mCurrentLatLong.longitude), String.valueOf(mCurrentLatLong.latitude), true);
     }
 
@@ -398,7 +404,8 @@ public class HotActivity extends BaseActivity implements OnLoadMoreListener {
                     mContentRefresh.finishLoadMore(false);
                 }
             }
-        }, pageSize, PageIndex, rescourceType, longitude, latitude, mLabelId);
+        }, pageSize, PageIndex, rescourceType, longitude, latitude, mLabelId, mKeyWords,
+                mKeyWords == null ? null : mProvice, mKeyWords == null ? null : mCity, mKeyWords == null ? null : mCcountry);
 
     }
 

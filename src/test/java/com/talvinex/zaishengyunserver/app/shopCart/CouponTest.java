@@ -217,6 +217,14 @@ public class CouponTest {
         a.onLoadMore(a.findViewById(R.id.srl_content));
         AppRun.settle(600);
         assertEquals(11, list(a, R.id.rv_hot_content).getAdapter().getItemCount());
+
+        EditText keywords = a.findViewById(R.id.et_keywords);
+        keywords.setText("宝安");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppRun.settle(600);
+        a.onLoadMore(a.findViewById(R.id.srl_content));
+        AppRun.settle(600);
+        assertEquals(1, list(a, R.id.rv_hot_content).getAdapter().getItemCount());
     }
 
     @Test
