@@ -130,8 +130,7 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The recommend code is attached to the order only in the branch for carts that do not
-        // hold exactly three SKU entries.
+        // The recommend code is attached to the order whatever the cart holds.
         mRecommendCode = getIntent().getStringExtra("code");
 
         button_xyib = findViewById(R.id.button_xyib);
@@ -192,8 +191,8 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
             }
         }
 
-        // With exactly three SKU entries, the order is built once with carId included and without
-        // a recommend code. price already holds the total from the loop above.
+        // With exactly three SKU entries, the order is built once. price already holds the total
+        // from the loop above.
         if (skuMaps.size() == 3) {
             mAddOrderRequestListDTO = new AddOrderRequestListDTO();
             mAddOrderRequestListDTO.setOrderSkus(skuMaps);
@@ -217,11 +216,12 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
             List<AddOrderRequestListDTO> mOrderList = new ArrayList<>();
             mOrderList.add(mAddOrderRequestListDTO);
             mDto.setAddOrderRequestList(mOrderList);
+            mDto.setRecommendCode(mRecommendCode);
 
         } else {
 
-            // This branch runs whenever the cart does not hold exactly three SKU entries. Here
-            // carId is left out of each SKU map and the recommend code is attached. If the cart
+            // This branch runs whenever the cart does not hold exactly three SKU entries, with the
+            // same SKU fields and recommend code. If the cart
             // list is empty, the loop never runs and mDto stays null when it is passed to
             // NewOrder1.
             mAddOrderRequestListDTO = new AddOrderRequestListDTO();
@@ -235,6 +235,7 @@ public class FillinInformation1Activity extends BaseActivity implements DatePick
                 List<ShopCartResponesBean> shopCartRespones = shoppingCartVO.getShopCartRespones();
                 for (ShopCartResponesBean sc : shopCartRespones) {
                     HashMap<String, Object> hashMap2 = new HashMap<>();
+                    hashMap2.put("carId", sc.getCarId() + "");
                     hashMap2.put("productNumber", sc.getProductNumber() + "");
                     hashMap2.put("skuId", sc.getSkuId() + "");
                     // After the loop this holds the SKU of the last cart entry. The NewOrder1

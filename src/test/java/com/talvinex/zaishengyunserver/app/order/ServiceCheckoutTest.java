@@ -24,6 +24,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvinex.zaishengyunserver.AppRun;
+import com.talvinex.zaishengyunserver.MyApplication;
 import com.talvinex.zaishengyunserver.OkHttp.SharedPreferencesUtils;
 import com.talvinex.zaishengyunserver.R;
 import com.talvinex.zaishengyunserver.app.Cells.FillinInformation1Activity;
@@ -56,6 +57,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubserver.Store;
 
 /**
  * Buying a service: J53 real-name verification on the server's page, J54 the client's information sheet, J55
@@ -168,8 +171,14 @@ public class ServiceCheckoutTest {
      * the coupon and points of these extras.
      */
     private static FillinInformation1Activity form(String mobile, Intent discount) {
+        return form(mobile, discount, 2);
+    }
+
+    /** The same form for a basket line that is the user's cart row carId. */
+    private static FillinInformation1Activity form(String mobile, Intent discount, int carId) {
         Checkout.userWithAddress(mobile);
         Intent intent = Checkout.buyNow(2, 2);
+        MyApplication.getInstance().getShopList().get(0).getShopCartRespones().get(0).setCarId(carId);
         String[][] ship = {{"ShipProvince", "广东省"}, {"ShipCity", "深圳市"}, {"ShipCounty", "福田区"},
                 {"ShipAddress", "深南大道6008号"}, {"ShipName", "王芳"}, {"ShipMobile", mobile}};
         for (String[] kv : ship) SharedPreferencesUtils.saveString(AppRun.context(), kv[0], kv[1]);   // as Order2Activity left them
@@ -254,6 +263,23 @@ public class ServiceCheckoutTest {
         assertEquals(2, pay.getIntExtra("skuId", 0));
         assertTrue(sign.isFinishing());
         assertEquals("0", Checkout.orders(uid).get(0).getString("orderStatus"));
+    }
+
+    @Test
+    public void aServiceOrderedFromTheCartLeavesTheCart() {
+        int uid = Checkout.userWithAddress("13900540003");
+        Store s = AppRun.server().store();
+        int carId;
+        synchronized (s) {
+            carId = s.nextId("cartRows", "carId");
+            s.table("cartRows").add(new JSONObject().fluentPut("carId", carId).fluentPut("userId", uid)
+                    .fluentPut("productId", 2).fluentPut("skuId", 2).fluentPut("productNumber", 1).fluentPut("isChoice", 1));
+        }
+        form("13900540003", new Intent(), carId);
+        assertEquals(1, Checkout.orders(uid).size());
+        synchronized (s) {
+            assertTrue(s.where("cartRows", "userId", uid).isEmpty());
+        }
     }
 
     @Test
