@@ -136,7 +136,8 @@ class UploadExistReportActivity : BaseActivity() {
             var listPath = selectList.map {
                 FilePath.getRealPathFromUri(this, it.availablePath)
             }
-            submit(listPath)
+            // In PDF mode (type 0) the listed PDF files are sent, else the picked images.
+            submit(if (type == 0) (if (::adapterPdf.isInitialized) adapterPdf.getData() else selectPdf).map { it.path } else listPath)
         }
         rlimport.setOnClickListener {
             // type 0 imports a file through the dialog, and any other type picks images from the
