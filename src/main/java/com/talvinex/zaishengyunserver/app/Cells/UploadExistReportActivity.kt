@@ -149,8 +149,8 @@ class UploadExistReportActivity : BaseActivity() {
             }
         }
         tvpdf.setOnClickListener {
-            // Acts only while type is 0. Confirming sets type to 1 and shows the image grid;
-            // cancel leaves everything unchanged.
+            // Acts only while type is 0. Confirming clears the imported PDFs, as the dialog says,
+            // sets type to 1 and shows the image grid; cancel leaves everything unchanged.
             if (type == 0) {
                 isOutDialog!!.setTitleAndContent("是否切换格式为图片?", "切换文件上传格式，已上传内容将被清除，需重新上传")
                 isOutDialog!!.show()
@@ -160,6 +160,12 @@ class UploadExistReportActivity : BaseActivity() {
                     }
 
                     override fun showconfiem() {
+                        selectPdf.forEach { it.delete() }
+                        selectPdf.clear()
+                        if (::adapterPdf.isInitialized) {
+                            adapterPdf.getData().clear()
+                            adapterPdf.notifyDataSetChanged()
+                        }
                         tvpdf.setBackgroundResource(R.drawable.shap_pdf_bg)
                         tvpicture.background = null
                         type = 1
@@ -170,7 +176,8 @@ class UploadExistReportActivity : BaseActivity() {
             }
         }
         tvpicture.setOnClickListener {
-            // Acts only while type is 1. Confirming sets type to 0 and hides the image grid.
+            // Acts only while type is 1. Confirming clears the picked images, as the dialog says,
+            // sets type to 0 and hides the image grid.
             if (type == 1) {
                 isOutDialog!!.setTitleAndContent("是否切换格式为PDF?", "切换文件上传格式，已上传内容将被清除，需重新上传")
                 isOutDialog!!.show()
@@ -180,6 +187,10 @@ class UploadExistReportActivity : BaseActivity() {
                     }
 
                     override fun showconfiem() {
+                        if (::adapter.isInitialized) {
+                            adapter.getData().clear()
+                            adapter.notifyDataSetChanged()
+                        }
                         tvpdf.background = null
                         tvpicture.setBackgroundResource(R.drawable.shap_pdf_bg)
                         type = 0
